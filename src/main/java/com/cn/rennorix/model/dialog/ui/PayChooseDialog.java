@@ -260,7 +260,7 @@ public class PayChooseDialog extends LiveDataActivity<PayVM> {
                 .floatValue());
         // The amount is reported as a float, not a BigDecimal.
         params.put("amount", mViewModel.getPayChooseBean().getPayPrice().floatValue());
-        MobclickAgent.onEvent(ShipperApplication.application,"__finish_payment", params);
+        MobclickAgent.onEventObject(ShipperApplication.application,"__finish_payment", params);
 
     }
 

@@ -221,7 +221,7 @@ public class HomeActVM extends BaseOrderRequestVM {
                         // start leaves the map where it is. false keeps the next reverse search
                         // from overwriting the start just chosen.
                         if (baseAddressBean.getWaypointsType() == 0 && !checkTwoAddressNotVoid()) {
-                            updateMapCenter(new LatLng(baseAddressBean.getLat(), baseAddressBean.getLng()), false);
+                            updateMapCenter(new LatLng(baseAddressBean.getLat().doubleValue(), baseAddressBean.getLng().doubleValue()), false);
                         }
                     }
 
@@ -279,7 +279,7 @@ public class HomeActVM extends BaseOrderRequestVM {
                             if (OtherUtils.locationIsNull(itemCityBean.getLat(), itemCityBean.getLng())) {
                                 searchCityCenter(itemCityBean.getName());
                             } else {
-                                updateMapCenter(new LatLng(itemCityBean.getLat(), itemCityBean.getLng()), true);
+                                updateMapCenter(new LatLng(itemCityBean.getLat().doubleValue(), itemCityBean.getLng().doubleValue()), true);
                             }
                         }
                     }
@@ -636,7 +636,7 @@ public class HomeActVM extends BaseOrderRequestVM {
         addressLiveData.setValue(baseAddressBeans);
         extraDemandBean = new ExtraDemandBean();
         // false keeps the reverse search for this centre from replacing the reset start.
-        updateMapCenter(new LatLng(baseAddressBean.getLat(), baseAddressBean.getLng()), false);
+        updateMapCenter(new LatLng(baseAddressBean.getLat().doubleValue(), baseAddressBean.getLng().doubleValue()), false);
     }
 
     public void setOrderCalculateBean(OrderCalculateBean orderCalculateBean) {
@@ -747,7 +747,7 @@ public class HomeActVM extends BaseOrderRequestVM {
         // Skips the search when the start address is filled and sits exactly on this point. A
         // recenter to the start's own coordinates then costs no lookup. Any other point, or an
         // empty start, is searched.
-        if (baseAddressBean.isVoid() || !latLng.equals(new LatLng(baseAddressBean.getLat(), baseAddressBean.getLng()))) {
+        if (baseAddressBean.isVoid() || !latLng.equals(new LatLng(baseAddressBean.getLat().doubleValue(), baseAddressBean.getLng().doubleValue()))) {
             AmapSearchUtils.searchBound(getApplication(), latLng, new SearchResultListener() {
                 @Override
                 public void onSearchResult(List<SearchBean> searchBeans, int i, PoiSearch.Query query) {
@@ -927,7 +927,7 @@ public class HomeActVM extends BaseOrderRequestVM {
             map.put("item", ResourcesUtils.getString(R.string.order));
             map.put("amount", 0);
         }
-        MobclickAgent.onEvent(getApplication(), "__submit_payment", map);
+        MobclickAgent.onEventObject(getApplication(), "__submit_payment", map);
     }
 
     private UpLoadOrderBean crateUpLoadData() {

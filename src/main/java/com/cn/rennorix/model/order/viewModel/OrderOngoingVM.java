@@ -353,7 +353,7 @@ public class OrderOngoingVM extends BaseOrderRequestVM {
             noReceiptAddress = addressBean;
             if (!addressBean.isShippingAddress()) {
                 //第一个收货地址即为目的地
-                end = new LatLonPoint(addressBean.getLat(), addressBean.getLng());
+                end = new LatLonPoint(addressBean.getLat().doubleValue(), addressBean.getLng().doubleValue());
                 break;
             } else {
                 if (!addressBean.isArrived()) {//还没有到
@@ -383,7 +383,7 @@ public class OrderOngoingVM extends BaseOrderRequestVM {
         for (int i = 0; i < orderDetailBean.getOrderDirections().size(); i++) {
             final BaseAddressBean addressBean = orderDetailBean.getOrderDirections().get(i);
             if (!addressBean.isVoid()) {
-                pointsPath.add(new LatLonPoint(addressBean.getLat(), addressBean.getLng()));
+                pointsPath.add(new LatLonPoint(addressBean.getLat().doubleValue(), addressBean.getLng().doubleValue()));
             }
         }
         // The first and last non-void points are the ends, and the ones between become waypoints.

@@ -1,0 +1,753 @@
+/*
+ * Stand-in for the app's server (part of ShipperServer): all state, kept in memory, and the rules
+ * that change it - accounts and SMS codes, tokens, prices, orders and their stages, coupons, wallet
+ * and payments, invoices and messages. Callers hold the store's lock (ShipperServer synchronizes).
+ */
+package shipperserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.TimeZone;
+import java.util.UUID;
+
+final class Store {
+
+    static final long MINUTE = 60_000L, DAY = 24 * 60 * MINUTE;
+    static final long TOKEN_LIFETIME = 7 * DAY, SMS_LIFETIME = 5 * MINUTE;
+    static final int SMS_CODE_LENGTH = 4;
+    static final String[] STAGES = {"wait_take", "wait_load", "loaded", "wait_arrive", "arrived", "finish"};
+
+    static final class Account {
+        String id, phone, avatar = "", payPassword, regAdcode, registrationId, resetUuid;
+        BigDecimal balance = BigDecimal.ZERO;
+        long created, resetUuidExpires;
+        /** driver id -> id of the favourite record. */
+        final Map<String, String> favourites = new LinkedHashMap<>();
+        /** id of the blacklist record -> driver id. */
+        final Map<String, String> blacklist = new LinkedHashMap<>();
+    }
+
+    static final class Token {
+        String value, userId;
+        long expiresAt;
+        boolean revoked;
+    }
+
+    static final class Address {
+        String id, userId;
+        JSONObject data;
+        boolean isDefault;
+        long modified;
+    }
+
+    static final class Route {
+        String no, userId;
+        JSONArray points;
+    }
+
+    static final class Coupon {
+        String id, userId, fromTypeName, remark = "", orderId;
+        int type; // 1 voucher, 3 discount
+        BigDecimal money, discount = BigDecimal.ONE, minMoney = BigDecimal.ZERO;
+        long created, expiredDate;
+        boolean used, commonUse = true;
+    }
+
+    static final class Order {
+        String id, userId, adcode, cityCartypeId, remark = "", otherService = "", goodsCategory = "", goodsCategoryId = "";
+        String status = "wait_take", driverId, couponId, couponName = "", cancelReason = "", cancelType = "";
+        Catalog.Vehicle vehicle;
+        JSONArray directions;
+        List<String> goodsPic = new ArrayList<>(), receiptPic = new ArrayList<>();
+        boolean hasReceipt, collectDriverTake, prepaid, dispatched, evaluated, couponCommon = true;
+        int orderType, payer, distanceKm, exceedKm, invoiceStatus;
+        long created, useTime, dispatchTime, takeTime, finishTime, receiptTime, modified;
+        BigDecimal exceedPrice, festivalFee, stopFee, receiptFee, tip = BigDecimal.ZERO, waitFee = BigDecimal.ZERO;
+        BigDecimal couponMoney = BigDecimal.ZERO, paid = BigDecimal.ZERO;
+
+        BigDecimal freight() {
+            return vehicle.startPrice.add(exceedPrice).add(stopFee).add(festivalFee);
+        }
+
+        BigDecimal base() {
+            return freight().add(receiptFee).add(tip);
+        }
+
+        BigDecimal total() {
+            return base().add(waitFee);
+        }
+
+        BigDecimal payable() {
+            return total().subtract(couponMoney).max(BigDecimal.ZERO);
+        }
+
+        BigDecimal unpaid() {
+            return payable().subtract(paid).max(BigDecimal.ZERO);
+        }
+
+        boolean basePaid() {
+            return paid.add(couponMoney).compareTo(base()) >= 0;
+        }
+
+        boolean allPaid() {
+            return unpaid().signum() == 0;
+        }
+
+        boolean active() {
+            return dispatched && !"finish".equals(status) && !"cancel".equals(status);
+        }
+
+        int stage() {
+            for (int i = 0; i < STAGES.length; i++) if (STAGES[i].equals(status)) return i;
+            return -1;
+        }
+    }
+
+    /** A payment made through a channel outside the wallet; it stays unpaid until confirmed. */
+    static final class Payment {
+        String payNo, userId, kind, targetId, couponId, channel;
+        BigDecimal amount;
+        JSONObject extra;
+        boolean paid;
+        long created, paidTime;
+    }
+
+    static final class Invoice {
+        String invoiceNo, userId, companyName, companyType, taxNo, content, receiver, email;
+        List<String> orderIds = new ArrayList<>();
+        BigDecimal money, tax;
+        long created;
+    }
+
+    static final class Message {
+        String id, userId, type, title, content, linkId = "";
+        int group; // 1 service, 2 activity
+        long created;
+        boolean read;
+    }
+
+    static final class Evaluation {
+        String orderId, driverId, text;
+        int onTime, attitude, car, familiar;
+    }
+
+    final Map<String, Account> accounts = new LinkedHashMap<>();
+    final Map<String, Token> tokens = new HashMap<>();
+    final Map<String, String[]> smsCodes = new HashMap<>(); // phone -> {code, expiry}
+    final Map<String, Address> addresses = new LinkedHashMap<>();
+    final Map<String, Route> routes = new LinkedHashMap<>();
+    final Map<String, Coupon> coupons = new LinkedHashMap<>();
+    final Map<String, Order> orders = new LinkedHashMap<>();
+    final Map<String, Payment> payments = new LinkedHashMap<>();
+    final Map<String, Invoice> invoices = new LinkedHashMap<>();
+    final List<Message> messages = new ArrayList<>();
+    final List<Evaluation> evaluations = new ArrayList<>();
+    final Map<String, byte[]> files = new HashMap<>();
+    final Map<String, String> fileTypes = new HashMap<>();
+    final Random random = new Random();
+    int latestVersionCode = 4052;
+    String latestVersionName = "4.5.2", latestVersionInfo = "";
+    boolean forceUpdate;
+    /** The server's own address, for the pictures it serves. */
+    String baseUrl = "";
+    private int seq = 1000;
+
+    /** A picture the server draws itself (see ShipperServer's static/ path). */
+    String photoUrl(String name) {
+        return baseUrl + "static/" + name + ".png";
+    }
+
+    String nextId(String prefix) {
+        return prefix + (++seq);
+    }
+
+    static long now() {
+        return System.currentTimeMillis();
+    }
+
+    static BigDecimal money(BigDecimal v) {
+        return v.setScale(2, RoundingMode.HALF_UP);
+    }
+
+    static ShipperServer.ApiError fail(String message) {
+        return new ShipperServer.ApiError(0, message);
+    }
+
+    // ------------------------------------------------------------------ accounts, SMS, tokens
+
+    Account account(String phone) {
+        for (Account a : accounts.values()) if (a.phone.equals(phone)) return a;
+        return null;
+    }
+
+    /** Registers a phone number: a new account gets a welcome coupon and two messages. */
+    Account register(String phone) {
+        Account a = new Account();
+        a.id = nextId("");
+        a.phone = phone;
+        a.created = now();
+        accounts.put(a.id, a);
+        Coupon c = addCoupon(a, 1, Catalog.WELCOME_COUPON, BigDecimal.ONE, BigDecimal.ZERO, 30, "新人礼包");
+        c.remark = "新用户首单可用，无门槛";
+        message(a, 2, "activity", "新人专享活动", "欢迎加入，首单立减" + Catalog.WELCOME_COUPON + "元", "");
+        return a;
+    }
+
+    static boolean isPhone(String phone) {
+        return phone != null && phone.matches("1\\d{10}");
+    }
+
+    String sendSms(String phone) {
+        if (!isPhone(phone)) throw fail("请输入正确的手机号码");
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < SMS_CODE_LENGTH; i++) code.append(random.nextInt(10));
+        smsCodes.put(phone, new String[]{code.toString(), String.valueOf(now() + SMS_LIFETIME)});
+        return code.toString();
+    }
+
+    /** Checks and consumes the code last sent to the phone. */
+    void checkSms(String phone, String code) {
+        String[] sent = smsCodes.get(phone);
+        if (sent == null || Long.parseLong(sent[1]) < now()) throw fail("验证码已失效，请重新获取");
+        if (!sent[0].equals(code)) throw fail("验证码错误");
+        smsCodes.remove(phone);
+    }
+
+    Token issueToken(Account a) {
+        Token t = new Token();
+        t.value = UUID.randomUUID().toString().replace("-", "");
+        t.userId = a.id;
+        t.expiresAt = now() + TOKEN_LIFETIME;
+        tokens.put(t.value, t);
+        return t;
+    }
+
+    /** The account of a token: 10001 when it has expired, 10002 when it is unknown or signed out. */
+    Account authenticate(String token) {
+        if (token == null) throw new ShipperServer.ApiError(10002, "请先登录");
+        Token t = tokens.get(token);
+        if (t == null || t.revoked || !accounts.containsKey(t.userId)) {
+            throw new ShipperServer.ApiError(10002, "登录状态已失效，请重新登录");
+        }
+        if (t.expiresAt <= now()) throw new ShipperServer.ApiError(10001, "登录已过期，请重新登录");
+        return accounts.get(t.userId);
+    }
+
+    void revokeTokens(Account a) {
+        for (Token t : tokens.values()) if (t.userId.equals(a.id)) t.revoked = true;
+    }
+
+    // ------------------------------------------------------------------ messages
+
+    Message message(Account a, int group, String type, String title, String content, String linkId) {
+        Message m = new Message();
+        m.id = nextId("M");
+        m.userId = a.id;
+        m.group = group;
+        m.type = type;
+        m.title = title;
+        m.content = content;
+        m.linkId = linkId;
+        m.created = now();
+        messages.add(m);
+        return m;
+    }
+
+    boolean hasUnread(Account a, int group) {
+        for (Message m : messages) if (m.userId.equals(a.id) && m.group == group && !m.read) return true;
+        return false;
+    }
+
+    // ------------------------------------------------------------------ coupons
+
+    Coupon addCoupon(Account a, int type, BigDecimal money, BigDecimal discount, BigDecimal minMoney, int validDays,
+                     String from) {
+        Coupon c = new Coupon();
+        c.id = nextId("C");
+        c.userId = a.id;
+        c.type = type;
+        c.money = money;
+        c.discount = discount;
+        c.minMoney = minMoney;
+        c.created = now();
+        c.expiredDate = c.created + validDays * DAY;
+        c.fromTypeName = from;
+        coupons.put(c.id, c);
+        message(a, 1, "coupon", "优惠券到账", "您获得一张" + from + "优惠券，请在有效期内使用", c.id);
+        return c;
+    }
+
+    /** 0 usable, 1 expired, 2 used. */
+    static int couponStatus(Coupon c) {
+        return c.used ? 2 : c.expiredDate <= now() ? 1 : 0;
+    }
+
+    /** What the coupon takes off an amount: nothing when it is not usable or the threshold is not met. */
+    static BigDecimal deduction(Coupon c, BigDecimal amount) {
+        if (c == null || couponStatus(c) != 0 || amount.compareTo(c.minMoney) < 0) return BigDecimal.ZERO;
+        BigDecimal off = c.type == 3
+                ? money(amount.multiply(BigDecimal.ONE.subtract(c.discount))).min(c.money)
+                : c.money;
+        return off.min(amount);
+    }
+
+    List<Coupon> couponsOf(Account a) {
+        List<Coupon> list = new ArrayList<>();
+        for (Coupon c : coupons.values()) if (c.userId.equals(a.id)) list.add(c);
+        list.sort((x, y) -> Long.compare(y.created, x.created));
+        return list;
+    }
+
+    Coupon bestCoupon(Account a, BigDecimal amount) {
+        Coupon best = null;
+        for (Coupon c : couponsOf(a)) {
+            if (deduction(c, amount).compareTo(best == null ? BigDecimal.ZERO : deduction(best, amount)) > 0) best = c;
+        }
+        return best;
+    }
+
+    Coupon couponOf(Account a, String id) {
+        Coupon c = coupons.get(id);
+        return c != null && c.userId.equals(a.id) ? c : null;
+    }
+
+    // ------------------------------------------------------------------ prices
+
+    /** A priced route for one vehicle in one city. */
+    static final class Quote {
+        String adcode, cityCartypeId;
+        Catalog.City city;
+        Catalog.Vehicle vehicle;
+        int km, exceedKm;
+        BigDecimal exceedPrice, stopFee, festivalFee, calcPrice;
+    }
+
+    static String cityCartypeId(String cityCode, String cartypeId) {
+        return cityCode + "-" + cartypeId;
+    }
+
+    /** Prices km kilometres with the given number of intermediate stops, for a start at useTime. */
+    static Quote quote(String adcode, String cityCartypeId, int km, int stops, long useTime) {
+        int dash = cityCartypeId.lastIndexOf('-');
+        Catalog.Vehicle v = dash < 0 ? null : Catalog.vehicle(cityCartypeId.substring(dash + 1));
+        if (v == null) throw fail("车型不存在");
+        Quote q = new Quote();
+        q.adcode = adcode;
+        q.cityCartypeId = cityCartypeId;
+        q.city = Catalog.city(cityCartypeId.substring(0, dash));
+        q.vehicle = v;
+        q.km = km;
+        q.exceedKm = Math.max(0, km - v.startKm);
+        q.exceedPrice = money(v.unitPrice.multiply(BigDecimal.valueOf(q.exceedKm)));
+        q.stopFee = money(v.stopPrice.multiply(BigDecimal.valueOf(Math.max(0, stops))));
+        q.festivalFee = isHoliday(useTime) ? money(v.startPrice.add(q.exceedPrice).multiply(Catalog.FESTIVAL_RATE))
+                : money(BigDecimal.ZERO);
+        q.calcPrice = money(v.startPrice.add(q.exceedPrice).add(q.stopFee).add(q.festivalFee));
+        return q;
+    }
+
+    static boolean isHoliday(long time) {
+        SimpleDateFormat f = new SimpleDateFormat("MM-dd");
+        f.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
+        return Catalog.HOLIDAYS.contains(f.format(new Date(time)));
+    }
+
+    static boolean isVoid(JSONObject p) {
+        BigDecimal lat = p.getBigDecimal("lat"), lng = p.getBigDecimal("lng");
+        return lat == null || lng == null || lat.abs().doubleValue() >= 360 || lng.abs().doubleValue() >= 360;
+    }
+
+    /** Great-circle distance in km. */
+    static double haversine(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * 6371.0088 * Math.asin(Math.min(1, Math.sqrt(h)));
+    }
+
+    /** The route's points that carry coordinates, in the order sent. */
+    static List<JSONObject> points(JSONArray directions) {
+        List<JSONObject> list = new ArrayList<>();
+        if (directions != null) {
+            for (int i = 0; i < directions.size(); i++) {
+                JSONObject p = directions.getJSONObject(i);
+                if (p != null && !isVoid(p)) list.add(p);
+            }
+        }
+        return list;
+    }
+
+    /** Route length in whole km, rounded up. */
+    static int routeKm(List<JSONObject> points) {
+        double km = 0;
+        for (int i = 1; i < points.size(); i++) {
+            JSONObject a = points.get(i - 1), b = points.get(i);
+            km += haversine(a.getDoubleValue("lat"), a.getDoubleValue("lng"), b.getDoubleValue("lat"), b.getDoubleValue("lng"));
+        }
+        return (int) Math.ceil(km - 1e-9);
+    }
+
+    // ------------------------------------------------------------------ orders
+
+    Order createOrder(Account a, JSONObject in, boolean prepaid) {
+        List<JSONObject> points = points(in.getJSONArray("directions"));
+        if (points.size() < 2) throw fail("请完善起点和终点地址");
+        String cityCartypeId = in.getString("cityCartypeId");
+        if (cityCartypeId == null) throw fail("请选择车型");
+        int orderType = in.getIntValue("orderType") == 0 ? 11 : in.getIntValue("orderType");
+        long useTime = now();
+        if (orderType == 12 || orderType == 22) {
+            useTime = in.getLongValue("estimateTime");
+            if (useTime <= now()) throw fail("预约时间须晚于当前时间");
+        }
+        Quote q = quote(in.getString("adcode"), cityCartypeId, routeKm(points), points.size() - 2, useTime);
+        Order o = new Order();
+        o.id = new SimpleDateFormat("yyMMdd").format(new Date()) + nextId("");
+        o.userId = a.id;
+        o.adcode = in.getString("adcode");
+        o.cityCartypeId = cityCartypeId;
+        o.vehicle = q.vehicle;
+        o.distanceKm = q.km;
+        o.exceedKm = q.exceedKm;
+        o.exceedPrice = q.exceedPrice;
+        o.stopFee = q.stopFee;
+        o.festivalFee = q.festivalFee;
+        o.hasReceipt = in.getBooleanValue("hasReceipt");
+        o.receiptFee = o.hasReceipt ? q.vehicle.receiptPrice : BigDecimal.ZERO;
+        o.orderType = orderType;
+        o.payer = in.getIntValue("orderPayType") == 1 ? 1 : 2;
+        o.remark = nz(in.getString("remark"));
+        o.otherService = nz(in.getString("otherService"));
+        o.goodsCategory = nz(in.getString("goodsGategory"));
+        o.goodsCategoryId = nz(in.getString("goodsCategoryId"));
+        JSONArray pics = in.getJSONArray("goodsPic");
+        if (pics != null) for (Object p : pics) if (p != null && !p.toString().isEmpty()) o.goodsPic.add(p.toString());
+        o.collectDriverTake = in.getBooleanValue("collectDriverTake") && !a.favourites.isEmpty();
+        o.directions = new JSONArray();
+        for (int i = 0; i < points.size(); i++) {
+            JSONObject p = (JSONObject) points.get(i).clone();
+            p.put("waypointsNo", i);
+            p.put("waypointsType", i == 0 ? 0 : i == points.size() - 1 ? 2 : 1);
+            p.put("arrived", false);
+            p.put("shippingAddress", false);
+            o.directions.add(p);
+        }
+        o.created = o.modified = now();
+        o.useTime = useTime;
+        o.prepaid = prepaid;
+        orders.put(o.id, o);
+        if (!prepaid) dispatch(o);
+        return o;
+    }
+
+    static String nz(String s) {
+        return s == null ? "" : s;
+    }
+
+    /** Sends the order to the drivers. */
+    void dispatch(Order o) {
+        o.dispatched = true;
+        o.dispatchTime = o.modified = now();
+        message(accounts.get(o.userId), 1, "order", "订单已发布", "订单" + o.id + "已发布，正在为您寻找司机", o.id);
+    }
+
+    Order orderOf(Account a, String id) {
+        Order o = orders.get(id);
+        if (o == null || !o.userId.equals(a.id)) throw fail("订单不存在");
+        return o;
+    }
+
+    List<Order> ordersOf(Account a) {
+        List<Order> list = new ArrayList<>();
+        for (Order o : orders.values()) if (o.userId.equals(a.id)) list.add(0, o);
+        return list;
+    }
+
+    boolean driverBusy(String driverId) {
+        for (Order o : orders.values()) if (driverId.equals(o.driverId) && o.active() && o.stage() > 0) return true;
+        return false;
+    }
+
+    /** A free driver of the order's vehicle type who is not blacklisted; favourites first when asked for. */
+    Catalog.Driver pickDriver(Order o) {
+        Account a = accounts.get(o.userId);
+        // Pass 0: favourites of the same type, pass 1: any driver of the type, pass 2: anyone free.
+        for (int pass = o.collectDriverTake ? 0 : 1; pass < 3; pass++) {
+            for (Catalog.Driver d : Catalog.DRIVERS) {
+                if (driverBusy(d.id) || a.blacklist.containsValue(d.id)) continue;
+                if (pass == 0 && !(a.favourites.containsKey(d.id) && d.cartypeId.equals(o.vehicle.id))) continue;
+                if (pass == 1 && !d.cartypeId.equals(o.vehicle.id)) continue;
+                return d;
+            }
+        }
+        throw new IllegalStateException("no free driver for order " + o.id);
+    }
+
+    /** Moves an order forward to the given stage, one stage at a time, as drivers report them. */
+    void advance(String orderId, String status) {
+        Order o = orders.get(orderId);
+        if (o == null) throw new IllegalArgumentException("unknown order " + orderId);
+        int target = -1;
+        for (int i = 0; i < STAGES.length; i++) if (STAGES[i].equals(status)) target = i;
+        if (!o.dispatched || !o.active() || target <= o.stage()) {
+            throw new IllegalStateException("order " + orderId + " is " + o.status + (o.dispatched ? "" : " (not paid)")
+                    + " and cannot move to " + status);
+        }
+        while (o.stage() < target) step(o, STAGES[o.stage() + 1]);
+    }
+
+    private void step(Order o, String status) {
+        Account a = accounts.get(o.userId);
+        long t = now();
+        JSONObject start = o.directions.getJSONObject(0), end = o.directions.getJSONObject(o.directions.size() - 1);
+        Catalog.Driver d = o.driverId == null ? null : Catalog.driver(o.driverId);
+        switch (status) {
+            case "wait_load": // a driver takes the order and heads to the start
+                d = pickDriver(o);
+                o.driverId = d.id;
+                o.takeTime = t;
+                d.lat = start.getDoubleValue("lat") + 0.01;
+                d.lng = start.getDoubleValue("lng") + 0.01;
+                message(a, 1, "order", "司机已接单", d.name + "已接单，车牌" + d.carNo + "，正在前往装货地", o.id);
+                break;
+            case "loaded": // the driver reached the start and the goods are loaded
+                reach(start, t - 5 * MINUTE);
+                leave(o, start, t);
+                d.lat = start.getDoubleValue("lat");
+                d.lng = start.getDoubleValue("lng");
+                message(a, 1, "order", "货物已装车", "订单" + o.id + "的货物已装车，司机正在前往目的地", o.id);
+                break;
+            case "wait_arrive": // the driver passed the stops on the way
+                for (int i = 1; i < o.directions.size() - 1; i++) {
+                    reach(o.directions.getJSONObject(i), t - 5 * MINUTE);
+                    leave(o, o.directions.getJSONObject(i), t);
+                }
+                d.lat = (start.getDoubleValue("lat") + end.getDoubleValue("lat")) / 2;
+                d.lng = (start.getDoubleValue("lng") + end.getDoubleValue("lng")) / 2;
+                break;
+            case "arrived": // the driver reached the destination; waiting time starts to count
+                reach(end, t);
+                d.lat = end.getDoubleValue("lat");
+                d.lng = end.getDoubleValue("lng");
+                message(a, 1, "order", "司机已到达", "司机已到达目的地，请及时卸货", o.id);
+                break;
+            case "finish":
+                leave(o, end, t);
+                o.finishTime = t;
+                if (o.hasReceipt) {
+                    o.receiptPic.add(photoUrl("receipt_" + o.id));
+                    o.receiptTime = t;
+                }
+                if (o.payer == 1) o.paid = o.payable(); // the consignee paid the driver on delivery
+                d.finished++;
+                message(a, 1, "order", "订单已完成", "订单" + o.id + "已完成，欢迎评价司机服务", o.id);
+                break;
+            default:
+                break;
+        }
+        o.status = status;
+        o.modified = t;
+    }
+
+    private static void reach(JSONObject point, long t) {
+        point.put("shippingAddress", true);
+        point.put("startWaitTime", t);
+    }
+
+    /** The driver leaves a point: photos are taken and waiting beyond the free time is charged. */
+    private void leave(Order o, JSONObject point, long t) {
+        point.put("arrived", true);
+        point.put("arrivedTime", point.getLongValue("startWaitTime"));
+        point.put("endWaitTime", t);
+        JSONArray pic = new JSONArray();
+        pic.add(photoUrl("goods_" + o.id + "_" + point.getIntValue("waypointsNo")));
+        point.put("pic", pic);
+        point.put("picUploadTime", t);
+        long over = overMinutes(o, point, t);
+        o.waitFee = o.waitFee.add(o.vehicle.waitPricePerMinute.multiply(BigDecimal.valueOf(over)));
+    }
+
+    /** Whole minutes waited at a point beyond the vehicle's free waiting time. */
+    static long overMinutes(Order o, JSONObject point, long until) {
+        long waited = until - point.getLongValue("startWaitTime");
+        return Math.max(0, (long) Math.ceil((waited - o.vehicle.freeWaitMinutes * MINUTE) / (double) MINUTE));
+    }
+
+    /** The point where the driver is waiting now (reached, not yet left), or null. */
+    static JSONObject waitingAt(Order o) {
+        if (!o.active()) return null;
+        for (int i = 0; i < o.directions.size(); i++) {
+            JSONObject p = o.directions.getJSONObject(i);
+            if (p.getBooleanValue("shippingAddress") && !p.getBooleanValue("arrived")) return p;
+        }
+        return null;
+    }
+
+    /** Cancels an order; money paid goes back to the wallet and a used coupon becomes usable. */
+    void cancel(Order o, String reason, String type) {
+        if (!o.active() && o.dispatched) throw fail("订单已结束，无法取消");
+        if (o.stage() > 1) throw fail("货物已装车，无法取消订单");
+        Account a = accounts.get(o.userId);
+        a.balance = a.balance.add(o.paid);
+        o.paid = BigDecimal.ZERO;
+        if (o.couponId != null && coupons.containsKey(o.couponId)) coupons.get(o.couponId).used = false;
+        o.couponId = null;
+        o.couponMoney = BigDecimal.ZERO;
+        o.status = "cancel";
+        o.cancelReason = nz(reason);
+        o.cancelType = nz(type).trim();
+        o.modified = now();
+        message(a, 1, "order", "订单已取消", "订单" + o.id + "已取消", o.id);
+    }
+
+    // ------------------------------------------------------------------ payments
+
+    /** Applies a coupon to what is still unpaid and returns the rest that must be paid. */
+    BigDecimal due(Account a, Order o, String couponId, boolean online) {
+        if (o.payer != 2 && !o.prepaid) throw fail("该订单由收货人支付");
+        if ("cancel".equals(o.status)) throw fail("订单已取消");
+        if (o.allPaid()) throw fail("订单已支付");
+        Coupon c = couponId == null || couponId.isEmpty() || o.couponId != null ? null : couponOf(a, couponId);
+        if (c != null && online && !c.commonUse) throw fail("该优惠券仅限余额支付");
+        return o.unpaid().subtract(deduction(c, o.unpaid()));
+    }
+
+    /** Records money received for an order (from the wallet or a confirmed channel payment). */
+    void paid(Account a, Order o, String couponId, BigDecimal amount) {
+        Coupon c = couponId == null || couponId.isEmpty() || o.couponId != null ? null : couponOf(a, couponId);
+        BigDecimal off = deduction(c, o.unpaid());
+        if (off.signum() > 0) {
+            c.used = true;
+            c.orderId = o.id;
+            o.couponId = c.id;
+            o.couponName = couponName(c);
+            o.couponCommon = c.commonUse;
+            o.couponMoney = o.couponMoney.add(off);
+        }
+        o.paid = o.paid.add(amount);
+        o.modified = now();
+        if (o.prepaid && !o.dispatched && o.basePaid()) dispatch(o);
+    }
+
+    static String couponName(Coupon c) {
+        return c.type == 3 ? c.discount.multiply(BigDecimal.TEN).stripTrailingZeros().toPlainString() + "折券"
+                : c.money.stripTrailingZeros().toPlainString() + "元代金券";
+    }
+
+    /** Takes money from the wallet after checking the pay password. */
+    void debit(Account a, BigDecimal amount, String password) {
+        if (amount.signum() <= 0) return;
+        if (a.payPassword == null) throw fail("请先设置支付密码");
+        if (!a.payPassword.equals(password)) throw fail("支付密码错误");
+        if (a.balance.compareTo(amount) < 0) throw fail("余额不足");
+        a.balance = a.balance.subtract(amount);
+    }
+
+    Payment createPayment(Account a, String kind, String targetId, BigDecimal amount, String couponId, String channel,
+                          JSONObject extra) {
+        Payment p = new Payment();
+        p.payNo = "P" + now() + nextId("");
+        p.userId = a.id;
+        p.kind = kind;
+        p.targetId = targetId;
+        p.amount = money(amount);
+        p.couponId = couponId;
+        p.channel = channel;
+        p.extra = extra;
+        p.created = now();
+        payments.put(p.payNo, p);
+        return p;
+    }
+
+    /** A channel reports a payment as paid: its effect is applied once. */
+    void confirm(Payment p) {
+        if (p.paid) return;
+        p.paid = true;
+        p.paidTime = now();
+        Account a = accounts.get(p.userId);
+        switch (p.kind) {
+            case "order":
+                paid(a, orders.get(p.targetId), p.couponId, p.amount);
+                break;
+            case "tip":
+                Order o = orders.get(p.targetId);
+                o.tip = o.tip.add(p.amount);
+                o.paid = o.paid.add(p.amount);
+                break;
+            case "invoice":
+                issueInvoice(a, p.extra, p.amount);
+                break;
+            case "recharge":
+                Catalog.Recharge r = Catalog.recharge(p.targetId);
+                a.balance = a.balance.add(p.amount);
+                if (r != null && r.giftCoupon.signum() > 0) {
+                    Coupon c = addCoupon(a, 1, r.giftCoupon, BigDecimal.ONE, BigDecimal.ZERO, 30, "充值赠送");
+                    c.commonUse = false;
+                    c.remark = "仅限余额支付使用";
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    // ------------------------------------------------------------------ invoices
+
+    /** The finished, consignor-paid orders of an invoice request, checked. */
+    List<Order> invoiceOrders(Account a, String orderIds) {
+        List<Order> list = new ArrayList<>();
+        for (String id : orderIds.split(",")) {
+            if (id.trim().isEmpty()) continue;
+            Order o = orderOf(a, id.trim());
+            if (!"finish".equals(o.status) || o.payer != 2 || !o.allPaid()) throw fail("订单" + o.id + "不可开票");
+            if (o.invoiceStatus != 0) throw fail("订单" + o.id + "已开票");
+            list.add(o);
+        }
+        if (list.isEmpty()) throw fail("请选择开票行程");
+        return list;
+    }
+
+    static BigDecimal invoiceMoney(List<Order> list) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (Order o : list) sum = sum.add(o.paid);
+        return money(sum);
+    }
+
+    static BigDecimal tax(BigDecimal money) {
+        return money(money.multiply(BigDecimal.valueOf(Catalog.TAX_POINT)).divide(BigDecimal.valueOf(100)));
+    }
+
+    Invoice issueInvoice(Account a, JSONObject info, BigDecimal taxPaid) {
+        List<Order> list = invoiceOrders(a, info.getString("orderIds"));
+        Invoice inv = new Invoice();
+        inv.invoiceNo = "FP" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + nextId("");
+        inv.userId = a.id;
+        inv.companyType = info.getString("companyType");
+        inv.companyName = info.getString("companyName");
+        inv.taxNo = info.getString("taxNo");
+        inv.content = info.getString("content");
+        inv.receiver = info.getString("receiver");
+        inv.email = info.getString("email");
+        inv.money = invoiceMoney(list);
+        inv.tax = taxPaid;
+        inv.created = now();
+        for (Order o : list) {
+            o.invoiceStatus = 1;
+            inv.orderIds.add(o.id);
+        }
+        invoices.put(inv.invoiceNo, inv);
+        message(a, 1, "invoice", "发票已开具", "发票" + inv.invoiceNo + "已发送至" + inv.email, inv.invoiceNo);
+        return inv;
+    }
+}
