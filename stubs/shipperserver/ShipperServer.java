@@ -154,8 +154,7 @@ public final class ShipperServer {
     public synchronized boolean completePayment(String id) {
         Store.Payment found = null;
         for (Store.Payment p : store.payments.values()) {
-            if (!p.paid && (id.equals(p.payNo) || id.equals(p.targetId)
-                    || (p.extra != null && id.equals(p.extra.getString("rechargeOrderId"))))) {
+            if (!p.paid && (id.equals(p.payNo) || id.equals(p.targetId))) {
                 found = p;
             }
         }

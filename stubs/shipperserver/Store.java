@@ -436,7 +436,7 @@ final class Store {
         o.collectDriverTake = in.getBooleanValue("collectDriverTake") && !a.favourites.isEmpty();
         o.directions = new JSONArray();
         for (int i = 0; i < points.size(); i++) {
-            JSONObject p = (JSONObject) points.get(i).clone();
+            JSONObject p = points.get(i).clone();
             p.put("waypointsNo", i);
             p.put("waypointsType", i == 0 ? 0 : i == points.size() - 1 ? 2 : 1);
             p.put("arrived", false);
@@ -689,7 +689,7 @@ final class Store {
                 issueInvoice(a, p.extra, p.amount);
                 break;
             case "recharge":
-                Catalog.Recharge r = Catalog.recharge(p.targetId);
+                Catalog.Recharge r = Catalog.recharge(p.extra.getString("packageId"));
                 a.balance = a.balance.add(p.amount);
                 if (r != null && r.giftCoupon.signum() > 0) {
                     Coupon c = addCoupon(a, 1, r.giftCoupon, BigDecimal.ONE, BigDecimal.ZERO, 30, "充值赠送");

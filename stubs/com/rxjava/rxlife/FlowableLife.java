@@ -4,6 +4,10 @@ import io.reactivex.Flowable;
 import io.reactivex.FlowableSubscriber;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
+import io.reactivex.internal.subscribers.LambdaSubscriber;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -28,8 +32,19 @@ public class FlowableLife<T> {
     }
 
     public void subscribe(Subscriber<? super T> subscriber) {
+        subscribeLife(subscriber);
+    }
+
+    private Disposable subscribeLife(Subscriber<? super T> subscriber) {
+        LifeSubscriber<T> lifeSubscriber = new LifeSubscriber<>(subscriber, scope);
         Flowable<T> source = onMain ? upstream.observeOn(AndroidSchedulers.mainThread()) : upstream;
-        source.subscribe(new LifeSubscriber<T>(subscriber, scope));
+        source.subscribe(lifeSubscriber);
+        return lifeSubscriber;
+    }
+
+    public Disposable subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
+        return subscribeLife(new LambdaSubscriber<>(onNext, onError, Functions.EMPTY_ACTION,
+                FlowableInternalHelper.RequestMax.INSTANCE));
     }
 
     /**

@@ -5,7 +5,6 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.exceptions.Exceptions;
-import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.functions.Functions;
@@ -30,8 +29,26 @@ public class ObservableLife<T> {
     }
 
     public void subscribe(Observer<? super T> observer) {
+        subscribeLife(observer);
+    }
+
+    private Disposable subscribeLife(Observer<? super T> observer) {
+        LifeObserver<T> lifeObserver = new LifeObserver<>(observer, scope);
         Observable<T> source = onMain ? upstream.observeOn(AndroidSchedulers.mainThread()) : upstream;
-        source.subscribe(new LifeObserver<T>(observer, scope));
+        source.subscribe(lifeObserver);
+        return lifeObserver;
+    }
+
+    public Disposable subscribe() {
+        return subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING);
+    }
+
+    public Disposable subscribe(Consumer<? super T> onNext) {
+        return subscribe(onNext, Functions.ON_ERROR_MISSING);
+    }
+
+    public Disposable subscribe(Consumer<? super T> onNext, Consumer<? super Throwable> onError) {
+        return subscribeLife(new LambdaObserver<>(onNext, onError, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
 
     /**

@@ -235,11 +235,12 @@ public class WheelPicker extends View {
                 }
                 if (dragging) {
                     // Moving the finger down brings the earlier items into the middle.
-                    scrollPos -= (int) (event.getY() - lastTouchY);
-                    scrollPos = Math.max(minScroll(), Math.min(maxScroll(), scrollPos));
+                    // Whole pixels are moved; the rest is carried over to the next move.
+                    int dy = (int) (event.getY() - lastTouchY);
+                    lastTouchY += dy;
+                    scrollPos = Math.max(minScroll(), Math.min(maxScroll(), scrollPos - dy));
                     invalidate();
                 }
-                lastTouchY = event.getY();
                 break;
             case MotionEvent.ACTION_UP:
                 int target;
