@@ -12,6 +12,9 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.FrameLayout;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
+
 /**
  * Stand-in for BGAQRCode's QRCodeView (cn.bingoogolapple:bga-qrcode is not served by any
  * registry). The camera is a device this stand-in does not drive: the view is a dark preview
@@ -111,14 +114,17 @@ public abstract class QRCodeView extends FrameLayout {
     }
 
     private static Bitmap loadBitmap(String picturePath) {
-        try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(picturePath, options);
-            int sampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1000);
-            options.inJustDecodeBounds = false;
-            options.inSampleSize = sampleSize;
-            return BitmapFactory.decodeFile(picturePath, options);
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        try (InputStream in = new FileInputStream(picturePath)) {
+            BitmapFactory.decodeStream(in, null, options);
+        } catch (Exception e) {
+            return null;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1000);
+        try (InputStream in = new FileInputStream(picturePath)) {
+            return BitmapFactory.decodeStream(in, null, options);
         } catch (Exception e) {
             return null;
         }

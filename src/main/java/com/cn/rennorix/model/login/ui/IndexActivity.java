@@ -28,7 +28,9 @@ import com.cn.rennorix.base.ShipperApplication;
 import com.cn.rennorix.model.home.ui.HomeActivity;
 import com.cn.rennorix.model.login.viewModel.LoginVM;
 import com.cn.rennorix.utils.AdvertisementUtils;
+import com.cn.rennorix.utils.JumpUtils;
 import com.cn.evsadex.base.LiveDataActivity;
+import com.cn.evsadex.config.SpKeyConfig;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -55,6 +57,12 @@ public class IndexActivity extends LiveDataActivity<LoginVM> {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Until the user has agreed to the privacy terms, the prompt comes first and no SDK starts.
+        if (SpKeyConfig.getPermissionPrompt()) {
+            JumpUtils.toPermissionPrompt();
+            finish();
+            return;
+        }
         ((ShipperApplication) getApplication()).initOtherSdk();
         Log.e("ssss", "3333");
         setWindowStatusBarColor(R.color.transparent);
