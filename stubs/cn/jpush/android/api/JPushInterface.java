@@ -1,6 +1,6 @@
 /**
  * Stand-in for the JPush Android SDK (not served by any registry): JPushInterface, with the members the app calls.
- * No push server is contacted. init() generates a registration id locally and keeps it in memory for the process;
+ * No push server is contacted. init() generates a registration id locally and keeps it in memory for the running app;
  * pushes reach the app through the host, which sends the broadcast that JPushMessageReceiver reads
  * (see cn.jpush.android.service.JPushMessageReceiver). This stand-in shows no notifications itself, so clearing
  * them has nothing of its own to remove.
@@ -18,14 +18,16 @@ public class JPushInterface {
 
     private static boolean debugMode;
     private static String registrationId = "";
+    private static Context registeredApp;
 
     public static void setDebugMode(boolean debug) {
         debugMode = debug;
     }
 
-    /** Registers this device: a registration id is generated once per process. */
+    /** Registers this device: a registration id is generated once per running app. */
     public static synchronized void init(Context context) {
-        if (registrationId.isEmpty()) {
+        if (registeredApp != context.getApplicationContext()) {
+            registeredApp = context.getApplicationContext();
             registrationId = UUID.randomUUID().toString().replace("-", "").substring(0, 19);
         }
         if (debugMode) {
@@ -35,7 +37,7 @@ public class JPushInterface {
 
     /** The registration id, or "" before init(), as the SDK answers before registration. */
     public static synchronized String getRegistrationID(Context context) {
-        return registrationId;
+        return registeredApp == context.getApplicationContext() ? registrationId : "";
     }
 
     public static void clearNotificationById(Context context, int notificationId) {

@@ -2,9 +2,21 @@ package com.cn.rennorix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
+
+import com.cn.evsadex.network.Api;
+import com.cn.evsadex.network.ApiUtils;
+import com.cn.rennorix.model.web.InsideWebViewActivity;
+import com.cn.rennorix.netapi.LoginApi;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import shipperserver.ShipperServer;
 
 import com.cn.evsadex.config.SpKeyConfig;
 import com.cn.rennorix.model.home.ui.HomeActivity;
@@ -53,5 +65,54 @@ public class StartTest {
         HomeActivity home = AppHost.next(HomeActivity.class);
         AppHost.waitFor("home content", () -> home.findViewById(R.id.home_title_bar).getHeight() > 0);
         AppHost.screenshot(home, "3-home");
+    }
+
+    /** Logs in through the app's own API calls and stores the session as LoginVM does. */
+    private static String login(String phone) {
+        Map<String, Object> sms = new HashMap<>();
+        sms.put("mobile", phone);
+        ApiUtils.getDefaultApi(Api.class).sendSMS(sms).blockingFirst();
+        Map<String, Object> code = new HashMap<>();
+        code.put("mobile", phone);
+        code.put("smsCode", server.lastSmsCode(phone));
+        String token = ApiUtils.getDefaultApi(LoginApi.class).loginSms(code).blockingFirst().getData().getAccess_token();
+        SpKeyConfig.putToken(token);
+        return token;
+    }
+
+    private static ShipperServer server;
+
+    private static HomeActivity startAgreed(Intent intent) throws Exception {
+        server = AppHost.server();
+        SpKeyConfig.putPermissionPrompt(false);
+        AppHost.launch(IndexActivity.class, intent);
+        return AppHost.next(HomeActivity.class);
+    }
+
+    @Test
+    public void storedSessionIsRefreshedOnStart() throws Exception {
+        server = AppHost.server();
+        String token = login("13800000101");
+        startAgreed(launcher());
+        assertNotEquals(token, SpKeyConfig.getToken());
+        assertEquals("13800000101", SpKeyConfig.getUserInfo().getPhone());
+    }
+
+    @Test
+    public void failedRefreshStillGoesHomeKeepingTheToken() throws Exception {
+        AppHost.server();
+        SpKeyConfig.putToken("not-issued");
+        startAgreed(launcher());
+        assertEquals("not-issued", SpKeyConfig.getToken());
+    }
+
+    @Test
+    public void linkOpensItsPage() throws Exception {
+        server = AppHost.server();
+        login("13800000102");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://link.freight-app.example/toweb?sparams=spring"));
+        startAgreed(link);
+        InsideWebViewActivity page = AppHost.next(InsideWebViewActivity.class);
+        assertTrue(page.getIntent().getExtras().toString().contains("spring"));
     }
 }
