@@ -116,6 +116,11 @@ public final class ShipperServer {
         return o == null ? null : o.status;
     }
 
+    /** The SIM number the carrier reports for this device in one-tap sign-in (JVerification); null: none. */
+    public synchronized void setCarrierNumber(String phone) {
+        store.carrierNumber = phone;
+    }
+
     /** Makes a token expire now: the next call with it is answered with status 10001. */
     public synchronized void expireToken(String token) {
         Store.Token t = store.tokens.get(token);

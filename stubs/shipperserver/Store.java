@@ -145,6 +145,9 @@ final class Store {
     final Map<String, Account> accounts = new LinkedHashMap<>();
     final Map<String, Token> tokens = new HashMap<>();
     final Map<String, String[]> smsCodes = new HashMap<>(); // phone -> {code, expiry}
+    /** The SIM number the carrier reports in one-tap sign-in, and the one-tap login tokens already used. */
+    String carrierNumber;
+    final java.util.Set<String> usedLoginTokens = new java.util.HashSet<>();
     final Map<String, Address> addresses = new LinkedHashMap<>();
     final Map<String, Route> routes = new LinkedHashMap<>();
     final Map<String, Coupon> coupons = new LinkedHashMap<>();

@@ -1,0 +1,431 @@
+package com.cn.rennorix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cn.brisarex.utils.UploadUtils;
+import com.cn.evsadex.bean.BaseAddressBean;
+import com.cn.evsadex.bean.OrderDetailBean;
+import com.cn.evsadex.bean.UpLoadOrderBean;
+import com.cn.evsadex.config.SpKeyConfig;
+import com.cn.evsadex.network.Api;
+import com.cn.evsadex.network.ApiUtils;
+import com.cn.rennorix.model.center.ui.BlacklistDriverActivity;
+import com.cn.rennorix.model.dialog.ui.EvaluationDetailDialog;
+import com.cn.rennorix.model.dialog.ui.EvaluationDialog;
+import com.cn.rennorix.model.order.ui.CancelReasonActivity;
+import com.cn.rennorix.model.order.ui.CollectDriverActivity;
+import com.cn.rennorix.model.order.ui.DriverInfoActivity;
+import com.cn.rennorix.model.order.ui.OrderDetailsActivity;
+import com.cn.rennorix.model.order.ui.OrderJumpActivity;
+import com.cn.rennorix.model.order.ui.OrderListActivity;
+import com.cn.rennorix.model.order.ui.OrderOngoingActivity;
+import com.cn.rennorix.model.order.ui.OrderPayActivity;
+import com.cn.rennorix.model.order.ui.OrderUnPayListActivity;
+import com.cn.rennorix.model.order.ui.WaitTakeOrderActivity;
+import com.cn.rennorix.netapi.HomeApi;
+import com.cn.rennorix.netapi.LoginApi;
+import com.cn.rennorix.netapi.OrderApi;
+import com.cn.rennorix.utils.JumpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import shipperserver.ShipperServer;
+
+/**
+ * An order through its stages (jobs 14-17, 19-21): the order is placed through the app's own
+ * OrderApi/HomeApi with the token the server issued, the server stand-in moves it on as its driver
+ * would, and the app's screens open, show and act on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class OrderStagesTest {
+
+    // ------------------------------------------------------------------ jobs
+
+    /** Job 14: each status opens its screen; orderPay=1 goes straight to payment. */
+    @Test
+    public void eachStatusOpensItsScreen() throws Exception {
+        ShipperServer server = login("13800140001");
+        String id = placeOrder();
+        assertTrue(open(id) instanceof WaitTakeOrderActivity);
+        server.advanceOrder(id, "wait_load");
+        assertTrue(open(id) instanceof OrderOngoingActivity);
+        server.advanceOrder(id, "arrived");
+        assertTrue(open(id) instanceof OrderOngoingActivity);
+        server.advanceOrder(id, "finish");
+        assertTrue(open(id) instanceof OrderDetailsActivity);
+        JumpUtils.toOrderPayActivity(id, 1);
+        AppHost.next(OrderJumpActivity.class);
+        AppHost.next(OrderPayActivity.class);
+    }
+
+    /** Job 15: waiting for a driver, the user adds a tip of 10 and pushes the order to nearby drivers. */
+    @Test
+    public void waitingOrderTakesATipAndIsPushedToNearbyDrivers() throws Exception {
+        login("13800140002");
+        String id = placeOrder();
+        WaitTakeOrderActivity wait = (WaitTakeOrderActivity) open(id);
+        AppHost.click(wait, R.id.btn_add_tip);
+        Dialog tip = ShadowDialog.getLatestDialog();
+        tip.findViewById(R.id.btn_add_tip_10).performClick();
+        tip.findViewById(R.id.btn_left).performClick();
+        AppHost.waitFor("tip on the order", () -> new BigDecimal("10").compareTo(detail(id).getTipMoney()) == 0);
+        AppHost.click(wait, R.id.btn_send_near_driver);
+        AppHost.waitFor("no error", () -> !wait.isFinishing());
+        AppHost.screenshot(wait, "orders-wait-take");
+    }
+
+    /** Job 16: a taken order shows its driver; tapping the driver opens the driver's card. */
+    @Test
+    public void ongoingOrderShowsItsDriver() throws Exception {
+        ShipperServer server = login("13800140003");
+        String id = placeOrder();
+        server.advanceOrder(id, "loaded");
+        String driver = detail(id).getDriverInfo().getName();
+        OrderOngoingActivity ongoing = (OrderOngoingActivity) open(id);
+        AppHost.waitFor("driver name", () -> driver.equals(text(ongoing, R.id.tv_driver_name)));
+        AppHost.screenshot(ongoing, "orders-ongoing");
+        AppHost.click(ongoing, R.id.tv_driver_name);
+        DriverInfoActivity info = AppHost.next(DriverInfoActivity.class);
+        AppHost.waitFor("driver card", () -> driver.equals(text(info, R.id.tv_driver_name)));
+    }
+
+    /** Job 17: cancel from the menu, then give a reason; the server keeps the reason. */
+    @Test
+    public void cancelWithAReason() throws Exception {
+        ShipperServer server = login("13800140004");
+        String id = placeOrder();
+        WaitTakeOrderActivity wait = (WaitTakeOrderActivity) open(id);
+        chooseMenu(wait, R.id.title_bar_menu, wait.getString(R.string.cancel_order));
+        confirmPrompt();
+        CancelReasonActivity reason = AppHost.next(CancelReasonActivity.class);
+        assertEquals("cancel", server.orderStatus(id));
+        AppHost.waitFor("reasons", () -> reason.findViewById(R.id.btn_confirm).isEnabled());
+        RecyclerView list = layout(reason.findViewById(R.id.rv_cancel_reason));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppHost.click(reason, R.id.btn_confirm);
+        AppHost.waitFor("reason sent", reason::isFinishing);
+        assertFalse("reason refused", reason.getString(R.string.msg_error).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Job 19: Menu "my orders" lists the order under its tab; a row opens the order. */
+    @Test
+    public void orderListOpensTheOrder() throws Exception {
+        login("13800140005");
+        String id = placeOrder();
+        JumpUtils.toOrderListActivity();
+        OrderListActivity lists = AppHost.next(OrderListActivity.class);
+        RecyclerView rows = rows(lists);
+        AppHost.waitFor("the order in the list", () -> rows.getAdapter().getItemCount() == 1);
+        layout(rows).findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppHost.next(OrderJumpActivity.class);
+        assertEquals(id, AppHost.next(WaitTakeOrderActivity.class).getIntent().getStringExtra(OrderJumpActivity.ORDER_ID));
+    }
+
+    /** Job 19: a finished order the user still owes appears on the unpaid list. */
+    @Test
+    public void unpaidListShowsAFinishedUnpaidOrder() throws Exception {
+        ShipperServer server = login("13800140006");
+        String id = placeOrder();
+        server.advanceOrder(id, "finish");
+        JumpUtils.toUnPayOrderListActivity();
+        OrderUnPayListActivity unpaid = AppHost.next(OrderUnPayListActivity.class);
+        RecyclerView rows = rows(unpaid);
+        AppHost.waitFor("the unpaid order", () -> rows.getAdapter().getItemCount() == 1);
+    }
+
+    /** Job 20: on a finished order the user rates the driver and adds the driver to favourites. */
+    @Test
+    public void finishedOrderIsRatedAndItsDriverKept() throws Exception {
+        ShipperServer server = login("13800140007");
+        String id = placeOrder();
+        server.advanceOrder(id, "finish");
+        OrderDetailsActivity details = (OrderDetailsActivity) open(id);
+        AppHost.waitFor("driver part", () -> details.findViewById(R.id.ll_evaluation) != null
+                && details.findViewById(R.id.ll_evaluation).isShown());
+        AppHost.screenshot(details, "orders-details");
+        AppHost.click(details, R.id.ll_evaluation);
+        EvaluationDialog rate = AppHost.next(EvaluationDialog.class);
+        AppHost.click(rate, R.id.iv_good);
+        for (int bar : new int[]{R.id.sb_time, R.id.sb_attitude, R.id.sb_road_condition, R.id.sb_vehicle_condition}) {
+            ((com.cn.brisarex.widget.StarBar) rate.findViewById(bar)).setStarMark(5);
+        }
+        AppHost.click(rate, R.id.btn_confirm);
+        AppHost.waitFor("rated", () -> detail(id).isEvaluate());
+
+        AppHost.click(details, R.id.ll_collection);
+        confirmPrompt();
+        AppHost.waitFor("driver kept", () -> detail(id).isMyDriver());
+    }
+
+    /** Job 21: favourites: add a driver by phone, then delete; the blacklist lets a driver go. */
+    @Test
+    public void favouriteDriversAndBlacklist() throws Exception {
+        ShipperServer server = login("13800140008");
+        String id = placeOrder();
+        server.advanceOrder(id, "finish");
+        String phone = detail(id).getDriverInfo().getPhone();
+
+        JumpUtils.toCollectDriverActivity("", "");
+        CollectDriverActivity collect = AppHost.next(CollectDriverActivity.class);
+        AppHost.click(collect, R.id.title_bar_menu);
+        Dialog add = ShadowDialog.getLatestDialog();
+        ((EditText) add.findViewById(R.id.user_phone)).setText(phone);
+        add.findViewById(R.id.btn_confirm).performClick();
+        RecyclerView rows = rows(collect);
+        AppHost.waitFor("driver added", () -> rows.getAdapter().getItemCount() == 1);
+        layout(rows).findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete_driver).performClick();
+        AppHost.waitFor("driver deleted", () -> rows.getAdapter().getItemCount() == 0);
+
+        // A bad rating with "blacklist" on puts the driver on the blacklist.
+        Map<String, Object> rate = new HashMap<>();
+        rate.put("orderId", id);
+        rate.put("evaluation", "bad");
+        rate.put("onTime", 1);
+        rate.put("driverAttitude", 1);
+        rate.put("carSituation", 1);
+        rate.put("familiar", 1);
+        rate.put("addToBlackList", true);
+        ApiUtils.getTokenApi(OrderApi.class).evaluateDriver(rate).blockingFirst();
+        JumpUtils.toBlacklistDriverActivity();
+        BlacklistDriverActivity black = AppHost.next(BlacklistDriverActivity.class);
+        RecyclerView blackRows = rows(black);
+        AppHost.waitFor("blacklisted driver", () -> blackRows.getAdapter().getItemCount() == 1);
+        View remove = layout(blackRows).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_remove);
+        remove.performClick();
+        AppHost.waitFor("driver let go", () -> blackRows.getAdapter().getItemCount() == 0);
+    }
+
+    // ------------------------------------------------------------------ rules
+
+    /** Once the goods are loaded, cancelling is refused and the order goes on. */
+    @Test
+    public void loadedOrderCannotBeCancelled() throws Exception {
+        ShipperServer server = login("13800140009");
+        String id = placeOrder();
+        server.advanceOrder(id, "wait_load");
+        OrderOngoingActivity ongoing = (OrderOngoingActivity) open(id);
+        AppHost.waitFor("detail", () -> !text(ongoing, R.id.tv_driver_name).isEmpty());
+        server.advanceOrder(id, "loaded");
+        chooseMenu(ongoing, R.id.btn_menu_more, ongoing.getString(R.string.cancel_order));
+        confirmPrompt();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("loaded", server.orderStatus(id));
+        assertNull(nextStarted(CancelReasonActivity.class));
+    }
+
+    /** A driver has taken the order but not loaded: the user may still cancel it. */
+    @Test
+    public void takenOrderCanStillBeCancelled() throws Exception {
+        ShipperServer server = login("13800140010");
+        String id = placeOrder();
+        server.advanceOrder(id, "wait_load");
+        OrderOngoingActivity ongoing = (OrderOngoingActivity) open(id);
+        AppHost.waitFor("detail", () -> !text(ongoing, R.id.tv_driver_name).isEmpty());
+        chooseMenu(ongoing, R.id.btn_menu_more, ongoing.getString(R.string.cancel_order));
+        confirmPrompt();
+        AppHost.next(CancelReasonActivity.class);
+        assertEquals("cancel", server.orderStatus(id));
+    }
+
+    /** A status this app does not know opens no screen; the jump screen closes. */
+    @Test
+    public void unknownStatusOpensNothing() throws Exception {
+        ShipperServer server = login("13800140011");
+        String id = placeOrder();
+        setStatus(server, id, "reassigning");
+        JumpUtils.jumpAboutOrderActivity(id);
+        OrderJumpActivity jump = AppHost.next(OrderJumpActivity.class);
+        AppHost.waitFor("jump screen closes", jump::isFinishing);
+        assertNull(nextStarted(null));
+    }
+
+    /** A user without orders gets an empty list page, without a spinner left turning. */
+    @Test
+    public void emptyListPage() throws Exception {
+        login("13800140012");
+        JumpUtils.toOrderListActivity();
+        OrderListActivity lists = AppHost.next(OrderListActivity.class);
+        View page = lists.findViewById(R.id.loading_rv);
+        AppHost.waitFor("first page answered", () -> !page.findViewById(R.id.layout_loading).isShown());
+        assertEquals(0, layout(rows(lists)).getAdapter().getItemCount());
+        assertTrue(page.findViewById(R.id.img_empty).getVisibility() == View.VISIBLE);
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** Signs in by SMS through the app's own APIs and stores what LoginVM stores. */
+    private static ShipperServer login(String phone) throws Exception {
+        ShipperServer server = AppHost.server();
+        Map<String, Object> sms = new HashMap<>();
+        sms.put("mobile", phone);
+        ApiUtils.getDefaultApi(Api.class).sendSMS(sms).blockingFirst();
+        Map<String, Object> login = new HashMap<>();
+        login.put("mobile", phone);
+        login.put("smsCode", server.lastSmsCode(phone));
+        SpKeyConfig.putToken(ApiUtils.getDefaultApi(LoginApi.class).loginSms(login).blockingFirst().getData().getAccess_token());
+        SpKeyConfig.putUserInfo(ApiUtils.getTokenApi(LoginApi.class).getUserInfo().blockingFirst().getData());
+        return server;
+    }
+
+    /** Places a small-van order across Beijing, as HomeActVM.createOrder sends it. */
+    private static String placeOrder() {
+        UpLoadOrderBean order = new UpLoadOrderBean();
+        order.setAdcode("110100");
+        order.setCartypeId("1");
+        order.setCityCartypeId("110100-1");
+        order.setOrderType(11);
+        order.setOrderPayType(2);
+        order.setGoodsPic(new ArrayList<>());
+        order.setDirections(java.util.Arrays.asList(address("天安门", "39.9087", "116.3975"),
+                address("北京西站", "39.8946", "116.3214")));
+        return ApiUtils.getTokenApi(HomeApi.class).createOrder(UploadUtils.objectToRequestBody(order))
+                .blockingFirst().getData().getOrderId();
+    }
+
+    private static BaseAddressBean address(String name, String lat, String lng) {
+        BaseAddressBean a = new BaseAddressBean();
+        a.setAddress(name);
+        a.setDirectionName(name);
+        a.setAdcode("110101");
+        a.setLinkerName("张三");
+        a.setLinkerPhone("13800000000");
+        a.setLat(new BigDecimal(lat));
+        a.setLng(new BigDecimal(lng));
+        return a;
+    }
+
+    private static OrderDetailBean detail(String id) {
+        return ApiUtils.getTokenApi(OrderApi.class).getOrderDetail(Collections.singletonMap("orderId", id))
+                .blockingFirst().getData();
+    }
+
+    /** Opens the order as the app does (OrderJumpActivity) and returns the screen it routes to. */
+    private static Activity open(String id) {
+        JumpUtils.jumpAboutOrderActivity(id);
+        OrderJumpActivity jump = AppHost.next(OrderJumpActivity.class);
+        AppHost.waitFor("jump screen routes", jump::isFinishing);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        try {
+            return AppHost.next((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()));
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps the title menu and then the popup item with the given text. */
+    private static void chooseMenu(Activity activity, int menu, String item) {
+        AppHost.click(activity, menu);
+        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        RecyclerView list = layout(find(popup.getContentView(), RecyclerView.class));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (item.equals(firstText(row))) {
+                row.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + item);
+    }
+
+    /** Taps the left (confirming) button of the latest prompt dialog. */
+    private static void confirmPrompt() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static RecyclerView rows(Activity activity) {
+        return find(activity.findViewById(R.id.loading_rv), RecyclerView.class);
+    }
+
+    private static RecyclerView layout(View view) {
+        RecyclerView list = (RecyclerView) view;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, Math.max(list.getMeasuredHeight(), 1));
+        return list;
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String firstText(View root) {
+        TextView t = find(root, TextView.class);
+        return t == null ? null : t.getText().toString();
+    }
+
+    private static String text(Activity activity, int id) {
+        TextView t = activity.findViewById(id);
+        return t == null ? "" : t.getText().toString();
+    }
+
+    /** The next started activity of the type (any type for null), or null. */
+    private static Intent nextStarted(Class<?> type) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent intent;
+        while ((intent = app.getNextStartedActivity()) != null) {
+            if (type == null || type.getName().equals(intent.getComponent().getClassName())) return intent;
+        }
+        return null;
+    }
+
+    /** Gives the stored order a status this app version does not know (as a newer server might). */
+    private static void setStatus(ShipperServer server, String id, String status) throws Exception {
+        Field store = ShipperServer.class.getDeclaredField("store");
+        store.setAccessible(true);
+        Object s = store.get(server);
+        Field orders = s.getClass().getDeclaredField("orders");
+        orders.setAccessible(true);
+        Object order = ((Map<?, ?>) orders.get(s)).get(id);
+        Field f = order.getClass().getDeclaredField("status");
+        f.setAccessible(true);
+        synchronized (server) {
+            f.set(order, status);
+        }
+    }
+}
