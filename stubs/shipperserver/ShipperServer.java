@@ -17,6 +17,7 @@
 package shipperserver;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
@@ -29,7 +30,9 @@ import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
@@ -222,7 +225,7 @@ public final class ShipperServer {
                     Object data = route.handler.handle(r);
                     answer.put("status", 1);
                     answer.put("message", "success");
-                    answer.put("data", data);
+                    answer.put("data", bothSpellings(data));
                     if (r.binding != null) answer.put("binding", r.binding);
                 } catch (ApiError e) {
                     answer.put("status", e.status);
@@ -235,6 +238,31 @@ public final class ShipperServer {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /**
+     * A copy of an answer's data in which every boolean "xxx" is also sent as "isXxx": the app's
+     * beans read a flag behind isXxx() either as "xxx" or, where the field is annotated so, as "isXxx".
+     */
+    static Object bothSpellings(Object value) {
+        if (value instanceof Map) {
+            JSONObject out = new JSONObject(true);
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) out.put(String.valueOf(e.getKey()), bothSpellings(e.getValue()));
+            for (Map.Entry<String, Object> e : new ArrayList<>(out.entrySet())) {
+                String k = e.getKey();
+                boolean prefixed = k.length() > 2 && k.startsWith("is") && Character.isUpperCase(k.charAt(2));
+                if (e.getValue() instanceof Boolean && !prefixed) {
+                    out.put("is" + Character.toUpperCase(k.charAt(0)) + k.substring(1), e.getValue());
+                }
+            }
+            return out;
+        }
+        if (value instanceof List) {
+            JSONArray out = new JSONArray();
+            for (Object item : (List<?>) value) out.add(bothSpellings(item));
+            return out;
+        }
+        return value;
     }
 
     private Store.Account optionalUser(String token) {

@@ -415,6 +415,8 @@ final class Store {
             if (useTime <= now()) throw fail("预约时间须晚于当前时间");
         }
         Quote q = quote(in.getString("adcode"), cityCartypeId, routeKm(points), points.size() - 2, useTime);
+        int payer = in.getIntValue("orderPayType") == 1 ? 1 : 2;
+        if (q.city != null && q.city.prepaid && payer == 2 && !prepaid) throw fail("该城市下单需先支付运费");
         Order o = new Order();
         o.id = new SimpleDateFormat("yyMMdd").format(new Date()) + nextId("");
         o.userId = a.id;
@@ -429,7 +431,7 @@ final class Store {
         o.hasReceipt = in.getBooleanValue("hasReceipt");
         o.receiptFee = o.hasReceipt ? q.vehicle.receiptPrice : BigDecimal.ZERO;
         o.orderType = orderType;
-        o.payer = in.getIntValue("orderPayType") == 1 ? 1 : 2;
+        o.payer = payer;
         o.remark = nz(in.getString("remark"));
         o.otherService = nz(in.getString("otherService"));
         o.goodsCategory = nz(in.getString("goodsGategory"));

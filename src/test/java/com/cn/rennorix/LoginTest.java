@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.cn.brisarex.utils.ClickUtils;
 import com.cn.brisarex.view.VerificationCodeView;
 import com.cn.evsadex.bean.BaseBean;
 import com.cn.evsadex.bean.UserInfo;
@@ -38,6 +39,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.up.shipper.wxapi.WXEntryActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,8 +67,20 @@ import shipperserver.ShipperServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LoginTest {
 
+    /**
+     * The user is logged out (the app's settings outlive a test in SPUtils' statics), and no tap
+     * of an earlier test, on a clock that starts anew, counts as the first half of a double tap.
+     */
+    @Before
+    public void loggedOut() {
+        SpKeyConfig.putToken("");
+        SpKeyConfig.putUserInfo(null);
+        ClickUtils.check(new Object());
+    }
+
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        AppHost.server().setCarrierNumber(null);
         JVerificationInterface.setVerifyEnable(true);
         ApiUtils.defaultApiMap.remove(LoginApi.class);
     }
@@ -80,7 +94,6 @@ public class LoginTest {
         CelerityLoginActivity login = AppHost.next(CelerityLoginActivity.class);
         AppHost.waitFor("login finished", login::isFinishing);
         assertDrawerShows(home, "139****0401");
-        server.setCarrierNumber(null);
     }
 
     @Test
@@ -161,10 +174,10 @@ public class LoginTest {
         PhoneLoginFragment phone = fragment(login, PhoneLoginFragment.class);
         View send = phone.getView().findViewById(R.id.tv_button);
 
-        type(phone, R.id.user_phone, "10900000801");
+        type(phone, R.id.user_phone, "23900000801");
         assertFalse("not a mobile number", send.isEnabled());
         click(phone, R.id.tv_button);
-        assertNull(server.lastSmsCode("10900000801"));
+        assertNull(server.lastSmsCode("23900000801"));
 
         type(phone, R.id.user_phone, "13900000801");
         assertTrue(send.isEnabled());
@@ -208,6 +221,7 @@ public class LoginTest {
     private static HomeActivity home() {
         HomeActivity home = AppHost.launch(HomeActivity.class, new Intent());
         AppHost.waitFor("home content", () -> home.findViewById(R.id.home_title_bar).getHeight() > 0);
+        settle();
         return home;
     }
 
@@ -223,9 +237,12 @@ public class LoginTest {
         AppHost.waitFor("drawer shows " + maskedPhone, () -> maskedPhone.equals(tel.getText().toString()));
     }
 
-    /** Lets animations and delayed posts of the main looper run. */
+    /**
+     * Lets animations and delayed posts of the main looper run, and a second pass, so that the
+     * next tap is no double tap to ClickUtils.
+     */
     private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
     }
 
     private static <F extends Fragment> F find(FragmentActivity activity, Class<F> type) {

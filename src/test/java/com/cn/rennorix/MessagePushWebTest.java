@@ -61,12 +61,8 @@ public class MessagePushWebTest {
     public void messageOpensItsOrder() throws Exception {
         String orderId = placeOrder(login("13725010001"));
         HomeActivity home = AppHost.launch(HomeActivity.class, new Intent(Intent.ACTION_MAIN));
-        AppHost.waitFor("new-message dot", () -> home.findViewById(R.id.tv_has_new_msg).getVisibility() == View.VISIBLE);
-
         AppHost.click(home, R.id.btn_message);
-        MessageGroupActivity groups = AppHost.next(MessageGroupActivity.class);
-        AppHost.waitFor("service dot", () -> groups.findViewById(R.id.point_service_msg).getVisibility() == View.VISIBLE);
-        AppHost.click(groups, R.id.btn_service_msg);
+        AppHost.click(AppHost.next(MessageGroupActivity.class), R.id.btn_service_msg);
 
         MessageListActivity list = AppHost.next(MessageListActivity.class);
         RecyclerView rows = ((LoadingRecycleView) list.findViewById(R.id.loading_rv)).getRecycleView();
@@ -75,6 +71,19 @@ public class MessagePushWebTest {
 
         assertEquals(orderId, jumpedOrder(AppHost.next(OrderJumpActivity.class)));
         AppHost.next(WaitTakeOrderActivity.class);
+    }
+
+    @Test
+    public void readGroupLosesItsDot() throws Exception {
+        login("13725010008");
+        MessageListActivity list = AppHost.launch(MessageListActivity.class,
+                new Intent().putExtra(MessageListActivity.KEY, 1));
+        AppHost.waitFor("service messages", () -> ((LoadingRecycleView) list.findViewById(R.id.loading_rv))
+                .getRecycleView().getChildCount() > 0);
+
+        MessageGroupActivity groups = AppHost.launch(MessageGroupActivity.class, new Intent());
+        AppHost.waitFor("service dot gone", () -> groups.findViewById(R.id.point_service_msg).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, groups.findViewById(R.id.point_activity_msg).getVisibility());
     }
 
     @Test
@@ -178,10 +187,10 @@ public class MessagePushWebTest {
         return server;
     }
 
-    /** Places an order (Shenzhen, small van) for the signed-in user and returns its id. */
+    /** Places an order (Beijing, small van) for the signed-in user and returns its id. */
     private static String placeOrder(ShipperServer server) throws IOException {
-        String order = "{\"adcode\":\"440305\",\"cityCartypeId\":\"440300-1\",\"directions\":["
-                + "{\"lat\":22.5431,\"lng\":114.0579},{\"lat\":22.5600,\"lng\":114.0900}]}";
+        String order = "{\"adcode\":\"110105\",\"cityCartypeId\":\"110100-1\",\"directions\":["
+                + "{\"lat\":39.9042,\"lng\":116.4074},{\"lat\":39.9200,\"lng\":116.4400}]}";
         return call(server, new Request.Builder().url(server.baseUrl() + "order/create")
                         .post(RequestBody.create(MediaType.parse("application/json"), order)), SpKeyConfig.getToken())
                 .getString("orderId");

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cn.brisarex.utils.UploadUtils;
+import com.cn.brisarex.widget.StarBar;
 import com.cn.evsadex.bean.BaseAddressBean;
 import com.cn.evsadex.bean.OrderDetailBean;
 import com.cn.evsadex.bean.UpLoadOrderBean;
@@ -43,6 +44,7 @@ import com.cn.rennorix.netapi.LoginApi;
 import com.cn.rennorix.netapi.OrderApi;
 import com.cn.rennorix.utils.JumpUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -72,6 +75,21 @@ import shipperserver.ShipperServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OrderStagesTest {
+
+    /**
+     * ButterKnife lets a click through only after the main looper ran its re-enable message; a test
+     * that stops between the two (a failure) must not leave later tests' clicks dropped.
+     */
+    @Before
+    public void clicksEnabled() throws Exception {
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        // The app's double-tap guard keys on a clock that stands still between tests: start afresh.
+        Field lastKey = com.cn.brisarex.utils.ClickUtils.class.getDeclaredField("lastKey");
+        lastKey.setAccessible(true);
+        lastKey.set(null, null);
+    }
 
     // ------------------------------------------------------------------ jobs
 
@@ -98,10 +116,11 @@ public class OrderStagesTest {
         login("13800140002");
         String id = placeOrder();
         WaitTakeOrderActivity wait = (WaitTakeOrderActivity) open(id);
+        AppHost.waitFor("order shown", () -> text(wait, R.id.tv_order_no).contains(id));
         AppHost.click(wait, R.id.btn_add_tip);
-        Dialog tip = ShadowDialog.getLatestDialog();
-        tip.findViewById(R.id.btn_add_tip_10).performClick();
-        tip.findViewById(R.id.btn_left).performClick();
+        Dialog tip = dialogWith(R.id.btn_add_tip_10);
+        tap(tip.findViewById(R.id.btn_add_tip_10));
+        tap(tip.findViewById(R.id.btn_left));
         AppHost.waitFor("tip on the order", () -> new BigDecimal("10").compareTo(detail(id).getTipMoney()) == 0);
         AppHost.click(wait, R.id.btn_send_near_driver);
         AppHost.waitFor("no error", () -> !wait.isFinishing());
@@ -134,8 +153,10 @@ public class OrderStagesTest {
         CancelReasonActivity reason = AppHost.next(CancelReasonActivity.class);
         assertEquals("cancel", server.orderStatus(id));
         AppHost.waitFor("reasons", () -> reason.findViewById(R.id.btn_confirm).isEnabled());
-        RecyclerView list = layout(reason.findViewById(R.id.rv_cancel_reason));
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView groups = layout(reason.findViewById(R.id.rv_cancel_reason));
+        tap(groups.findViewHolderForAdapterPosition(0).itemView);
+        RecyclerView items = layout(layout(groups).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_layout));
+        tap(items.findViewHolderForAdapterPosition(0).itemView);
         AppHost.click(reason, R.id.btn_confirm);
         AppHost.waitFor("reason sent", reason::isFinishing);
         assertFalse("reason refused", reason.getString(R.string.msg_error).equals(ShadowToast.getTextOfLatestToast()));
@@ -150,7 +171,7 @@ public class OrderStagesTest {
         OrderListActivity lists = AppHost.next(OrderListActivity.class);
         RecyclerView rows = rows(lists);
         AppHost.waitFor("the order in the list", () -> rows.getAdapter().getItemCount() == 1);
-        layout(rows).findViewHolderForAdapterPosition(0).itemView.performClick();
+        tap(layout(rows).findViewHolderForAdapterPosition(0).itemView);
         AppHost.next(OrderJumpActivity.class);
         assertEquals(id, AppHost.next(WaitTakeOrderActivity.class).getIntent().getStringExtra(OrderJumpActivity.ORDER_ID));
     }
@@ -181,10 +202,15 @@ public class OrderStagesTest {
         EvaluationDialog rate = AppHost.next(EvaluationDialog.class);
         AppHost.click(rate, R.id.iv_good);
         for (int bar : new int[]{R.id.sb_time, R.id.sb_attitude, R.id.sb_road_condition, R.id.sb_vehicle_condition}) {
-            ((com.cn.brisarex.widget.StarBar) rate.findViewById(bar)).setStarMark(5);
+            ((StarBar) rate.findViewById(bar)).setStarMark(5);
         }
+        assertTrue("all four marks given", rate.findViewById(R.id.btn_confirm).isEnabled());
         AppHost.click(rate, R.id.btn_confirm);
         AppHost.waitFor("rated", () -> detail(id).isEvaluate());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the double-tap guard
+        AppHost.click(details, R.id.ll_evaluation);
+        EvaluationDetailDialog rating = AppHost.next(EvaluationDetailDialog.class);
+        AppHost.waitFor("the rating shown", () -> ((StarBar) rating.findViewById(R.id.sb_time)).getStarMark() == 5);
 
         AppHost.click(details, R.id.ll_collection);
         confirmPrompt();
@@ -202,14 +228,14 @@ public class OrderStagesTest {
         JumpUtils.toCollectDriverActivity("", "");
         CollectDriverActivity collect = AppHost.next(CollectDriverActivity.class);
         AppHost.click(collect, R.id.title_bar_menu);
-        Dialog add = ShadowDialog.getLatestDialog();
+        Dialog add = dialogWith(R.id.user_phone);
         ((EditText) add.findViewById(R.id.user_phone)).setText(phone);
-        add.findViewById(R.id.btn_confirm).performClick();
+        tap(add.findViewById(R.id.btn_confirm));
         RecyclerView rows = rows(collect);
-        AppHost.waitFor("driver added", () -> rows.getAdapter().getItemCount() == 1);
+        waitAsTimePasses("driver added", () -> rows.getAdapter().getItemCount() == 1);
         layout(rows).findViewHolderForAdapterPosition(0).itemView.performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete_driver).performClick();
-        AppHost.waitFor("driver deleted", () -> rows.getAdapter().getItemCount() == 0);
+        tap(dialogWith(R.id.btn_delete_driver).findViewById(R.id.btn_delete_driver));
+        waitAsTimePasses("driver deleted", () -> rows.getAdapter().getItemCount() == 0);
 
         // A bad rating with "blacklist" on puts the driver on the blacklist.
         Map<String, Object> rate = new HashMap<>();
@@ -226,8 +252,8 @@ public class OrderStagesTest {
         RecyclerView blackRows = rows(black);
         AppHost.waitFor("blacklisted driver", () -> blackRows.getAdapter().getItemCount() == 1);
         View remove = layout(blackRows).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_remove);
-        remove.performClick();
-        AppHost.waitFor("driver let go", () -> blackRows.getAdapter().getItemCount() == 0);
+        tap(remove);
+        waitAsTimePasses("driver let go", () -> blackRows.getAdapter().getItemCount() == 0);
     }
 
     // ------------------------------------------------------------------ rules
@@ -238,8 +264,9 @@ public class OrderStagesTest {
         ShipperServer server = login("13800140009");
         String id = placeOrder();
         server.advanceOrder(id, "wait_load");
+        String driver = detail(id).getDriverInfo().getName();
         OrderOngoingActivity ongoing = (OrderOngoingActivity) open(id);
-        AppHost.waitFor("detail", () -> !text(ongoing, R.id.tv_driver_name).isEmpty());
+        AppHost.waitFor("detail", () -> driver.equals(text(ongoing, R.id.tv_driver_name)));
         server.advanceOrder(id, "loaded");
         chooseMenu(ongoing, R.id.btn_menu_more, ongoing.getString(R.string.cancel_order));
         confirmPrompt();
@@ -256,8 +283,9 @@ public class OrderStagesTest {
         ShipperServer server = login("13800140010");
         String id = placeOrder();
         server.advanceOrder(id, "wait_load");
+        String driver = detail(id).getDriverInfo().getName();
         OrderOngoingActivity ongoing = (OrderOngoingActivity) open(id);
-        AppHost.waitFor("detail", () -> !text(ongoing, R.id.tv_driver_name).isEmpty());
+        AppHost.waitFor("detail", () -> driver.equals(text(ongoing, R.id.tv_driver_name)));
         chooseMenu(ongoing, R.id.btn_menu_more, ongoing.getString(R.string.cancel_order));
         confirmPrompt();
         AppHost.next(CancelReasonActivity.class);
@@ -349,16 +377,23 @@ public class OrderStagesTest {
         }
     }
 
+    /** Waits while the app's clock runs on too (the lists refresh 200 ms after an add or delete). */
+    private static void waitAsTimePasses(String what, java.util.function.BooleanSupplier condition) {
+        AppHost.waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return condition.getAsBoolean();
+        });
+    }
+
     /** Taps the title menu and then the popup item with the given text. */
     private static void chooseMenu(Activity activity, int menu, String item) {
         AppHost.click(activity, menu);
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView list = layout(find(popup.getContentView(), RecyclerView.class));
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = list.findViewHolderForAdapterPosition(i).itemView;
             if (item.equals(firstText(row))) {
-                row.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
+                tap(row);
                 return;
             }
         }
@@ -367,8 +402,22 @@ public class OrderStagesTest {
 
     /** Taps the left (confirming) button of the latest prompt dialog. */
     private static void confirmPrompt() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_left).performClick();
+        tap(dialogWith(R.id.btn_left).findViewById(R.id.btn_left));
+    }
+
+    /** One tap, then the main looper runs (ButterKnife takes the next tap only after that). */
+    private static void tap(View view) {
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The newest shown dialog that has the view. */
+    private static Dialog dialogWith(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) return shown.get(i);
+        }
+        throw new AssertionError("no dialog with " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
     }
 
     private static RecyclerView rows(Activity activity) {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cn.brisarex.utils.ClickUtils;
 import com.cn.brisarex.utils.RxBus;
 import com.cn.evsadex.bean.BaseBean;
 import com.cn.evsadex.bean.CalcCouponBean;
@@ -235,7 +236,7 @@ public class PayTest {
         BigDecimal fee = payDetail(orderId).getUnpaidMoney();
 
         // Too low: the chooser will not take the balance row, and the server refuses it.
-        JumpUtils.toPayActivity(new PayChooseBean(orderId, fee, "order_pay"), "ORDER_PAY_SUCCESS");
+        JumpUtils.toPayActivity(orderPay(orderId, fee), "ORDER_PAY_SUCCESS");
         PayChooseDialog low = AppHost.next(PayChooseDialog.class);
         RecyclerView types = list(low);
         AppHost.waitFor("balance row", () -> types.getChildCount() == 4 && selected(types) == 1);
@@ -250,7 +251,7 @@ public class PayTest {
 
         // Enough, but the wrong password.
         server.setBalance(phone, new BigDecimal("500"));
-        JumpUtils.toPayActivity(new PayChooseBean(orderId, fee, "order_pay"), "ORDER_PAY_SUCCESS");
+        JumpUtils.toPayActivity(orderPay(orderId, fee), "ORDER_PAY_SUCCESS");
         PayChooseDialog chooser = AppHost.next(PayChooseDialog.class);
         confirmWithPassword(chooser, 0, "654321");
         AppHost.waitFor("refused", () -> ShadowDialog.getLatestDialog() != null
@@ -290,7 +291,7 @@ public class PayTest {
         ShipperServer server = login(phone);
         String orderId = createOrder();
         BigDecimal fee = payDetail(orderId).getUnpaidMoney();
-        JumpUtils.toPayActivity(new PayChooseBean(orderId, fee, "order_pay"), "ORDER_PAY_SUCCESS");
+        JumpUtils.toPayActivity(orderPay(orderId, fee), "ORDER_PAY_SUCCESS");
         PayChooseDialog chooser = AppHost.next(PayChooseDialog.class);
         RecyclerView types = list(chooser);
         AppHost.waitFor("pay types", () -> types.getChildCount() == 4 && selected(types) == 1);
@@ -396,8 +397,12 @@ public class PayTest {
         return home;
     }
 
-    /** A tap a second after the last one (the app drops repeated taps on one button within a second). */
+    /**
+     * A tap a second after the last one: the app drops a second tap on one button within a second. The
+     * fake clock starts afresh in each test, so a tap of an earlier test is first put behind (a tap elsewhere).
+     */
     private static void tap(Activity activity, int id) {
+        ClickUtils.check(PayTest.class);
         ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
         AppHost.click(activity, id);
     }
@@ -414,6 +419,15 @@ public class PayTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** What OrderPayActivity hands the pay chooser for an order without a coupon. */
+    private static PayChooseBean orderPay(String orderId, BigDecimal fee) {
+        PayChooseBean bean = new PayChooseBean(orderId, fee, "order_pay");
+        bean.setCouponId("");
+        bean.setCouponPrice(BigDecimal.ZERO);
+        bean.setCommonUse(true);
+        return bean;
+    }
+
     private static int selected(RecyclerView types) {
         for (int i = 0; i < types.getChildCount(); i++) {
             if (types.getChildAt(i).findViewById(R.id.iv_choose).isSelected()) return i;
@@ -426,6 +440,8 @@ public class PayTest {
         java.util.List<?> coupons = ((com.cn.brisarex.adapter.MultiItemTypeAdapter<?>) list.getAdapter()).getDatas();
         for (int i = 0; i < coupons.size(); i++) {
             if (couponId.equals(((com.cn.evsadex.bean.CouponBean) coupons.get(i)).getCouponId())) {
+                int row = i;
+                AppHost.waitFor("coupon rows", () -> list.getChildCount() > row);
                 list.getChildAt(i).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 return;

@@ -49,6 +49,7 @@ public class ShipperApplication extends BaseApplication {
         if (isInit) {
             return;
         }
+        isInit = true;
         //极光推送
         JPushInterface.setDebugMode(CommonConfig.DEBUG);
         JPushInterface.init(this);

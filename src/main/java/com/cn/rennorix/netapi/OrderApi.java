@@ -43,7 +43,7 @@ public interface OrderApi {
     //订单信息
     @FormUrlEncoded
     @POST("order/prepaid_info")
-    Observable<BaseBean<PrepaidStatueBean>> getPrepaidStatue(@QueryMap Map<String, Object> map);
+    Observable<BaseBean<PrepaidStatueBean>> getPrepaidStatue(@FieldMap Map<String, Object> map);
 
     //取消订单
     @FormUrlEncoded

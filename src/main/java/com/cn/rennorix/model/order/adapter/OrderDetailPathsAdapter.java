@@ -50,8 +50,8 @@ public class OrderDetailPathsAdapter extends CommonAdapter<BaseAddressBean> {
 
             holder.setText(R.id.tv_address_address,
                     String.format(ResourcesUtils.getString(R.string.arrived_time),
-                            TimeUtils.millis2String(baseAddressBean.getStartWaitTime()),
-                            ShipperConfig.DEFAULT_FORMAT));
+                            TimeUtils.millis2String(baseAddressBean.getStartWaitTime(),
+                            ShipperConfig.DEFAULT_FORMAT)));
         } else {
             holder.setText(R.id.tv_address_address, "");
         }
