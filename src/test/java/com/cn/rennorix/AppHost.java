@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import shipperserver.ShipperServer;
@@ -31,12 +33,24 @@ import shipperserver.ShipperServer;
 public final class AppHost {
 
     private static ShipperServer server;
+    /** The screens started by the last test, closed before the next one starts, as a new run of the app would. */
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     private AppHost() {
     }
 
     /** Starts the server stand-in once and points the app at it. */
     public static synchronized ShipperServer server() throws IOException {
+        for (ActivityController<?> controller : started) {
+            try {
+                if (!controller.get().isDestroyed()) {
+                    controller.pause().stop().destroy();
+                }
+            } catch (RuntimeException | Error ignored) {
+                // a screen of the last run that cannot close cleanly no longer matters
+            }
+        }
+        started.clear();
         if (server == null) {
             server = ShipperServer.start(0);
         }
@@ -70,6 +84,7 @@ public final class AppHost {
     /** Starts an activity as Android does: a screen that finishes in onCreate goes no further. */
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).create();
+        started.add(controller);
         if (!controller.get().isFinishing()) {
             controller.start().postCreate(null).resume().visible();
         }

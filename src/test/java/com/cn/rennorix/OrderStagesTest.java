@@ -27,6 +27,8 @@ import com.cn.evsadex.config.SpKeyConfig;
 import com.cn.evsadex.network.Api;
 import com.cn.evsadex.network.ApiUtils;
 import com.cn.rennorix.model.center.ui.BlacklistDriverActivity;
+import com.cn.rennorix.model.center.ui.SettingActivity;
+import com.cn.rennorix.model.home.ui.HomeActivity;
 import com.cn.rennorix.model.dialog.ui.EvaluationDetailDialog;
 import com.cn.rennorix.model.dialog.ui.EvaluationDialog;
 import com.cn.rennorix.model.order.ui.CancelReasonActivity;
@@ -152,10 +154,19 @@ public class OrderStagesTest {
         confirmPrompt();
         CancelReasonActivity reason = AppHost.next(CancelReasonActivity.class);
         assertEquals("cancel", server.orderStatus(id));
-        AppHost.waitFor("reasons", () -> reason.findViewById(R.id.btn_confirm).isEnabled());
-        RecyclerView groups = layout(reason.findViewById(R.id.rv_cancel_reason));
-        tap(groups.findViewHolderForAdapterPosition(0).itemView);
-        RecyclerView items = layout(layout(groups).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_layout));
+        RecyclerView groups = reason.findViewById(R.id.rv_cancel_reason);
+        AppHost.waitFor("reasons", () -> reason.findViewById(R.id.btn_confirm).isEnabled() && groups.getAdapter().getItemCount() > 1);
+        tap(layout(groups).findViewHolderForAdapterPosition(0).itemView);
+        RecyclerView[] opened = new RecyclerView[1];
+        AppHost.waitFor("the group's reasons", () -> {
+            layout(groups);
+            for (int i = 0; i < groups.getChildCount(); i++) {
+                View nested = groups.getChildAt(i).findViewById(R.id.rv_layout);
+                if (nested != null && nested.getVisibility() == View.VISIBLE) opened[0] = (RecyclerView) nested;
+            }
+            return opened[0] != null;
+        });
+        RecyclerView items = layout(opened[0]);
         tap(items.findViewHolderForAdapterPosition(0).itemView);
         AppHost.click(reason, R.id.btn_confirm);
         AppHost.waitFor("reason sent", reason::isFinishing);
@@ -167,7 +178,7 @@ public class OrderStagesTest {
     public void orderListOpensTheOrder() throws Exception {
         login("13800140005");
         String id = placeOrder();
-        JumpUtils.toOrderListActivity();
+        AppHost.click(home(), R.id.btn_my_order);
         OrderListActivity lists = AppHost.next(OrderListActivity.class);
         RecyclerView rows = rows(lists);
         AppHost.waitFor("the order in the list", () -> rows.getAdapter().getItemCount() == 1);
@@ -182,7 +193,9 @@ public class OrderStagesTest {
         ShipperServer server = login("13800140006");
         String id = placeOrder();
         server.advanceOrder(id, "finish");
-        JumpUtils.toUnPayOrderListActivity();
+        HomeActivity home = home();
+        AppHost.waitFor("unpaid bar", () -> home.findViewById(R.id.layout_un_pay).isShown());
+        AppHost.click(home, R.id.btn_un_pay);
         OrderUnPayListActivity unpaid = AppHost.next(OrderUnPayListActivity.class);
         RecyclerView rows = rows(unpaid);
         AppHost.waitFor("the unpaid order", () -> rows.getAdapter().getItemCount() == 1);
@@ -194,9 +207,9 @@ public class OrderStagesTest {
         ShipperServer server = login("13800140007");
         String id = placeOrder();
         server.advanceOrder(id, "finish");
+        String driver = detail(id).getDriverInfo().getName();
         OrderDetailsActivity details = (OrderDetailsActivity) open(id);
-        AppHost.waitFor("driver part", () -> details.findViewById(R.id.ll_evaluation) != null
-                && details.findViewById(R.id.ll_evaluation).isShown());
+        AppHost.waitFor("driver part", () -> driver.equals(text(details, R.id.tv_driver_name)));
         AppHost.screenshot(details, "orders-details");
         AppHost.click(details, R.id.ll_evaluation);
         EvaluationDialog rate = AppHost.next(EvaluationDialog.class);
@@ -225,7 +238,8 @@ public class OrderStagesTest {
         server.advanceOrder(id, "finish");
         String phone = detail(id).getDriverInfo().getPhone();
 
-        JumpUtils.toCollectDriverActivity("", "");
+        HomeActivity home = home();
+        AppHost.click(home, R.id.btn_collect_driver);
         CollectDriverActivity collect = AppHost.next(CollectDriverActivity.class);
         AppHost.click(collect, R.id.title_bar_menu);
         Dialog add = dialogWith(R.id.user_phone);
@@ -247,7 +261,8 @@ public class OrderStagesTest {
         rate.put("familiar", 1);
         rate.put("addToBlackList", true);
         ApiUtils.getTokenApi(OrderApi.class).evaluateDriver(rate).blockingFirst();
-        JumpUtils.toBlacklistDriverActivity();
+        AppHost.click(home, R.id.btn_setting);
+        AppHost.click(AppHost.next(SettingActivity.class), R.id.btn_blacklist_driver);
         BlacklistDriverActivity black = AppHost.next(BlacklistDriverActivity.class);
         RecyclerView blackRows = rows(black);
         AppHost.waitFor("blacklisted driver", () -> blackRows.getAdapter().getItemCount() == 1);
@@ -308,7 +323,7 @@ public class OrderStagesTest {
     @Test
     public void emptyListPage() throws Exception {
         login("13800140012");
-        JumpUtils.toOrderListActivity();
+        AppHost.click(home(), R.id.btn_my_order);
         OrderListActivity lists = AppHost.next(OrderListActivity.class);
         View page = lists.findViewById(R.id.loading_rv);
         AppHost.waitFor("first page answered", () -> !page.findViewById(R.id.layout_loading).isShown());
@@ -330,6 +345,11 @@ public class OrderStagesTest {
         SpKeyConfig.putToken(ApiUtils.getDefaultApi(LoginApi.class).loginSms(login).blockingFirst().getData().getAccess_token());
         SpKeyConfig.putUserInfo(ApiUtils.getTokenApi(LoginApi.class).getUserInfo().blockingFirst().getData());
         return server;
+    }
+
+    /** The home screen of the signed-in user; its drawer (MenuFragment) holds the menu entries. */
+    private static HomeActivity home() {
+        return AppHost.launch(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
     }
 
     /** Places a small-van order across Beijing, as HomeActVM.createOrder sends it. */

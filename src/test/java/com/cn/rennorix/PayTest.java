@@ -2,7 +2,6 @@ package com.cn.rennorix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +60,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
@@ -127,9 +127,10 @@ public class PayTest {
     public void couponsFromTheMenuWithTheirBadge() throws Exception {
         String phone = "13900002201";
         ShipperServer server = login(phone);
-        String expired = server.addCoupon(phone, new BigDecimal("50"), BigDecimal.ZERO, -1);
+        server.addCoupon(phone, new BigDecimal("50"), BigDecimal.ZERO, -1);
         server.addCoupon(phone, new BigDecimal("5"), new BigDecimal("100"), 30);
 
+        // The badge counts the usable ones: the welcome coupon and the new one, not the expired one.
         HomeActivity home = home();
         AppHost.waitFor("badge", () -> "2".equals(text(home, R.id.tv_un_use_coupon)));
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_un_use_coupon).getVisibility());
@@ -143,7 +144,6 @@ public class PayTest {
         CouponActivity invalid = AppHost.next(CouponActivity.class);
         AppHost.waitFor("expired coupons", () -> list(invalid).getAdapter().getItemCount() == 1);
         assertTrue(invalid.getIntent().getBooleanExtra(CouponActivity.KEY, false));
-        assertNotNull(expired);
     }
 
     @Test
@@ -254,8 +254,8 @@ public class PayTest {
         JumpUtils.toPayActivity(orderPay(orderId, fee), "ORDER_PAY_SUCCESS");
         PayChooseDialog chooser = AppHost.next(PayChooseDialog.class);
         confirmWithPassword(chooser, 0, "654321");
-        AppHost.waitFor("refused", () -> ShadowDialog.getLatestDialog() != null
-                && hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "支付密码错误"));
+        AppHost.waitFor("refused", () -> ShadowToast.showedToast("支付密码错误")
+                || ShadowToast.getLatestToast() != null && hasText(ShadowToast.getLatestToast().getView(), "支付密码错误"));
         assertFalse(chooser.isFinishing());
         assertEquals(0, new BigDecimal("500").compareTo(server.balance(phone)));
         assertFalse(payDetail(orderId).isPayStatus());
