@@ -3,13 +3,20 @@ package com.cn.rennorix;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.blankj.utilcode.util.SPUtils;
+import com.cn.brisarex.utils.ClickUtils;
+import com.cn.rennorix.base.ShipperApplication;
+import com.cn.rennorix.config.LoginConfig;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -19,10 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import cn.jiguang.jmlinksdk.api.JMLinkAPI;
+import cn.jiguang.verifysdk.api.JVerificationInterface;
 import shipperserver.ShipperServer;
 
 /**
@@ -35,31 +46,102 @@ public final class AppHost {
     private static ShipperServer server;
     /** The screens started by the last test, closed before the next one starts, as a new run of the app would. */
     private static final List<ActivityController<?>> started = new ArrayList<>();
+    /** The application of the test that server() last made a new run for (Robolectric makes one per test). */
+    private static Application run;
 
     private AppHost() {
     }
 
-    /** Starts the server stand-in once and points the app at it. */
+    /**
+     * Starts the server stand-in once and points the app at it. The first call in a test (every test
+     * calls it first) makes a new run of the app: see {@link #newRun()}; later calls in the same test
+     * leave its screens and state alone.
+     */
     public static synchronized ShipperServer server() throws IOException {
-        for (ActivityController<?> controller : started) {
-            try {
-                if (!controller.get().isDestroyed()) {
-                    controller.pause().stop().destroy();
-                }
-            } catch (RuntimeException | Error ignored) {
-                // a screen of the last run that cannot close cleanly no longer matters
-            }
-        }
-        started.clear();
         if (server == null) {
             server = ShipperServer.start(0);
         }
+        newRunOnce();
         SPUtils.getInstance("sp_paths_name").put("SP_URL", server.baseUrl());
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.CAMERA");
         return server;
+    }
+
+    /** Makes the new run of a test once, at its first call of server() (or launch(), should a test start there). */
+    private static void newRunOnce() {
+        if (run != RuntimeEnvironment.getApplication()) {
+            run = RuntimeEnvironment.getApplication();
+            newRun();
+        }
+    }
+
+    /**
+     * All tests share one JVM, and Robolectric renews only the Android side for each: what the app and
+     * the stand-ins keep in statics is set back here to what a fresh start of the app finds.
+     */
+    private static void newRun() {
+        // The last test's screens close, and with them their RxBus subscriptions and JMLink handlers.
+        for (ActivityController<?> controller : started) {
+            close(controller);
+        }
+        started.clear();
+        try {
+            // utilcode's SPUtils keep the last test's preferences: the settings start empty (logged out).
+            ((Map<?, ?>) field(SPUtils.class, "SP_UTILS_MAP").get(null)).clear();
+            // A tap of the last test, on a clock that starts anew, is no first half of a double tap,
+            field(ClickUtils.class, "lastKey").set(null, null);
+            field(ClickUtils.class, "lastClickTime").setLong(null, 0);
+            // and ButterKnife's re-enable message, dropped with the last test's main looper, is not awaited.
+            field(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled").setBoolean(null, true);
+            ((Map<?, ?>) field(JMLinkAPI.class, "callbacks").get(JMLinkAPI.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        JMLinkAPI.getInstance().unregisterDefault();
+        ShipperApplication.application = (ShipperApplication) RuntimeEnvironment.getApplication();
+        LoginConfig.isCheckRegAdcode = true;
+        LoginConfig.isLogout = false;
+        LoginConfig.isShowNewPeopleDialog = true;
+        // The stand-ins' defaults: one-tap sign-in offered, no SIM number, the version the app has.
+        JVerificationInterface.setVerifyEnable(true);
+        if (server != null) {
+            server.setCarrierNumber(null);
+            server.setLatestVersion(4052, "4.5.2", false);
+        }
+    }
+
+    /** Closes a screen through the states it reached; a part that cannot close cleanly no longer matters. */
+    private static void close(ActivityController<?> controller) {
+        Activity activity = controller.get();
+        if (activity.isDestroyed()) {
+            return;
+        }
+        Lifecycle.State state = activity instanceof LifecycleOwner
+                ? ((LifecycleOwner) activity).getLifecycle().getCurrentState() : Lifecycle.State.RESUMED;
+        try {
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) {
+                controller.pause();
+            }
+            if (state.isAtLeast(Lifecycle.State.STARTED)) {
+                controller.stop();
+            }
+        } catch (RuntimeException | Error ignored) {
+            // destroyed all the same below
+        }
+        try {
+            controller.destroy();
+        } catch (RuntimeException | Error ignored) {
+            // e.g. the map view's native part, which Robolectric does not have
+        }
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
@@ -83,6 +165,7 @@ public final class AppHost {
 
     /** Starts an activity as Android does: a screen that finishes in onCreate goes no further. */
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        newRunOnce();
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).create();
         started.add(controller);
         if (!controller.get().isFinishing()) {

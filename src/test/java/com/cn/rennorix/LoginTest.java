@@ -19,7 +19,6 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.cn.brisarex.utils.ClickUtils;
 import com.cn.brisarex.view.VerificationCodeView;
 import com.cn.evsadex.bean.BaseBean;
 import com.cn.evsadex.bean.UserInfo;
@@ -39,7 +38,6 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.up.shipper.wxapi.WXEntryActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -67,21 +65,9 @@ import shipperserver.ShipperServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LoginTest {
 
-    /**
-     * The user is logged out (the app's settings outlive a test in SPUtils' statics), and no tap
-     * of an earlier test, on a clock that starts anew, counts as the first half of a double tap.
-     */
-    @Before
-    public void loggedOut() {
-        SpKeyConfig.putToken("");
-        SpKeyConfig.putUserInfo(null);
-        ClickUtils.check(new Object());
-    }
-
+    /** WeChat's server answered by weChatServer() is this class's own: the app's LoginApi goes back to itself. */
     @After
-    public void tearDown() throws Exception {
-        AppHost.server().setCarrierNumber(null);
-        JVerificationInterface.setVerifyEnable(true);
+    public void tearDown() {
         ApiUtils.defaultApiMap.remove(LoginApi.class);
     }
 

@@ -46,7 +46,6 @@ import com.cn.rennorix.netapi.LoginApi;
 import com.cn.rennorix.netapi.OrderApi;
 import com.cn.rennorix.utils.JumpUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,21 +76,6 @@ import shipperserver.ShipperServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OrderStagesTest {
-
-    /**
-     * ButterKnife lets a click through only after the main looper ran its re-enable message; a test
-     * that stops between the two (a failure) must not leave later tests' clicks dropped.
-     */
-    @Before
-    public void clicksEnabled() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        // The app's double-tap guard keys on a clock that stands still between tests: start afresh.
-        Field lastKey = com.cn.brisarex.utils.ClickUtils.class.getDeclaredField("lastKey");
-        lastKey.setAccessible(true);
-        lastKey.set(null, null);
-    }
 
     // ------------------------------------------------------------------ jobs
 
@@ -219,7 +203,8 @@ public class OrderStagesTest {
         }
         assertTrue("all four marks given", rate.findViewById(R.id.btn_confirm).isEnabled());
         AppHost.click(rate, R.id.btn_confirm);
-        AppHost.waitFor("rated", () -> detail(id).isEvaluate());
+        // Rated at the server, and the app has its answer (the dialog tells the order screen, then closes).
+        AppHost.waitFor("rated", () -> rate.isFinishing() && detail(id).isEvaluate());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // past the double-tap guard
         AppHost.click(details, R.id.ll_evaluation);
         EvaluationDetailDialog rating = AppHost.next(EvaluationDetailDialog.class);

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cn.brisarex.utils.ClickUtils;
 import com.cn.brisarex.utils.RxBus;
 import com.cn.evsadex.bean.BaseBean;
 import com.cn.evsadex.bean.CalcCouponBean;
@@ -107,7 +106,8 @@ public class PayTest {
         tap(pay, R.id.btn_coupon);
         ChooseCouponActivity choose = AppHost.next(ChooseCouponActivity.class);
         RecyclerView coupons = list(choose);
-        AppHost.waitFor("coupons", () -> coupons.getAdapter().getItemCount() == 2);
+        // The screen sorts the list after it arrives (the coupon in use first, marked): pick from the sorted list.
+        AppHost.waitFor("coupons", () -> coupons.getAdapter().getItemCount() == 2 && coupon(coupons, 0).isSelect());
         clickRow(coupons, coupon);
         AppHost.waitFor("3 yuan off", () -> text(pay, R.id.tv_pay_money).equals(money(fee.subtract(new BigDecimal("3")))));
 
@@ -397,12 +397,8 @@ public class PayTest {
         return home;
     }
 
-    /**
-     * A tap a second after the last one: the app drops a second tap on one button within a second. The
-     * fake clock starts afresh in each test, so a tap of an earlier test is first put behind (a tap elsewhere).
-     */
+    /** A tap a second after the last one: the app drops a second tap on one button within a second. */
     private static void tap(Activity activity, int id) {
-        ClickUtils.check(PayTest.class);
         ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
         AppHost.click(activity, id);
     }
@@ -435,14 +431,21 @@ public class PayTest {
         return -1;
     }
 
-    /** Taps the coupon's row. */
+    private static com.cn.evsadex.bean.CouponBean coupon(RecyclerView list, int position) {
+        return (com.cn.evsadex.bean.CouponBean) ((com.cn.brisarex.adapter.MultiItemTypeAdapter<?>) list.getAdapter()).getDatas().get(position);
+    }
+
+    /**
+     * Taps the coupon's row once the list has laid it out: a row still shown from before the list's
+     * last change has no position yet, and the adapter drops a tap on it (as no user could tap it).
+     */
     private static void clickRow(RecyclerView list, String couponId) {
         java.util.List<?> coupons = ((com.cn.brisarex.adapter.MultiItemTypeAdapter<?>) list.getAdapter()).getDatas();
         for (int i = 0; i < coupons.size(); i++) {
             if (couponId.equals(((com.cn.evsadex.bean.CouponBean) coupons.get(i)).getCouponId())) {
                 int row = i;
-                AppHost.waitFor("coupon rows", () -> list.getChildCount() > row);
-                list.getChildAt(i).performClick();
+                AppHost.waitFor("coupon rows", () -> list.findViewHolderForAdapterPosition(row) != null);
+                list.findViewHolderForAdapterPosition(row).itemView.performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }

@@ -46,7 +46,6 @@ import com.cn.rennorix.model.searchs.ui.SearchActivity;
 import com.cn.rennorix.netapi.HomeApi;
 import com.cn.rennorix.netapi.LoginApi;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -75,19 +74,6 @@ public class PlaceOrderTest {
     private static final String[] SHOP = {"Chaoyang Shop", "110105", "39.9219", "116.4436"};
     private static final String[] BAZAAR = {"Grand Bazaar", "650102", "43.7734", "87.6314"};
     private static final String[] PARK = {"People's Park", "650102", "43.7930", "87.6190"};
-
-    /** Test number in this JVM; see before(). */
-    private static int run;
-
-    /**
-     * The main looper's clock starts again in each test, while the app's ClickUtils keeps the time
-     * of the last tap in a static: moving the clock past every earlier test keeps a first tap from
-     * being taken for a double tap.
-     */
-    @Before
-    public void before() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(++run));
-    }
 
     @Test
     public void stopsAreChosenAddedRemovedAndSwapped() throws Exception {

@@ -30,6 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cn.brisarex.photo.ImageGetDialog;
+import com.cn.brisarex.photo.PhotoSelectActivity;
 import com.cn.evsadex.bean.SearchBean;
 import com.cn.evsadex.bean.UserInfo;
 import com.cn.evsadex.config.SpKeyConfig;
@@ -57,13 +58,13 @@ import com.cn.rennorix.model.web.InsideWebViewActivity;
 import com.cn.rennorix.utils.JumpUtils;
 import com.cn.rennorix.utils.SearchHistoryUtils;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -93,12 +94,6 @@ import shipperserver.ShipperServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class SettingsTest {
-
-    /** The server is shared by every test of the JVM: the version offered goes back to its default. */
-    @After
-    public void restoreOfferedVersion() throws IOException {
-        AppHost.server().setLatestVersion(4052, "4.5.2", false);
-    }
 
     // ------------------------------------------------------------------ jobs
 
@@ -236,14 +231,14 @@ public class SettingsTest {
         tap(home, R.id.img_user_head);
         ImageGetDialog chooser = AppHost.next(ImageGetDialog.class);
         tap(chooser, R.id.item_popupwindows_Photo);
-        Intent album = shadowOf(chooser).getNextStartedActivityForResult().intent;
+        Intent album = startedForResult(chooser, PhotoSelectActivity.class.getName());
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.jpg");
         writeBitmap(photo, Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
         ArrayList<String> picked = new ArrayList<>();
         picked.add(photo.getPath());
         shadowOf(chooser).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("com.up.photos.select.result", picked));
 
-        Intent crop = shadowOf(chooser).getNextStartedActivityForResult().intent;
+        Intent crop = startedForResult(chooser, "com.android.camera.action.CROP");
         Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         writeBitmap(new File(out.getPath()), Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
         shadowOf(chooser).receiveResult(crop, Activity.RESULT_OK, new Intent());
@@ -594,6 +589,25 @@ public class SettingsTest {
                 }
             }
             return false;
+        });
+        return found[0];
+    }
+
+    /**
+     * The screen the app started for a result with the action or class (Robolectric keeps one list for
+     * all screens of a test, so the album and the crop are looked for by what they are).
+     */
+    private static Intent startedForResult(Activity activity, String actionOrClass) {
+        Intent[] found = new Intent[1];
+        AppHost.waitFor(actionOrClass, () -> {
+            ShadowActivity.IntentForResult next;
+            while (found[0] == null && (next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+                Intent i = next.intent;
+                if (actionOrClass.equals(i.getAction()) || i.getComponent() != null && actionOrClass.equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
         });
         return found[0];
     }
