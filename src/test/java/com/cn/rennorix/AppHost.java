@@ -15,8 +15,12 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.cn.brisarex.utils.ClickUtils;
+import com.cn.evsadex.config.SpKeyConfig;
+import com.cn.evsadex.network.Api;
+import com.cn.evsadex.network.ApiUtils;
 import com.cn.rennorix.base.ShipperApplication;
 import com.cn.rennorix.config.LoginConfig;
+import com.cn.rennorix.netapi.LoginApi;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -28,6 +32,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -68,6 +73,19 @@ public final class AppHost {
                 "android.permission.READ_PHONE_STATE", "android.permission.ACCESS_FINE_LOCATION",
                 "android.permission.ACCESS_COARSE_LOCATION", "android.permission.CAMERA");
         return server;
+    }
+
+    /** Signs in through the app's own API calls (SMS code, then the account) and keeps the session as LoginVM does. */
+    public static String signIn(String phone) throws IOException {
+        ShipperServer server = server();
+        Map<String, Object> form = new HashMap<>();
+        form.put("mobile", phone);
+        ApiUtils.getDefaultApi(Api.class).sendSMS(form).blockingFirst();
+        form.put("smsCode", server.lastSmsCode(phone));
+        String token = ApiUtils.getDefaultApi(LoginApi.class).loginSms(form).blockingFirst().getData().getAccess_token();
+        SpKeyConfig.putToken(token);
+        SpKeyConfig.putUserInfo(ApiUtils.getTokenApi(LoginApi.class).getUserInfo().blockingFirst().getData());
+        return token;
     }
 
     /** Makes the new run of a test once, at its first call of server() (or launch(), should a test start there). */

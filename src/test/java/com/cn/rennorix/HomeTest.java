@@ -32,12 +32,9 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.autonavi.amap.mapcore.AbstractCameraUpdateMessage;
 import com.blankj.utilcode.util.TimeUtils;
 import com.cn.brisarex.utils.UploadUtils;
-import com.cn.evsadex.bean.BaseBean;
 import com.cn.evsadex.bean.DefaultAddressBean;
-import com.cn.evsadex.bean.UserInfo;
 import com.cn.evsadex.config.ShipperConfig;
 import com.cn.evsadex.config.SpKeyConfig;
-import com.cn.evsadex.network.Api;
 import com.cn.evsadex.network.ApiUtils;
 import com.cn.rennorix.config.LoginConfig;
 import com.cn.rennorix.model.home.ui.HomeActivity;
@@ -46,7 +43,6 @@ import com.cn.rennorix.model.location.CityPickerActivity;
 import com.cn.rennorix.model.web.InsideWebViewActivity;
 import com.cn.rennorix.model.web.WebDialogActivity;
 import com.cn.rennorix.netapi.HomeApi;
-import com.cn.rennorix.netapi.LoginApi;
 import com.cn.rennorix.netapi.WebApi;
 
 import org.junit.Before;
@@ -64,9 +60,7 @@ import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import shipperserver.ShipperServer;
 
@@ -210,18 +204,10 @@ public class HomeTest {
     /** Signs in with the app's own API calls and stores what LoginVM stores after a login. */
     private static void signIn(String phone) throws Exception {
         server = AppHost.server();
-        Map<String, Object> sms = new HashMap<>();
-        sms.put("mobile", phone);
-        ApiUtils.getDefaultApi(Api.class).sendSMS(sms).blockingFirst();
-        Map<String, Object> login = new HashMap<>();
-        login.put("mobile", phone);
-        login.put("smsCode", server.lastSmsCode(phone));
-        SpKeyConfig.putToken(ApiUtils.getDefaultApi(LoginApi.class).loginSms(login).blockingFirst().getData().getAccess_token());
-        BaseBean<UserInfo> info = ApiUtils.getTokenApi(LoginApi.class).getUserInfo().blockingFirst();
+        AppHost.signIn(phone);
         LoginConfig.isLogout = false;
         LoginConfig.isCheckRegAdcode = true;
         LoginConfig.isShowNewPeopleDialog = true;
-        SpKeyConfig.putUserInfo(info.getData());
     }
 
     /** Whether the server has a region for the signed-in user (asked as the app asks). */

@@ -20,10 +20,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cn.brisarex.view.VerificationCodeView;
-import com.cn.evsadex.bean.BaseBean;
 import com.cn.evsadex.bean.UserInfo;
 import com.cn.evsadex.config.SpKeyConfig;
-import com.cn.evsadex.network.Api;
 import com.cn.evsadex.network.ApiUtils;
 import com.cn.rennorix.model.home.ui.HomeActivity;
 import com.cn.rennorix.model.home.ui.MenuFragment;
@@ -48,7 +46,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.Map;
 
 import cn.jiguang.verifysdk.api.JVerificationInterface;
@@ -128,7 +125,7 @@ public class LoginTest {
     public void expiredTokenAsksToSignInAgain() throws Exception {
         ShipperServer server = AppHost.server();
         JVerificationInterface.setVerifyEnable(false);
-        String token = signInDirectly(server, "13900000701");
+        String token = AppHost.signIn("13900000701");
         server.expireToken(token);
 
         HomeActivity home = home();
@@ -273,21 +270,6 @@ public class LoginTest {
     private static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_context)).getText().toString();
-    }
-
-    /** Signs in with the app's own API calls and stores what LoginVM stores after a login. */
-    private static String signInDirectly(ShipperServer server, String phone) {
-        Map<String, Object> sms = new HashMap<>();
-        sms.put("mobile", phone);
-        ApiUtils.getDefaultApi(Api.class).sendSMS(sms).blockingFirst();
-        Map<String, Object> login = new HashMap<>();
-        login.put("mobile", phone);
-        login.put("smsCode", server.lastSmsCode(phone));
-        String token = ApiUtils.getDefaultApi(LoginApi.class).loginSms(login).blockingFirst().getData().getAccess_token();
-        SpKeyConfig.putToken(token);
-        BaseBean<UserInfo> info = ApiUtils.getTokenApi(LoginApi.class).getUserInfo().blockingFirst();
-        SpKeyConfig.putUserInfo(info.getData());
-        return token;
     }
 
     /**

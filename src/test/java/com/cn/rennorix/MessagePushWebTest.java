@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.SPUtils;
-import com.cn.evsadex.bean.UserInfo;
 import com.cn.evsadex.config.SpKeyConfig;
 import com.cn.rennorix.bean.AboutOrderJumpBean;
 import com.cn.rennorix.model.home.ui.HomeActivity;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.IOException;
 
-import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -175,16 +173,8 @@ public class MessagePushWebTest {
 
     /** Signs in with an SMS code at the server and stores what a login stores (token, user info). */
     private static ShipperServer login(String phone) throws IOException {
-        ShipperServer server = AppHost.server();
-        call(server, new Request.Builder().url(server.baseUrl() + "sms/send")
-                .post(new FormBody.Builder().add("mobile", phone).build()), null);
-        JSONObject login = call(server, new Request.Builder().url(server.baseUrl() + "authentication/mobile")
-                .post(new FormBody.Builder().add("mobile", phone).add("smsCode", server.lastSmsCode(phone)).build()), null);
-        String token = login.getString("access_token");
-        SpKeyConfig.putToken(token);
-        SpKeyConfig.putUserInfo(JSON.toJavaObject(call(server,
-                new Request.Builder().url(server.baseUrl() + "consignor/account/info").get(), token), UserInfo.class));
-        return server;
+        AppHost.signIn(phone);
+        return AppHost.server();
     }
 
     /** Places an order (Beijing, small van) for the signed-in user and returns its id. */

@@ -23,8 +23,6 @@ import com.cn.brisarex.widget.StarBar;
 import com.cn.evsadex.bean.BaseAddressBean;
 import com.cn.evsadex.bean.OrderDetailBean;
 import com.cn.evsadex.bean.UpLoadOrderBean;
-import com.cn.evsadex.config.SpKeyConfig;
-import com.cn.evsadex.network.Api;
 import com.cn.evsadex.network.ApiUtils;
 import com.cn.rennorix.model.center.ui.BlacklistDriverActivity;
 import com.cn.rennorix.model.center.ui.SettingActivity;
@@ -42,7 +40,6 @@ import com.cn.rennorix.model.order.ui.OrderPayActivity;
 import com.cn.rennorix.model.order.ui.OrderUnPayListActivity;
 import com.cn.rennorix.model.order.ui.WaitTakeOrderActivity;
 import com.cn.rennorix.netapi.HomeApi;
-import com.cn.rennorix.netapi.LoginApi;
 import com.cn.rennorix.netapi.OrderApi;
 import com.cn.rennorix.utils.JumpUtils;
 
@@ -320,16 +317,8 @@ public class OrderStagesTest {
 
     /** Signs in by SMS through the app's own APIs and stores what LoginVM stores. */
     private static ShipperServer login(String phone) throws Exception {
-        ShipperServer server = AppHost.server();
-        Map<String, Object> sms = new HashMap<>();
-        sms.put("mobile", phone);
-        ApiUtils.getDefaultApi(Api.class).sendSMS(sms).blockingFirst();
-        Map<String, Object> login = new HashMap<>();
-        login.put("mobile", phone);
-        login.put("smsCode", server.lastSmsCode(phone));
-        SpKeyConfig.putToken(ApiUtils.getDefaultApi(LoginApi.class).loginSms(login).blockingFirst().getData().getAccess_token());
-        SpKeyConfig.putUserInfo(ApiUtils.getTokenApi(LoginApi.class).getUserInfo().blockingFirst().getData());
-        return server;
+        AppHost.signIn(phone);
+        return AppHost.server();
     }
 
     /** The home screen of the signed-in user; its drawer (MenuFragment) holds the menu entries. */

@@ -23,7 +23,6 @@ import com.cn.brisarex.utils.RxBus;
 import com.cn.evsadex.bean.BaseBean;
 import com.cn.evsadex.bean.CalcCouponBean;
 import com.cn.evsadex.config.SpKeyConfig;
-import com.cn.evsadex.network.Api;
 import com.cn.evsadex.network.ApiUtils;
 import com.cn.rennorix.bean.OrderPayDetailBean;
 import com.cn.rennorix.bean.PayChooseBean;
@@ -43,7 +42,6 @@ import com.cn.rennorix.model.wallet.ui.MyWalletActivity;
 import com.cn.rennorix.model.wallet.ui.RechargeSuccessActivity;
 import com.cn.rennorix.model.web.InsideWebViewActivity;
 import com.cn.rennorix.netapi.HomeApi;
-import com.cn.rennorix.netapi.LoginApi;
 import com.cn.rennorix.netapi.OrderApi;
 import com.cn.rennorix.netapi.PayApi;
 import com.cn.rennorix.utils.JumpUtils;
@@ -367,12 +365,7 @@ public class PayTest {
     private static ShipperServer login(String phone) throws Exception {
         ShipperServer server = AppHost.server();
         SpKeyConfig.putPermissionPrompt(false);
-        Map<String, Object> sms = new HashMap<>();
-        sms.put("mobile", phone);
-        ApiUtils.getDefaultApi(Api.class).sendSMS(sms).blockingFirst();
-        sms.put("smsCode", server.lastSmsCode(phone));
-        SpKeyConfig.putToken(ApiUtils.getDefaultApi(LoginApi.class).loginSms(sms).blockingFirst().getData().getAccess_token());
-        SpKeyConfig.putUserInfo(ApiUtils.getTokenApi(LoginApi.class).getUserInfo().blockingFirst().getData());
+        AppHost.signIn(phone);
         return server;
     }
 

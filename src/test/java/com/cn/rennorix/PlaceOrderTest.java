@@ -24,11 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cn.brisarex.utils.UploadUtils;
-import com.cn.evsadex.bean.BaseBean;
 import com.cn.evsadex.bean.DefaultAddressBean;
-import com.cn.evsadex.bean.UserInfo;
 import com.cn.evsadex.config.SpKeyConfig;
-import com.cn.evsadex.network.Api;
 import com.cn.evsadex.network.ApiUtils;
 import com.cn.rennorix.model.dialog.ui.BespeakTimeDialog;
 import com.cn.rennorix.model.dialog.ui.UserInformationDialog;
@@ -44,7 +41,6 @@ import com.cn.rennorix.model.home.viewmodel.HomeActVM;
 import com.cn.rennorix.model.order.ui.OrderJumpActivity;
 import com.cn.rennorix.model.searchs.ui.SearchActivity;
 import com.cn.rennorix.netapi.HomeApi;
-import com.cn.rennorix.netapi.LoginApi;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,8 +51,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 import shipperserver.ShipperServer;
 
@@ -266,17 +260,8 @@ public class PlaceOrderTest {
 
     /** Signs in with the app's own API calls and stores what LoginVM stores after a login. */
     private static ShipperServer signIn(String phone) throws Exception {
-        ShipperServer server = AppHost.server();
-        Map<String, Object> sms = new HashMap<>();
-        sms.put("mobile", phone);
-        ApiUtils.getDefaultApi(Api.class).sendSMS(sms).blockingFirst();
-        Map<String, Object> login = new HashMap<>();
-        login.put("mobile", phone);
-        login.put("smsCode", server.lastSmsCode(phone));
-        SpKeyConfig.putToken(ApiUtils.getDefaultApi(LoginApi.class).loginSms(login).blockingFirst().getData().getAccess_token());
-        BaseBean<UserInfo> info = ApiUtils.getTokenApi(LoginApi.class).getUserInfo().blockingFirst();
-        SpKeyConfig.putUserInfo(info.getData());
-        return server;
+        AppHost.signIn(phone);
+        return AppHost.server();
     }
 
     /** Saves an address of the signed-in user (as the address book screen does). */

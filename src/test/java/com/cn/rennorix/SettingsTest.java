@@ -32,7 +32,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.cn.brisarex.photo.ImageGetDialog;
 import com.cn.brisarex.photo.PhotoSelectActivity;
 import com.cn.evsadex.bean.SearchBean;
-import com.cn.evsadex.bean.UserInfo;
 import com.cn.evsadex.config.SpKeyConfig;
 import com.cn.rennorix.model.center.ui.AboutActivity;
 import com.cn.rennorix.model.center.ui.AccountSecurityActivity;
@@ -353,10 +352,7 @@ public class SettingsTest {
 
     /** Signs in by SMS at the server and stores what a login stores (token, user info). */
     private static String signIn(String phone) throws IOException {
-        String token = signInData(phone).getString("access_token");
-        SpKeyConfig.putToken(token);
-        SpKeyConfig.putUserInfo(api("GET", "consignor/account/info", token, null).getJSONObject("data").toJavaObject(UserInfo.class));
-        return token;
+        return AppHost.signIn(phone);
     }
 
     private static JSONObject signInData(String phone) throws IOException {

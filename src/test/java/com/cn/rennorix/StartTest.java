@@ -8,13 +8,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.cn.evsadex.network.Api;
-import com.cn.evsadex.network.ApiUtils;
 import com.cn.rennorix.model.web.InsideWebViewActivity;
-import com.cn.rennorix.netapi.LoginApi;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import shipperserver.ShipperServer;
 
@@ -67,16 +62,11 @@ public class StartTest {
         AppHost.screenshot(home, "3-home");
     }
 
-    /** Logs in through the app's own API calls and stores the session as LoginVM does. */
-    private static String login(String phone) {
-        Map<String, Object> sms = new HashMap<>();
-        sms.put("mobile", phone);
-        ApiUtils.getDefaultApi(Api.class).sendSMS(sms).blockingFirst();
-        Map<String, Object> code = new HashMap<>();
-        code.put("mobile", phone);
-        code.put("smsCode", server.lastSmsCode(phone));
-        String token = ApiUtils.getDefaultApi(LoginApi.class).loginSms(code).blockingFirst().getData().getAccess_token();
-        SpKeyConfig.putToken(token);
+    /** Logs in through the app's own API calls; the account itself is left for the start to fetch. */
+    private static String login(String phone) throws Exception {
+        String token = AppHost.signIn(phone);
+        // the start itself fetches the account
+        SpKeyConfig.putUserInfo(null);
         return token;
     }
 
