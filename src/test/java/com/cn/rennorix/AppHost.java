@@ -20,6 +20,7 @@ import com.cn.evsadex.network.Api;
 import com.cn.evsadex.network.ApiUtils;
 import com.cn.rennorix.base.ShipperApplication;
 import com.cn.rennorix.config.LoginConfig;
+import com.cn.rennorix.model.home.ui.HomeActivity;
 import com.cn.rennorix.netapi.LoginApi;
 
 import org.robolectric.Robolectric;
@@ -191,6 +192,13 @@ public final class AppHost {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
+    }
+
+    /** Starts the home screen, as the app's own jumps do, and waits until it is laid out. */
+    public static HomeActivity home() {
+        HomeActivity home = launch(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
+        waitFor("home content", () -> home.findViewById(R.id.home_title_bar).getHeight() > 0);
+        return home;
     }
 
     /** Waits until the app starts an activity of the given type, then starts it. */

@@ -202,8 +202,7 @@ public class LoginTest {
     // ------------------------------------------------------------------ helpers
 
     private static HomeActivity home() {
-        HomeActivity home = AppHost.launch(HomeActivity.class, new Intent());
-        AppHost.waitFor("home content", () -> home.findViewById(R.id.home_title_bar).getHeight() > 0);
+        HomeActivity home = AppHost.home();
         settle();
         return home;
     }

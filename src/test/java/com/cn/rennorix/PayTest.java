@@ -129,7 +129,7 @@ public class PayTest {
         server.addCoupon(phone, new BigDecimal("5"), new BigDecimal("100"), 30);
 
         // The badge counts the usable ones: the welcome coupon and the new one, not the expired one.
-        HomeActivity home = home();
+        HomeActivity home = AppHost.home();
         AppHost.waitFor("badge", () -> "2".equals(text(home, R.id.tv_un_use_coupon)));
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_un_use_coupon).getVisibility());
 
@@ -150,7 +150,7 @@ public class PayTest {
         ShipperServer server = login(phone);
         server.setBalance(phone, new BigDecimal("20"));
 
-        HomeActivity home = home();
+        HomeActivity home = AppHost.home();
         tap(home, R.id.btn_my_wallet);
         MyWalletActivity wallet = AppHost.next(MyWalletActivity.class);
         AppHost.waitFor("balance", () -> "20.00".equals(text(wallet, R.id.tv_money)));
@@ -193,7 +193,7 @@ public class PayTest {
         assertEquals(1, ApiUtils.getTokenApi(PayApi.class).orderBalancePay(pay).blockingFirst().getStatus());
         BigDecimal balance = server.balance(phone);
 
-        HomeActivity home = home();
+        HomeActivity home = AppHost.home();
         tap(home, R.id.btn_invoice_manage);
         TripListActivity trips = AppHost.next(TripListActivity.class);
         AppHost.waitFor("trips", () -> list(trips).getAdapter().getItemCount() == 1);
@@ -384,11 +384,6 @@ public class PayTest {
         return ApiUtils.getTokenApi(PayApi.class).requestOrderPayDetail(map).blockingFirst().getData();
     }
 
-    private static HomeActivity home() {
-        HomeActivity home = AppHost.launch(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        AppHost.waitFor("home content", () -> home.findViewById(R.id.home_title_bar).getHeight() > 0);
-        return home;
-    }
 
     /** A tap a second after the last one: the app drops a second tap on one button within a second. */
     private static void tap(Activity activity, int id) {

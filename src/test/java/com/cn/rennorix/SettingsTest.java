@@ -177,7 +177,7 @@ public class SettingsTest {
         signIn("13900270005");
         remember("仓库A", "30.10", "120.10");
         remember("门店B", "30.20", "120.20");
-        HomeActivity home = home();
+        HomeActivity home = AppHost.home();
         tap(home, R.id.btn_my_paths);
         CommonRouteActivity routes = AppHost.next(CommonRouteActivity.class);
         tap(routes, R.id.title_bar_menu);
@@ -226,7 +226,7 @@ public class SettingsTest {
     @Test
     public void avatarFromAlbumIsCompressedUploadedAndShown() throws Exception {
         String token = signIn("13900270007");
-        HomeActivity home = home();
+        HomeActivity home = AppHost.home();
         tap(home, R.id.img_user_head);
         ImageGetDialog chooser = AppHost.next(ImageGetDialog.class);
         tap(chooser, R.id.item_popupwindows_Photo);
@@ -305,7 +305,7 @@ public class SettingsTest {
     public void routeWithOneAddressIsNotSaved() throws Exception {
         String token = signIn("13900270013");
         remember("仓库D", "30.40", "120.40");
-        HomeActivity home = home();
+        HomeActivity home = AppHost.home();
         tap(home, R.id.btn_my_paths);
         tap(AppHost.next(CommonRouteActivity.class), R.id.title_bar_menu);
         EditorRouteActivity editor = AppHost.next(EditorRouteActivity.class);
@@ -436,14 +436,9 @@ public class SettingsTest {
         ShadowContentResolver.registerProviderInternal("com.android.contacts", contacts);
     }
 
-    private static HomeActivity home() {
-        HomeActivity home = AppHost.launch(HomeActivity.class, new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class));
-        AppHost.waitFor("home content", () -> home.findViewById(R.id.home_title_bar).getHeight() > 0);
-        return home;
-    }
 
     private static <T extends Activity> T openFromDrawer(int button, Class<T> type) {
-        tap(home(), button);
+        tap(AppHost.home(), button);
         return AppHost.next(type);
     }
 
@@ -458,7 +453,7 @@ public class SettingsTest {
     }
 
     private static SearchActivity openSearchFromRouteEditor() {
-        HomeActivity home = home();
+        HomeActivity home = AppHost.home();
         tap(home, R.id.btn_my_paths);
         tap(AppHost.next(CommonRouteActivity.class), R.id.title_bar_menu);
         EditorRouteActivity editor = AppHost.next(EditorRouteActivity.class);
