@@ -1,6 +1,6 @@
 package com.up.shipper;
 
-import android.support.v4.content.FileProvider;
+import androidx.core.content.FileProvider;
 
 public class MyProvider extends FileProvider {
 

@@ -1,12 +1,12 @@
 package com.up.shipper.widget;
 
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.constraint.ConstraintLayout;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 
 import com.up.shipper.R;
 import com.up.shipper.model.PayTypeModel;
-import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
+import com.cn.brisarex.adapter.MultiItemTypeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.up.common.dialog.DensityUtil;
-import com.up.shipper.GlideApp;
+import com.cn.brisarex.glide.GlideApp;
 import com.up.shipper.R;
 import com.up.shipper.model.PayTypeModel;
-import com.zhy.adapter.recyclerview.CommonAdapter;
-import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.cn.brisarex.adapter.CommonAdapter;
+import com.cn.brisarex.adapter.base.ViewHolder;
 
 import java.util.List;
 

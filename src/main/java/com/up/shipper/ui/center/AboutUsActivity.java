@@ -3,12 +3,12 @@ package com.up.shipper.ui.center;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.up.common.conf.ConsignorUrl;
+import com.up.shipper.base.ConsignorUrl;
 import com.up.common.utils.AppUtils;
 import com.up.shipper.R;
 import com.up.shipper.base.ShipperFragmentActivity;

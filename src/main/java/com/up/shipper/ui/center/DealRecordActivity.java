@@ -11,7 +11,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshViewHolder;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.up.common.conf.ConsignorUrl;
+import com.up.shipper.base.ConsignorUrl;
 import com.up.shipper.R;
 import com.up.shipper.base.ShipperCallBack;
 import com.up.shipper.base.ShipperFragmentActivity;

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.up.common.base.KydCallBack;
-import com.up.common.conf.ConsignorUrl;
+import com.up.shipper.base.ConsignorUrl;
 import com.up.shipper.R;
 import com.up.shipper.base.ShipperFragmentActivity;
 

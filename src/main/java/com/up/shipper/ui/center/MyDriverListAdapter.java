@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.up.common.utils.ImageUtils;
-import com.up.shipper.GlideApp;
+import com.cn.brisarex.glide.GlideApp;
 import com.up.shipper.R;
 import com.up.shipper.base.ShipperFragmentActivity;
 import com.up.shipper.model.MyDriverModule;

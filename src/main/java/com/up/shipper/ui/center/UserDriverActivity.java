@@ -24,7 +24,7 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
-import com.up.common.conf.ConsignorUrl;
+import com.up.shipper.base.ConsignorUrl;
 import com.up.common.utils.PhoneUtils;
 import com.up.shipper.R;
 import com.up.shipper.base.ShipperCallBack;

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.up.shipper.GlideApp;
+import com.cn.brisarex.glide.GlideApp;
 import com.up.shipper.R;
 import com.up.shipper.model.MyDriverModule;
-import com.zhy.adapter.recyclerview.CommonAdapter;
-import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.cn.brisarex.adapter.CommonAdapter;
+import com.cn.brisarex.adapter.base.ViewHolder;
 
 import java.util.List;
 

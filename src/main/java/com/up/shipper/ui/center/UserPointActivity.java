@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
-import com.up.common.conf.ConsignorUrl;
+import com.up.shipper.base.ConsignorUrl;
 import com.up.common.dialog.CustomDialog;
 import com.up.shipper.R;
 import com.up.shipper.base.ShipperCallBack;

@@ -1,7 +1,7 @@
 package com.up.shipper.ui.coupon;
 
 import android.os.Bundle;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -13,7 +13,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshViewHolder;
 import com.alibaba.fastjson.JSONObject;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.up.common.conf.ConsignorUrl;
+import com.up.shipper.base.ConsignorUrl;
 import com.up.shipper.R;
 import com.up.shipper.base.ShipperCallBack;
 import com.up.shipper.base.ShipperFragmentActivity;

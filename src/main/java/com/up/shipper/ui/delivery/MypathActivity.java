@@ -19,7 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.GetRequest;
-import com.up.common.conf.ConsignorUrl;
+import com.up.shipper.base.ConsignorUrl;
 import com.up.shipper.R;
 import com.up.shipper.base.ShipperCallBack;
 import com.up.shipper.base.ShipperFragmentActivity;

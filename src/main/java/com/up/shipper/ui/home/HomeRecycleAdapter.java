@@ -7,8 +7,8 @@ import android.widget.Toast;
 
 import com.up.shipper.R;
 import com.up.shipper.model.BaseAddressModel;
-import com.zhy.adapter.recyclerview.CommonAdapter;
-import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.cn.brisarex.adapter.CommonAdapter;
+import com.cn.brisarex.adapter.base.ViewHolder;
 
 import java.util.List;
 

@@ -9,14 +9,14 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.BitmapCallback;
 import com.lzy.okgo.model.Response;
-import com.up.shipper.GlideApp;
+import com.cn.brisarex.glide.GlideApp;
 import com.up.shipper.R;
 import com.up.shipper.base.ShipperFragmentActivity;
 

@@ -11,7 +11,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 import com.up.common.base.SerializableMap;
-import com.up.common.conf.ConsignorUrl;
+import com.up.shipper.base.ConsignorUrl;
 import com.up.common.utils.FastTapUtils;
 import com.up.common.utils.PhoneUtils;
 import com.up.shipper.R;

@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSON;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.PostRequest;
-import com.up.common.conf.ConsignorUrl;
+import com.up.shipper.base.ConsignorUrl;
 import com.up.common.utils.PhoneUtils;
 import com.up.shipper.R;
 import com.up.shipper.base.ShipperCallBack;

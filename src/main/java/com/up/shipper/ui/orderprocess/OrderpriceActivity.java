@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.up.common.conf.ConsignorUrl;
+import com.up.shipper.base.ConsignorUrl;
 import com.up.common.utils.StorageUtil;
 import com.up.shipper.R;
 import com.up.shipper.base.ShipperFragmentActivity;

@@ -36,7 +36,7 @@ import com.baidu.mapapi.map.UiSettings;
 import com.baidu.mapapi.model.LatLng;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.up.common.conf.ConsignorUrl;
+import com.up.shipper.base.ConsignorUrl;
 import com.up.common.dialog.CustomDialog;
 import com.up.common.edittext.CashierInputFilter;
 import com.up.common.utils.FastTapUtils;

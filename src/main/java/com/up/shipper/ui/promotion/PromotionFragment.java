@@ -1,8 +1,8 @@
 package com.up.shipper.ui.promotion;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -22,8 +22,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.up.common.conf.ConsignorUrl;
-import com.up.shipper.GlideApp;
+import com.up.shipper.base.ConsignorUrl;
+import com.cn.brisarex.glide.GlideApp;
 import com.up.shipper.MainActivity;
 import com.up.shipper.R;
 import com.up.shipper.base.ShipperCallBack;
