@@ -56,10 +56,13 @@ public final class ShipperServer {
     private static final class Route {
         final boolean login;
         final Handler handler;
+        /** A path of the older version's API (com.up.shipper.base.ConsignorUrl), answered in its own shape. */
+        final boolean old;
 
-        Route(boolean login, Handler handler) {
+        Route(boolean login, Handler handler, boolean old) {
             this.login = login;
             this.handler = handler;
+            this.old = old;
         }
     }
 
@@ -186,11 +189,22 @@ public final class ShipperServer {
     // ------------------------------------------------------------------ HTTP
 
     void get(String path, boolean login, Handler h) {
-        routes.put("GET " + path, new Route(login, h));
+        routes.put("GET " + path, new Route(login, h, false));
     }
 
     void post(String path, boolean login, Handler h) {
-        routes.put("POST " + path, new Route(login, h));
+        routes.put("POST " + path, new Route(login, h, false));
+    }
+
+    /**
+     * A path of the older version's API, by GET or POST as its callers send it. The old app sends its
+     * token as the form or query field "token"; the handler's JSONObject is the whole answer, to which
+     * code 0 and msg "success" are added unless it set them. A refused request is answered with code 1
+     * and its message, and a missing or expired token with code -10 (the old app then asks to log in).
+     */
+    void old(String path, boolean login, Handler h) {
+        routes.put("GET " + path, new Route(login, h, true));
+        routes.put("POST " + path, new Route(login, h, true));
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -217,6 +231,10 @@ public final class ShipperServer {
                         ("{\"status\":404,\"message\":\"no such endpoint: " + r.path + "\"}").getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if (route.old) {
+                send(ex, 200, "application/json;charset=UTF-8", oldAnswer(route, r));
+                return;
+            }
             JSONObject answer = new JSONObject(true);
             synchronized (this) {
                 try {
@@ -238,6 +256,34 @@ public final class ShipperServer {
             e.printStackTrace();
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    private synchronized byte[] oldAnswer(Route route, Req r) {
+        JSONObject answer = new JSONObject(true);
+        String token = r.str("token");
+        try {
+            if (route.login) {
+                try {
+                    r.user = store.authenticate(token.isEmpty() ? null : token);
+                } catch (ApiError e) {
+                    answer.put("code", -10);
+                    answer.put("msg", e.getMessage());
+                    return JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
+                }
+            } else if (!token.isEmpty()) {
+                r.user = optionalUser(token);
+            }
+            Object out = route.handler.handle(r);
+            answer.put("code", 0);
+            answer.put("msg", "success");
+            if (out instanceof Map) {
+                for (Map.Entry<?, ?> e : ((Map<?, ?>) out).entrySet()) answer.put(String.valueOf(e.getKey()), e.getValue());
+            }
+        } catch (ApiError e) {
+            answer.put("code", 1);
+            answer.put("msg", e.getMessage());
+        }
+        return JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
     }
 
     /**

@@ -40,6 +40,18 @@ public class JPushInterface {
         return registeredApp == context.getApplicationContext() ? registrationId : "";
     }
 
+    /** The alias (the older version uses the phone number) would address pushes on the push server; none here. */
+    public static void setAlias(Context context, int sequence, String alias) {
+    }
+
+    public static void deleteAlias(Context context, int sequence) {
+    }
+
+    /** Stops push for the running app: no registration id is reported until init() again. */
+    public static synchronized void stopPush(Context context) {
+        registeredApp = null;
+    }
+
     public static void clearNotificationById(Context context, int notificationId) {
     }
 

@@ -1,5 +1,6 @@
 package com.up.shipper;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;

@@ -122,9 +122,10 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             AndPermission
                     .with(this)
+                    .runtime()
                     .permission(pressines)
                     .rationale(rationale)
-                    .onDenied(new Action() {
+                    .onDenied(new Action<List<String>>() {
                         @Override
                         public void onAction(List<String> permissions) {
                             // The settings prompt appears only for permissions denied permanently.
@@ -143,6 +144,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.M)
             AndPermission
                     .with(this)
+                    .runtime()
                     .permission(pressines)
                     .rationale(rationale)
                     .onDenied(denied)

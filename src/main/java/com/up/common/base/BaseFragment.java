@@ -74,9 +74,10 @@ public abstract class BaseFragment extends RxFragment {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             AndPermission
                     .with(this)
+                    .runtime()
                     .permission(pressines)
                     .rationale(rationale)
-                    .onDenied(new Action() {
+                    .onDenied(new Action<List<String>>() {
                         @Override
                         public void onAction(List<String> permissions) {
                             if (AndPermission.hasAlwaysDeniedPermission(BaseFragment.this, permissions)) {

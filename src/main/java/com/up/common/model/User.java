@@ -3,7 +3,7 @@ package com.up.common.model;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.up.common.base.BaseApplication;
+import com.cn.brisarex.base.BaseApplication;
 import com.up.common.base.BaseBean;
 import com.up.common.utils.StorageUtil;
 

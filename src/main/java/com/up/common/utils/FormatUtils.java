@@ -191,4 +191,11 @@ public class FormatUtils {
         }
         return flag;
     }
+
+    /**
+     * True for a non-empty text of digits only, e.g. "12"; false for null, "", "-1" or "1.5".
+     */
+    public static boolean isNumber(String str) {
+        return !TextUtils.isEmpty(str) && str.matches("\\d+");
+    }
 }

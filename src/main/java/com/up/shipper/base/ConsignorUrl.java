@@ -1,7 +1,7 @@
 package com.up.shipper.base;
 
 public class ConsignorUrl {
-    public static String  HTTP_HEAD = "http://203.0.113.10:9100/";//测试
+    public static String  HTTP_HEAD = com.blankj.utilcode.util.SPUtils.getInstance("sp_paths_name").getString("SP_URL", "http://203.0.113.10:9100/");//测试
     public static String  SERVICE_TEL = "4000000000";
     public static String  HTTP_PAY_HEAD_TEST = HTTP_HEAD;//测试
     public static String  GET_CODE = HTTP_HEAD+"api/user/carowner/sendsms"; //获取验证码
@@ -61,6 +61,7 @@ public class ConsignorUrl {
     public static String DELETE_DRIVER = HTTP_HEAD+"api/collect/car/delete"; //移除收藏司机
     public static String FEE_DESC = HTTP_HEAD+"standardCharge"; //运费说明
     public static String COMMIT_CODE = HTTP_HEAD+"api/user/consignor/invitationCode"; //提交邀请码
+    public static String SHARE_BASE_URL = HTTP_HEAD+"consignorInvite?code="; //邀请网址，后接邀请码
 
     public static String SHOW_PEOPLE = HTTP_HEAD+"api/user/consignor/showPeopleNum"; //邀请数量展示
     public static String GET_CONSIGNMENT_PRICE = HTTP_HEAD+"api/user/consignor/priceCalculation"; //根据路线返回价格信息

@@ -17,8 +17,8 @@ import butterknife.Unbinder;
 
 import com.itheima.wheelpicker.WheelPicker;
 import com.up.shipper.R;
-import com.up.shipper.utils.Common;
-import com.up.shipper.utils.TimeRange;
+import com.cn.rennorix.utils.Common;
+import com.cn.rennorix.bean.TimeRange;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -60,7 +60,13 @@ public class MyCenterFragment extends Fragment{
 	private ConstraintLayout cltoFeeDesc;
 	private ConstraintLayout cltoAboutUs;
 	private ConstraintLayout cltoCallService;
-	private ConstraintLayout constraintLayout;
+	ConstraintLayout constraintLayout;
+	// Bound by MyCenterFragment_ViewBinding.
+	XCRoundRectImageView userPhoto;
+	TextView userPhoneNum, userBalanceValue, userCouponValue, userPointValue;
+	ConstraintLayout userBalance, userCoupon, userPoint, toInvite, toMyDriver, toFeeDesc;
+	ConstraintLayout toAgreement, toAboutUs, toCallService, toAboutHelp;
+	Button userQuitBtn;
 	protected Context ctx;
 	CustomDialog.Builder builder1;
 	CustomDialog dialog1;

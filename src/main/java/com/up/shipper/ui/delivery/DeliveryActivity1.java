@@ -40,7 +40,7 @@ import com.cn.brisarex.glide.GlideApp;
 import com.up.shipper.R;
 import com.up.shipper.Wheelview.BottomDialog;
 import com.up.shipper.Wheelview.Common;
-import com.up.shipper.Wheelview.TimeRange;
+import com.cn.rennorix.bean.TimeRange;
 import com.up.shipper.Wheelview.WheelView;
 import com.up.shipper.base.ShipperCallBack;
 import com.up.shipper.base.ShipperFragmentActivity;

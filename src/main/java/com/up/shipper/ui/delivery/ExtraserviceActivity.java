@@ -33,7 +33,9 @@ public class ExtraserviceActivity extends ShipperFragmentActivity{
     private ImageView back;
     private TextView comfirmbtn;
 
-    private LinearLayout ly1,ly2,ly3,ly4;
+    LinearLayout ly1,ly2,ly3,ly4;
+    // Bound by ExtraserviceActivity_ViewBinding.
+    TextView comfirmBtn;
 
     CustomDialog.Builder builder1;
     CustomDialog dialog1;

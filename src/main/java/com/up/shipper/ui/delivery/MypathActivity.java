@@ -12,8 +12,11 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.lzy.okgo.OkGo;
@@ -47,6 +50,10 @@ public class MypathActivity extends ShipperFragmentActivity {
     private ImageView back;
     private ListView PathList;
     private TextView comfirmbtn;
+    // Bound by MypathActivity_ViewBinding.
+    LinearLayout layoutNoData;
+    RecyclerView rvPath;
+    TextView comfirmBtn;
     private TextView subtitle;
     private TextView pagetitle;
     private ImageView Deliv;
@@ -93,6 +100,13 @@ public class MypathActivity extends ShipperFragmentActivity {
         back.setOnClickListener(handler);
         comfirmbtn.setOnClickListener(handler);
     }
+    /**
+     * The comfirm_btn click of MypathActivity_ViewBinding: the same as in initView1 and initView2.
+     */
+    void onViewClicked() {
+        gotoActivity(AddpathActivity.class, null);
+    }
+
     private void initView2() {
         back = (ImageView) findViewById(R.id.iv_back);
         PathList = (ListView) findViewById(R.id.lv);

@@ -24,6 +24,10 @@ public class PricedetailActivity extends ShipperFragmentActivity {
     OrderModel order;
     private ImageView back;
     private TextView subtitle;
+    // Bound by PricedetailActivity_ViewBinding.
+    TextView price, distance, carType, priceStart, unitDistance, priceUnit;
+    TextView couponPrice, priceCoupon, tipPrice, priceTip, loadPrice, priceLoad;
+    LinearLayout lyStart, lyUnit, lyCoupon, lyTip, lyLoad;
 
     @Override
     protected void onCreate(Bundle saveInstance) {

@@ -174,7 +174,7 @@ public class NewHomeFragment extends BaseFragment {
         // From API 23 location is a runtime permission, and getLocation only runs once it is
         // granted. Older versions grant it at install.
         if (Build.VERSION.SDK_INT>= 23){
-            requestPressines(Permission.Group.LOCATION, new Action() {
+            requestPressines(Permission.Group.LOCATION, new Action<List<String>>() {
                 @Override
                 public void onAction(List<String> permissions) {
                     getLocation();

@@ -26,6 +26,7 @@ import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.up.common.base.AbsFragmentActivity;
+import com.up.common.widget.TimeButton;
 import com.up.shipper.base.ConsignorUrl;
 import com.up.common.utils.FastTapUtils;
 import com.up.common.utils.PhoneUtils;

@@ -24,6 +24,9 @@ public class OrderManageFragment extends Fragment {
     private View view = null;
     private TabLayout orderTab;
     private ViewPager orderVP;
+    // Bound by OrderManageFragment_ViewBinding.
+    ViewPager orderManageViewPager;
+    TabLayout orderManageTabLayout;
     private List<String> tabIndicators;
     private List<Fragment> tabFragments;
 

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -77,7 +78,9 @@ public class OrderreleaseActivity extends ShipperFragmentActivity {
     double flag = 1.0;
     int count = 0;
     private BDLocationListener maplistener = new MyLocationListener();
-    private TextView timecount;
+    TextView timecount;
+    // Bound by OrderreleaseActivity_ViewBinding.
+    LinearLayout tipPrice;
     MapView mMapView = null;
     private BaiduMap mBaiduMap = null;
     LatLng point = null;

@@ -43,7 +43,11 @@ public class PromotionFragment extends Fragment implements BGARefreshLayout.BGAR
      */
     private MainActivity activity;
 
-    private BGARefreshLayout refreshLayout;
+    BGARefreshLayout refreshLayout;
+    // Bound by PromotionFragment_ViewBinding.
+    TextView titileText;
+    ImageView topDivideLine;
+    ListView listView;
     private PromotionAdapter adapter;
     private List<PromotionModel> promotionList = new ArrayList<>();
 

@@ -1,0 +1,11 @@
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+/**
+ * Stand-in for the Baidu Search SDK's TransitRouteResult (com.baidu.lbsyun search SDK is not served
+ * by any registry): the app asks for no transit routes, so this result only completes the
+ * listener's signature.
+ */
+public class TransitRouteResult extends SearchResult {
+}
