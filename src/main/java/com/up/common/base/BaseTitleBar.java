@@ -47,7 +47,7 @@ public class BaseTitleBar extends ConstraintLayout {
 
         // Inflates with this as parent, so the layout's views become children of this bar and the
         // lookups below find them.
-        LayoutInflater.from(context).inflate(R.layout.base_title_bar, this);
+        LayoutInflater.from(context).inflate(R.layout.up_base_title_bar, this);
         tv_left = (TextView) findViewById(R.id.tv_left_btn);
         tv_right = (TextView) findViewById(R.id.tv_right_btn);
         tv_title = (TextView) findViewById(R.id.tv_title);

@@ -48,7 +48,7 @@ public class InsideWebView extends ShipperFragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_inside_webview);
+        setContentView(R.layout.up_activity_inside_webview);
 
         progressBar = (ProgressBar) findViewById(R.id.progrssbar);
 

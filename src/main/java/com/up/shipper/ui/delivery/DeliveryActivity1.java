@@ -919,7 +919,7 @@ public class DeliveryActivity1 extends ShipperFragmentActivity implements ViewPa
     }
 
     private void showTimeDialog(){
-        View outerView1 = LayoutInflater.from(this).inflate(R.layout.dialog_select_time, null);
+        View outerView1 = LayoutInflater.from(this).inflate(R.layout.up_dialog_select_time, null);
         final WheelView wv1 = (WheelView) outerView1.findViewById(R.id.wv1);
 
         final WheelView wv2 = (WheelView) outerView1.findViewById(R.id.wv2);

@@ -82,7 +82,7 @@ public class Home extends Fragment{
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,@Nullable Bundle savedInstanceState) {
         // Order matters: views are bound before initBanner, setClick and initData use them.
         // initData may call getDriverNum, which reads tvuserLocation's text.
-        View view = inflater.inflate(R.layout.activity_home,container,false);
+        View view = inflater.inflate(R.layout.up_activity_home,container,false);
         activity = (MainActivity) getActivity();
         progressDialog=new ProgressDialog(getActivity());
         progressDialog.setMessage("请稍候");

@@ -79,7 +79,7 @@ public class LoginActivity extends AbsFragmentActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_login);
+        setContentView(R.layout.up_activity_login);
         ctx = this;
         init();
         setClick();

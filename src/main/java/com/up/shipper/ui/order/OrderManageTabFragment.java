@@ -129,7 +129,7 @@ public class OrderManageTabFragment extends Fragment implements BGARefreshLayout
     @Nullable
     @Override
     public View onCreateView(final LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_order_list, null);
+        View view = inflater.inflate(R.layout.up_fragment_order_list, null);
 
         blankLayout = view.findViewById(R.id.blankLayout);
         refreshLayout = view.findViewById(R.id.swipeLayout);
