@@ -76,6 +76,7 @@ public final class ShipperServer {
         baseUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
         store.baseUrl = baseUrl;
         new Routes(this, store).register();
+        new OldRoutes(this, store).register();
         http.createContext("/", this::serve);
     }
 

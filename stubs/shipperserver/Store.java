@@ -152,6 +152,11 @@ final class Store {
     final Map<String, Route> routes = new LinkedHashMap<>();
     final Map<String, Coupon> coupons = new LinkedHashMap<>();
     final Map<String, Order> orders = new LinkedHashMap<>();
+    /**
+     * Orders placed through the older version's API, by orderId, each in that version's own shape:
+     * the fields of com.up.shipper.model.OrderModel (orderId, orderNo, orderStatus, userId, ...).
+     */
+    final Map<Integer, JSONObject> oldOrders = new LinkedHashMap<>();
     final Map<String, Payment> payments = new LinkedHashMap<>();
     final Map<String, Invoice> invoices = new LinkedHashMap<>();
     final List<Message> messages = new ArrayList<>();

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.view.View;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
+import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.SPUtils;
 import com.cn.brisarex.utils.ClickUtils;
 import com.cn.evsadex.config.SpKeyConfig;
@@ -22,6 +24,12 @@ import com.cn.rennorix.base.ShipperApplication;
 import com.cn.rennorix.config.LoginConfig;
 import com.cn.rennorix.model.home.ui.HomeActivity;
 import com.cn.rennorix.netapi.LoginApi;
+import com.lzy.okgo.OkGo;
+import com.up.common.utils.StorageUtil;
+import com.up.shipper.ConsignorApplication;
+import com.up.shipper.base.ActivityCollector;
+import com.up.shipper.base.ConsignorUrl;
+import com.up.shipper.model.LoginModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -31,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,6 +98,23 @@ public final class AppHost {
         return token;
     }
 
+    /**
+     * Signs in to the older version's API as its LoginActivity does (SMS code to "tel", then login) and
+     * keeps the session where its screens read it.
+     */
+    public static String oldSignIn(String phone) throws IOException {
+        ShipperServer server = server();
+        OkGo.<String>post(ConsignorUrl.GET_CODE).params("tel", phone).execute().close();
+        String body = OkGo.<String>post(ConsignorUrl.LOGIN).params("tel", phone)
+                .params("code", server.lastSmsCode(phone)).execute().body().string();
+        LoginModel login = JSON.parseObject(body, LoginModel.class);
+        Context app = RuntimeEnvironment.getApplication();
+        StorageUtil.put(app, "SP_KEY_TOKEN_SHIPPER", login.getToken());
+        StorageUtil.put(app, "SP_KEY_ID_SHIPPER", login.getId());
+        StorageUtil.put(app, "SP_KEY_USER_TEL_SHIPPER", phone);
+        return login.getToken();
+    }
+
     /** Makes the new run of a test once, at its first call of server() (or launch(), should a test start there). */
     private static void newRunOnce() {
         if (run != RuntimeEnvironment.getApplication()) {
@@ -116,6 +142,12 @@ public final class AppHost {
             // and ButterKnife's re-enable message, dropped with the last test's main looper, is not awaited.
             field(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled").setBoolean(null, true);
             ((Map<?, ?>) field(JMLinkAPI.class, "callbacks").get(JMLinkAPI.getInstance())).clear();
+            // The older version's statics: its handle on the application wraps this run's application,
+            // and no screen of the last run is still collected.
+            Constructor<ConsignorApplication> wrap = ConsignorApplication.class.getDeclaredConstructor();
+            wrap.setAccessible(true);
+            ConsignorApplication.consignorApplication = wrap.newInstance();
+            ((List<?>) field(ActivityCollector.class, "activities").get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
