@@ -21,7 +21,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
  * Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh is not served by any registry): a
  * ViewGroup around one content view with a text header and footer. Pulling down at the top (or
  * autoRefresh) refreshes, pulling up at the bottom or scrolling the content to its end loads more;
- * the listeners are called and finishRefresh / finishLoadMore / closeHeaderOrFooter end the state.
+ * the listeners are called and finishRefresh / finishLoadMore(WithNoMoreData) / closeHeaderOrFooter end the state.
  * Load more is enabled once a load-more listener is set, unless setEnableLoadMore said otherwise.
  */
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
@@ -300,8 +300,9 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public SmartRefreshLayout finishLoadMoreWithNoMoreData() {
+        // Ends a running refresh too: the list answered, so the next autoRefresh must start.
         setNoMoreData(true);
-        finishLoadMore();
+        closeHeaderOrFooter();
         return this;
     }
 

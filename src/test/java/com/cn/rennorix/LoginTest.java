@@ -87,9 +87,11 @@ public class LoginTest {
         AppHost.click(home, R.id.btn_send_order);
         CelerityLoginActivity login = AppHost.next(CelerityLoginActivity.class);
         PhoneLoginFragment phone = fragment(login, PhoneLoginFragment.class);
+        AppHost.screenshot(login, "login-1-phone");
         type(phone, R.id.user_phone, "13900000501");
         click(phone, R.id.tv_button);
         CodeLoginFragment code = fragment(login, CodeLoginFragment.class);
+        AppHost.screenshot(login, "login-2-code");
         assertEquals("139****0501", ((TextView) code.getView().findViewById(R.id.tv_phone)).getText().toString());
         enterCode(code, server.lastSmsCode("13900000501"));
         AppHost.waitFor("login finished", login::isFinishing);

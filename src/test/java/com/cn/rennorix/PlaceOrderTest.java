@@ -178,6 +178,9 @@ public class PlaceOrderTest {
         TextView price = home.findViewById(R.id.tv_basic_cost);
         AppHost.waitFor("price", () -> home.findViewById(R.id.btn_send_order).isEnabled());
         assertNotEquals("--.--", price.getText().toString());
+        home.findViewById(R.id.home_scroll).scrollBy(0, 10_000);
+        settle();
+        AppHost.screenshot(home, "order-2-price");
 
         AppHost.click(home, R.id.btn_price_detail);
         HomeSimpleOrderPriceDetailActivity detail = AppHost.next(HomeSimpleOrderPriceDetailActivity.class);

@@ -193,6 +193,24 @@ public class SettingsTest {
         AppHost.waitFor("home addresses", () -> vm.getAddressBeans().size() == 2 && !vm.getAddressBeans().get(1).isVoid());
         assertEquals("仓库A", vm.getAddressBeans().get(0).getUnitAddress());
         assertEquals("门店B", vm.getAddressBeans().get(1).getUnitAddress());
+
+        // On one routes screen: the end stop is edited, then the route removed, and the list follows.
+        remember("门店C", "30.25", "120.25");
+        tap(home, R.id.btn_my_paths);
+        RecyclerView list = recycler(AppHost.next(CommonRouteActivity.class));
+        tapInRow(list, 0, R.id.rv_edit_button);
+        EditorRouteActivity edit = AppHost.next(EditorRouteActivity.class);
+        clickRow(edit.findViewById(R.id.rv_address), 1);
+        UserInformationDialog stop = AppHost.next(UserInformationDialog.class);
+        tap(stop, R.id.layout_address);
+        pickPlace(AppHost.next(SearchActivity.class), "门店C");
+        tap(stop, R.id.btn_confirm);
+        tap(edit, R.id.tv_button);
+        AppHost.waitFor("edited end stop listed", () -> rowText(list, 0).contains("门店C") && !rowText(list, 0).contains("门店B"));
+        tapInRow(list, 0, R.id.rv_edit_button);
+        tap(AppHost.next(EditorRouteActivity.class), R.id.title_bar_menu);
+        dialogButton(R.id.btn_left);
+        AppHost.waitFor("removed route gone", () -> list.getAdapter().getItemCount() == 0 && list.getChildCount() == 0);
     }
 
     @Test
@@ -221,6 +239,21 @@ public class SettingsTest {
         UserInformationDialog info = AppHost.next(UserInformationDialog.class);
         assertEquals("李四", text(info, R.id.et_user));
         assertEquals("13900276666", text(info, R.id.et_tel));
+
+        // On the same list: the address is edited, then removed, and the list follows.
+        remember("工厂D", "30.35", "120.35");
+        tap(info, R.id.btn_close);
+        tapInRow(saved, 0, R.id.btn_edit);
+        EditorAddressActivity edit = AppHost.next(EditorAddressActivity.class);
+        tap(edit, R.id.tv_address);
+        pickPlace(AppHost.next(SearchActivity.class), "工厂D");
+        AppHost.waitFor("place changed", () -> "工厂D".equals(text(edit, R.id.tv_address)));
+        tap(edit, R.id.tv_button);
+        AppHost.waitFor("edited address listed", () -> rowText(saved, 0).contains("工厂D") && !rowText(saved, 0).contains("工厂C"));
+        tapInRow(saved, 0, R.id.btn_edit);
+        tap(AppHost.next(EditorAddressActivity.class), R.id.title_bar_menu);
+        dialogButton(R.id.btn_left);
+        AppHost.waitFor("removed address gone", () -> saved.getAdapter().getItemCount() == 0 && saved.getChildCount() == 0);
     }
 
     @Test
@@ -472,17 +505,44 @@ public class SettingsTest {
     /** Fills the route's address at a row through the search screen's history and the contact dialog. */
     private static void pickFromHistory(EditorRouteActivity editor, int row, String unit) {
         clickRow(editor.findViewById(R.id.rv_address), row);
-        SearchActivity search = AppHost.next(SearchActivity.class);
+        pickPlace(AppHost.next(SearchActivity.class), unit);
+        UserInformationDialog info = AppHost.next(UserInformationDialog.class);
+        ((EditText) info.findViewById(R.id.et_user)).setText("张三");
+        ((EditText) info.findViewById(R.id.et_tel)).setText("13900000000");
+        tap(info, R.id.btn_confirm);
+    }
+
+    /** Picks the place with the unit from the search screen's history. */
+    private static void pickPlace(SearchActivity search, String unit) {
         RecyclerView history = recycler(search);
         AppHost.waitFor("history", () -> history.getAdapter() != null && history.getAdapter().getItemCount() > 0);
         int index = -1;
         List<SearchBean> places = SearchHistoryUtils.getHistoryData();
         for (int i = 0; i < places.size(); i++) if (unit.equals(places.get(i).getUnit())) index = i;
         clickRow(history, index);
-        UserInformationDialog info = AppHost.next(UserInformationDialog.class);
-        ((EditText) info.findViewById(R.id.et_user)).setText("张三");
-        ((EditText) info.findViewById(R.id.et_tel)).setText("13900000000");
-        tap(info, R.id.btn_confirm);
+    }
+
+    /** The words a row of a list shows. */
+    private static String rowText(RecyclerView list, int row) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
+        StringBuilder words = new StringBuilder();
+        if (holder != null) words(holder.itemView, words);
+        return words.toString();
+    }
+
+    private static void words(View view, StringBuilder out) {
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) words(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    /** Taps a view inside a row of a list, after the repeat-tap guard. */
+    private static void tapInRow(RecyclerView list, int row, int id) {
+        AppHost.waitFor("row " + row, () -> list.findViewHolderForAdapterPosition(row) != null);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(id).performClick();
+        idle();
     }
 
     /** The first shown RecyclerView of the activity's window that has rows (or any, if none has). */
