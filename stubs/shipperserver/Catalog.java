@@ -181,4 +181,39 @@ final class Catalog {
         for (Recharge r : RECHARGES) if (r.id.equals(id)) return r;
         return null;
     }
+
+    // ------------------------------------------------------------------ the older version (OldAccountRoutes)
+
+    /**
+     * The older version's adverts by advertType: id, picture name, and the activity whose page it
+     * opens ("" for a picture alone). 1 home banners, 2 the login picture, 12 the promotions page.
+     */
+    static final String[][] OLD_ADVERTS = {
+            {"1", "A11", "1"}, {"1", "A12", "2"},
+            {"2", "A21", ""},
+            {"12", "A121", "1"}, {"12", "A122", "2"}, {"12", "A123", ""}};
+
+    /** The fee pictures of the older version: advertType -> the city they describe. */
+    static final String[][] OLD_FEE_ADVERTS = {{"16", "福州市"}, {"17", "杭州市"}};
+
+    /** Coupons for points (米粒): exchangeType, points needed, yuan off. */
+    static final String[][] POINT_COUPONS = {{"1", "998", "10"}, {"2", "1498", "20"}};
+
+    /** A driver counts as near a place within this many km. */
+    static final double NEAR_KM = 30;
+
+    static City cityByName(String name) {
+        for (City c : CITIES) if (c.name.equals(name) || c.name.equals(name + "市")) return c;
+        return null;
+    }
+
+    /**
+     * Where a driver is: the last position an order reported, else the stand he waits at (the
+     * drivers carry Shenzhen plates, 粤B: stands spread 1 km apart east of its centre).
+     */
+    static double[] position(Driver d) {
+        if (d.lat < 360) return new double[]{d.lat, d.lng};
+        City base = city("440300");
+        return new double[]{base.lat, base.lng + 0.01 * DRIVERS.indexOf(d)};
+    }
 }

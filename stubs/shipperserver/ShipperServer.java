@@ -182,6 +182,16 @@ public final class ShipperServer {
         store.forceUpdate = force;
     }
 
+    /** Sets the points (米粒) a phone's account holds in the older version (registering the phone if needed). */
+    public synchronized void setPoints(String phone, int points) {
+        store.oldPoints.put(accountFor(phone).id, points);
+    }
+
+    public synchronized int points(String phone) {
+        Store.Account a = store.account(phone);
+        return a == null ? 0 : store.points(a);
+    }
+
     private Store.Account accountFor(String phone) {
         Store.Account a = store.account(phone);
         return a != null ? a : store.register(phone);
@@ -275,6 +285,9 @@ public final class ShipperServer {
                 r.user = optionalUser(token);
             }
             Object out = route.handler.handle(r);
+            if (out instanceof List) { // a list is the whole answer: some old callers parse the body as an array
+                return JSON.toJSONString(out, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
+            }
             answer.put("code", 0);
             answer.put("msg", "success");
             if (out instanceof Map) {

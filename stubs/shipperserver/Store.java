@@ -760,4 +760,20 @@ final class Store {
         message(a, 1, "invoice", "发票已开具", "发票" + inv.invoiceNo + "已发送至" + inv.email, inv.invoiceNo);
         return inv;
     }
+
+    // ------------------------------------------------------------------ the older version's account (OldAccountRoutes)
+
+    /**
+     * Account id -> what the older version's profile form saved: name, phone (a contact number),
+     * address, company, job. Its avatar is the account's own (Account.avatar).
+     */
+    final Map<String, JSONObject> oldProfiles = new HashMap<>();
+    /** Account id -> points (米粒) held; exchanging them for a coupon spends them. */
+    final Map<String, Integer> oldPoints = new HashMap<>();
+    /** Account id -> id of the account whose invitation code it entered. */
+    final Map<String, String> oldReferrers = new HashMap<>();
+
+    int points(Account a) {
+        return oldPoints.getOrDefault(a.id, 0);
+    }
 }

@@ -15,6 +15,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.alibaba.fastjson.JSON;
+import com.baidu.location.LocationClient;
 import com.blankj.utilcode.util.SPUtils;
 import com.cn.brisarex.utils.ClickUtils;
 import com.cn.evsadex.config.SpKeyConfig;
@@ -25,6 +26,7 @@ import com.cn.rennorix.config.LoginConfig;
 import com.cn.rennorix.model.home.ui.HomeActivity;
 import com.cn.rennorix.netapi.LoginApi;
 import com.lzy.okgo.OkGo;
+import com.up.common.utils.FastTapUtils;
 import com.up.common.utils.StorageUtil;
 import com.up.shipper.ConsignorApplication;
 import com.up.shipper.base.ActivityCollector;
@@ -148,6 +150,9 @@ public final class AppHost {
             wrap.setAccessible(true);
             ConsignorApplication.consignorApplication = wrap.newInstance();
             ((List<?>) field(ActivityCollector.class, "activities").get(null)).clear();
+            // Its taps start without a last tap, and no location client of the last run waits for fixes.
+            field(FastTapUtils.class, "lastClickTime").setLong(null, 0);
+            ((java.util.Set<?>) field(LocationClient.class, "STARTED").get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
