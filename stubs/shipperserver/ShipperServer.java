@@ -182,6 +182,29 @@ public final class ShipperServer {
         store.forceUpdate = force;
     }
 
+    /** The orderNo of the newest old-version order of a phone's account (out to the drivers or not), or null. */
+    public synchronized String latestOldOrderNo(String phone) {
+        Store.Account a = store.account(phone);
+        JSONObject o = a == null ? null : store.latestOldOrder(a);
+        return o == null ? null : o.getString("orderNo");
+    }
+
+    /** The old-version order of that number in its stored shape (see Store.oldOrders), or null. */
+    public synchronized JSONObject oldOrder(String orderNo) {
+        for (JSONObject o : store.oldOrders.values()) if (o.getString("orderNo").equals(orderNo)) return (JSONObject) o.clone();
+        return null;
+    }
+
+    /** WeChat or Alipay reports the pending payment of an old-version order as paid. Returns false if none. */
+    public synchronized boolean completeOldPayment(String orderNo) {
+        return store.completeOldPayment(orderNo);
+    }
+
+    /** Makes a platform driver (by phone) a favourite of a phone's account, as the driver lists do. */
+    public synchronized void addFavouriteDriver(String phone, String driverPhone) {
+        accountFor(phone).favourites.put(Catalog.driverByPhone(driverPhone).id, store.nextId("MD"));
+    }
+
     private Store.Account accountFor(String phone) {
         Store.Account a = store.account(phone);
         return a != null ? a : store.register(phone);
@@ -275,8 +298,12 @@ public final class ShipperServer {
                 r.user = optionalUser(token);
             }
             Object out = route.handler.handle(r);
-            answer.put("code", 0);
-            answer.put("msg", "success");
+            // An answer that sets its own code keeps its own order of keys (MypathActivity compares one
+            // answer as text).
+            if (!(out instanceof Map && ((Map<?, ?>) out).containsKey("code"))) {
+                answer.put("code", 0);
+                answer.put("msg", "success");
+            }
             if (out instanceof Map) {
                 for (Map.Entry<?, ?> e : ((Map<?, ?>) out).entrySet()) answer.put(String.valueOf(e.getKey()), e.getValue());
             }

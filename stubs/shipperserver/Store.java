@@ -760,4 +760,284 @@ final class Store {
         message(a, 1, "invoice", "发票已开具", "发票" + inv.invoiceNo + "已发送至" + inv.email, inv.invoiceNo);
         return inv;
     }
+
+    // ------------------------------------------------------------------ older version: orders and routes (issue 16)
+    /*
+     * The older version's orders (oldOrders, by orderId) are kept in that version's own shape: each is a
+     * JSONObject with the fields of com.up.shipper.model.OrderModel, plus what ORDER_GET_DETAIL answers
+     * beside it. createOldOrder makes them, for DLIVERY_SEND (DeliveryActivity1 -> ComfirmorderActivity)
+     * and CREAT_ORDER (ConfirmConsignmentActivity, pay first). Fields:
+     *   orderId      int, from 1; orderNo: yyMMdd + orderId (the key the old screens pass around)
+     *   userId       the account's id; consignorId as sent
+     *   orderStatus  1 waiting for a driver, 2 going, 3 done, 4 cancelled (com.up.common.enums.OrderEnum)
+     *   goingStatus  1 heading to the pick-up, 2 carrying (OrderEnum ORDER_GOING_*), while orderStatus is 2
+     *   released     true once the order is out to the drivers: at once for DLIVERY_SEND; for CREAT_ORDER
+     *                when a pay way is chosen (loading / consignor / receiver pay) or when a WeChat or Alipay
+     *                payment is confirmed (ShipperServer.completeOldPayment). Only released orders count as
+     *                placed; an unreleased one is a draft that a new CREAT_ORDER with its oldOrderNo replaces.
+     *   payType      5 pay on loading, 6 the receiver pays (ComfirmorderActivity's two, and RECEIVER_PAY),
+     *                7 the consignor pays on delivery, 1 Alipay, 2 WeChat (paid before release)
+     *   payStatus    0 unpaid, 1 paid (OrderEnum ORDER_PAY_*); payNo: the pending channel payment, if any
+     *   sendType     1 now, 2 booked; reqPickupDate (ms): the time asked for; createTime (ms)
+     *   price        the freight before the coupon: startPrice + unitPrice x whole km beyond startDis
+     *   startPrice, unitPrice, startDis, distance (km as sent), tip (0), stopExpense / roadExpense /
+     *   carryExpense (0), couponId (old coupon id, -1 none), couponPrice (what it takes off; the coupon is
+     *   used once the order is released, except by receiver pay), totalPrice: what OrderModel.calTotalPrice
+     *   gives, price + tip + expenses - couponPrice
+     *   carModel     the car type's id (int); carName, carLength, carWidth, carHeight, carLoad
+     *   consignorName/Phone, receiverName/Phone, delivAddr/receiveAddr (map addresses), delivUnit /
+     *   receiveUnit (place names), area (city adcode)
+     *   remark, addService (the JSON text sent), addWork (its addService array: addId 1 loading, 2 money
+     *   back, 3 paper receipt, 4 electronic receipt), backMoney, checkMycar (1: favourite drivers first),
+     *   mydriver (driver ids chosen in CREAT_ORDER's pay requests)
+     *   driverId     null until a driver takes it; name / phone / icon / carNumber / driverLicense: his
+     *   delivAdd / middleAdd / receiveAdd: the route points, each {type 0/1/2, idx, mapLati, mapLongti,
+     *                mapAddr, unitAddr, person, phone, area, userId} (MypathModel / BaseAddressModel)
+     * Common routes of the older version (PATH_*) are kept in oldRoutes: route number -> its points in the
+     * same point shape (each also carries "num"); oldRouteOwners: route number -> account id.
+     */
+    final Map<Integer, JSONArray> oldRoutes = new LinkedHashMap<>();
+    final Map<Integer, String> oldRouteOwners = new HashMap<>();
+    private int oldOrderSeq, oldRouteSeq;
+
+    /** The old API's int id of a coupon ("C1005" -> 1005). */
+    static int oldCouponId(Coupon c) {
+        return Integer.parseInt(c.id.replaceAll("\\D", ""));
+    }
+
+    Coupon oldCoupon(Account a, int oldId) {
+        for (Coupon c : couponsOf(a)) if (oldCouponId(c) == oldId) return c;
+        return null;
+    }
+
+    /** The served city of a name as the old screens send it ("深圳市", "深圳"), or null. */
+    static Catalog.City cityNamed(String name) {
+        if (name == null || name.isEmpty()) return null;
+        for (Catalog.City c : Catalog.CITIES) if (c.name.equals(name) || c.name.equals(name + "市")) return c;
+        return null;
+    }
+
+    /**
+     * The old tariff, in whole yuan as the old screens show it: the start price, and the unit price for
+     * each whole km beyond the start distance, rounded up.
+     */
+    static BigDecimal oldFreight(Catalog.Vehicle v, BigDecimal km) {
+        int beyond = Math.max(0, km.subtract(BigDecimal.valueOf(v.startKm)).setScale(0, RoundingMode.UP).intValue());
+        return v.startPrice.add(v.unitPrice.multiply(BigDecimal.valueOf(beyond))).setScale(0, RoundingMode.UP);
+    }
+
+    /** What a coupon takes off an old price: whole yuan, rounded down. */
+    static BigDecimal oldDeduction(Coupon c, BigDecimal price) {
+        return deduction(c, price).setScale(0, RoundingMode.DOWN);
+    }
+
+    /** A route point of the old shape from what a screen sent; null when it has no position. */
+    static JSONObject oldPoint(JSONObject in, int type, int idx) {
+        String lat = in.getString("mapLati"), lng = in.getString("mapLongti");
+        try {
+            double la = Double.parseDouble(lat), lo = Double.parseDouble(lng);
+            if (Math.abs(la) > 90 || Math.abs(lo) > 180) return null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+        JSONObject p = new JSONObject(true);
+        p.put("type", String.valueOf(type));
+        p.put("idx", String.valueOf(idx));
+        p.put("mapLati", lat);
+        p.put("mapLongti", lng);
+        for (String k : new String[]{"mapAddr", "unitAddr", "person", "phone", "area", "userId"}) p.put(k, nz(in.getString(k)));
+        return p;
+    }
+
+    /** The points of an old route or order as sent ({"address": [...]} or {"route": [...]}), checked. */
+    static List<JSONObject> oldPoints(String json, String key) {
+        JSONArray in;
+        try {
+            in = com.alibaba.fastjson.JSON.parseObject(json).getJSONArray(key);
+        } catch (RuntimeException e) {
+            in = null;
+        }
+        if (in == null || in.size() < 2) throw fail("请完善起点和终点地址");
+        List<JSONObject> out = new ArrayList<>();
+        for (int i = 0; i < in.size(); i++) {
+            int type = i == 0 ? 0 : i == in.size() - 1 ? 2 : 1;
+            JSONObject p = oldPoint(in.getJSONObject(i), type, type == 1 ? i : 0);
+            if (p == null) throw fail(type == 0 ? "请完善起点地址" : type == 2 ? "请完善终点地址" : "请完善途经地地址");
+            out.add(p);
+        }
+        return out;
+    }
+
+    /**
+     * Places an old order from the fields DLIVERY_SEND or CREAT_ORDER sent (see the field list above);
+     * payFirst: CREAT_ORDER's order, which waits for its pay way before it is released.
+     */
+    JSONObject createOldOrder(Account a, Map<String, String> in, boolean payFirst) {
+        List<JSONObject> points = oldPoints(in.get("address"), "address");
+        Catalog.Vehicle v = Catalog.vehicle(nz(in.get("carModel")));
+        if (v == null) throw fail("请选择车型");
+        Catalog.City city = Catalog.city(points.get(0).getString("area"));
+        if (city == null) city = Catalog.city(nz(in.get("area")));
+        if (city == null) throw fail("当前城市暂未开通服务");
+        BigDecimal km;
+        try {
+            km = new BigDecimal(nz(in.get("distance")));
+        } catch (NumberFormatException e) {
+            throw fail("路线距离有误");
+        }
+        if (km.signum() <= 0) throw fail("路线距离有误");
+        int sendType = "2".equals(in.get("sendType")) ? 2 : 1;
+        long pickup = now();
+        if (sendType == 2) {
+            try {
+                pickup = new SimpleDateFormat("yyyy/MM/dd HH:mm").parse(nz(in.get("reqPickupDate"))).getTime();
+            } catch (java.text.ParseException e) {
+                throw fail("请选择预约时间");
+            }
+            if (pickup < now()) throw fail("预约时间已过，请重新选择");
+        }
+        String old = in.get("oldOrderNo");
+        if (payFirst && old != null && !old.isEmpty()) {
+            JSONObject draft = oldOrder(a, old);
+            if (draft.getBooleanValue("released")) throw fail("订单已提交");
+            oldOrders.remove(draft.getInteger("orderId"));
+        }
+        BigDecimal price = oldFreight(v, km);
+        JSONObject o = new JSONObject(true);
+        int id = ++oldOrderSeq;
+        o.put("orderId", id);
+        o.put("orderNo", new SimpleDateFormat("yyMMdd").format(new Date()) + String.format("%04d", id));
+        o.put("userId", a.id);
+        o.put("consignorId", nz(in.get("consignorId")));
+        o.put("orderStatus", 1);
+        o.put("goingStatus", 1);
+        o.put("released", false);
+        o.put("payStatus", 0);
+        o.put("sendType", sendType);
+        o.put("reqPickupDate", pickup);
+        o.put("createTime", now());
+        o.put("price", price);
+        o.put("startPrice", v.startPrice);
+        o.put("unitPrice", v.unitPrice);
+        o.put("startDis", v.startKm);
+        o.put("distance", km);
+        o.put("tip", BigDecimal.ZERO);
+        o.put("stopExpense", BigDecimal.ZERO);
+        o.put("roadExpense", BigDecimal.ZERO);
+        o.put("carryExpense", BigDecimal.ZERO);
+        o.put("carModel", Integer.parseInt(v.id));
+        o.put("carName", v.name);
+        o.put("carLength", v.length);
+        o.put("carWidth", v.width);
+        o.put("carHeight", v.height);
+        o.put("carLoad", v.weight);
+        JSONObject start = points.get(0), end = points.get(points.size() - 1);
+        o.put("consignorName", nz(in.containsKey("consignorName") ? in.get("consignorName") : start.getString("person")));
+        o.put("consignorPhone", nz(in.containsKey("consignorPhone") ? in.get("consignorPhone") : start.getString("phone")));
+        o.put("receiverName", nz(in.containsKey("receiverName") ? in.get("receiverName") : end.getString("person")));
+        o.put("receiverPhone", nz(in.containsKey("receiverPhone") ? in.get("receiverPhone") : end.getString("phone")));
+        if (!isPhone(o.getString("consignorPhone"))) throw fail("请填写正确的发货人电话");
+        if (!isPhone(o.getString("receiverPhone"))) throw fail("请填写正确的收货人电话");
+        o.put("delivAddr", start.getString("mapAddr"));
+        o.put("receiveAddr", end.getString("mapAddr"));
+        o.put("delivUnit", start.getString("unitAddr"));
+        o.put("receiveUnit", end.getString("unitAddr"));
+        o.put("area", city.adcode);
+        o.put("remark", nz(in.get("remark")));
+        o.put("addService", nz(in.get("addService")));
+        JSONArray work = new JSONArray();
+        try {
+            JSONArray sent = com.alibaba.fastjson.JSON.parseObject(nz(in.get("addService"))).getJSONArray("addService");
+            if (sent != null) work = sent;
+        } catch (RuntimeException ignored) {
+            // no extra services
+        }
+        o.put("addWork", work);
+        o.put("backMoney", nz(in.get("backMoney")));
+        o.put("checkMycar", "1".equals(in.get("checkMycar")) && !a.favourites.isEmpty() ? 1 : 0);
+        o.put("mydriver", "");
+        o.put("payType", payFirst ? null : "6".equals(in.get("payType")) ? 6 : 5);
+        o.put("payNo", "");
+        o.put("driverId", null);
+        for (String k : new String[]{"name", "phone", "icon", "carNumber", "driverLicense"}) o.put(k, "");
+        // The coupon: the one sent (DLIVERY_SEND), else the best for the freight (CREAT_ORDER offers it).
+        Coupon c = null;
+        int sentCoupon = -1;
+        try {
+            sentCoupon = Integer.parseInt(nz(in.get("couponId")));
+        } catch (NumberFormatException ignored) {
+            // none sent
+        }
+        if (!payFirst && sentCoupon > 0) {
+            c = oldCoupon(a, sentCoupon);
+            if (c == null || oldDeduction(c, price).signum() == 0) throw fail("优惠券不可用");
+        } else if (payFirst) {
+            c = bestCoupon(a, price);
+        }
+        o.put("couponId", c == null ? -1 : oldCouponId(c));
+        o.put("couponPrice", c == null ? BigDecimal.ZERO : oldDeduction(c, price));
+        JSONArray deliv = new JSONArray(), middle = new JSONArray(), receive = new JSONArray();
+        deliv.add(start);
+        for (int i = 1; i < points.size() - 1; i++) middle.add(points.get(i));
+        receive.add(end);
+        o.put("delivAdd", deliv);
+        o.put("middleAdd", middle);
+        o.put("receiveAdd", receive);
+        oldTotal(o);
+        oldOrders.put(id, o);
+        if (!payFirst) releaseOld(a, o);
+        return o;
+    }
+
+    /** OrderModel.calTotalPrice: price + tip + expenses - couponPrice. */
+    static void oldTotal(JSONObject o) {
+        o.put("totalPrice", o.getBigDecimal("price").add(o.getBigDecimal("tip")).add(o.getBigDecimal("carryExpense"))
+                .add(o.getBigDecimal("roadExpense")).add(o.getBigDecimal("stopExpense")).subtract(o.getBigDecimal("couponPrice")));
+    }
+
+    /** The account's old order of that number. */
+    JSONObject oldOrder(Account a, String orderNo) {
+        for (JSONObject o : oldOrders.values()) {
+            if (o.getString("orderNo").equals(orderNo) && o.getString("userId").equals(a.id)) return o;
+        }
+        throw fail("订单不存在");
+    }
+
+    /** Sends an old order out to the drivers; its coupon is used now. */
+    void releaseOld(Account a, JSONObject o) {
+        Coupon c = o.getIntValue("couponId") > 0 ? oldCoupon(a, o.getIntValue("couponId")) : null;
+        if (c != null) {
+            if (couponStatus(c) != 0) throw fail("优惠券不可用");
+            c.used = true;
+            c.orderId = o.getString("orderNo");
+        }
+        oldTotal(o);
+        o.put("released", true);
+        o.put("createTime", now());
+        message(a, 1, "order", "订单已发布", "订单" + o.getString("orderNo") + "已发布，正在为您寻找司机", o.getString("orderNo"));
+    }
+
+    int nextOldRoute() {
+        return ++oldRouteSeq;
+    }
+
+    /** WeChat or Alipay reports the pending payment of an old order as paid: it is paid and released. */
+    boolean completeOldPayment(String orderNo) {
+        for (JSONObject o : oldOrders.values()) {
+            if (o.getString("orderNo").equals(orderNo) && !o.getString("payNo").isEmpty() && o.getIntValue("payStatus") == 0) {
+                o.put("payStatus", 1);
+                o.put("payType", "ali".equals(o.getString("payChannel")) ? 1 : 2);
+                releaseOld(accounts.get(o.getString("userId")), o);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The newest old order of an account (released or not), or null. */
+    JSONObject latestOldOrder(Account a) {
+        JSONObject last = null;
+        for (JSONObject o : oldOrders.values()) if (o.getString("userId").equals(a.id)) last = o;
+        return last;
+    }
 }

@@ -63,6 +63,11 @@ public final class LocationClient {
         return STARTED.contains(this);
     }
 
+    /** Host hook for a new run of the app: no client of the last run is still started. */
+    public static void stopAll() {
+        STARTED.clear();
+    }
+
     public static int deliver(final BDLocation location) {
         List<LocationClient> clients;
         synchronized (STARTED) {

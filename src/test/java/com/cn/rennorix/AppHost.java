@@ -152,6 +152,8 @@ public final class AppHost {
             throw new AssertionError(e);
         }
         JMLinkAPI.getInstance().unregisterDefault();
+        // The Baidu location stand-in: no location client of the last run still waits for a fix.
+        com.baidu.location.LocationClient.stopAll();
         ShipperApplication.application = (ShipperApplication) RuntimeEnvironment.getApplication();
         LoginConfig.isCheckRegAdcode = true;
         LoginConfig.isLogout = false;
@@ -224,6 +226,21 @@ public final class AppHost {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
+    }
+
+    /**
+     * The screen shows again after a screen it started has closed, as Android brings it back: it is
+     * paused and stopped, then restarted (onRestart, onStart) and resumed.
+     */
+    public static void comeBack(Activity activity) {
+        for (ActivityController<?> controller : started) {
+            if (controller.get() == activity) {
+                controller.pause().stop().restart().resume();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(activity + " was not started by the host");
     }
 
     /** Starts the home screen, as the app's own jumps do, and waits until it is laid out. */

@@ -48,9 +48,9 @@ public abstract class ShipperBaseActivity extends BaseActivity {
 
     private void getLocationMsg() {
 
-        token = StorageUtil.getString(this, "SP_KEY_TOKEN", "");
-        userId = StorageUtil.getString(this, "SP_KEY_ID", "");
-        tel = StorageUtil.getString(this, "SP_KEY_USER_TEL", "");
+        token = StorageUtil.getString(this, "SP_KEY_TOKEN_SHIPPER", "");
+        userId = StorageUtil.getString(this, "SP_KEY_ID_SHIPPER", "");
+        tel = StorageUtil.getString(this, "SP_KEY_USER_TEL_SHIPPER", "");
         userType ="2";
 
     }

@@ -19,8 +19,13 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 /**
  * 微信支付的回调页（微信按 包名.wxapi.WXPayEntryActivity 启动）。
  * 支付成功时 RxBusOfPayConfig.sendPaySuccess()，否则提示支付失败；处理完即关闭。
+ * The older version's screens (ConfirmConsignmentActivity) hear the same answer as the broadcast
+ * PAY_ACTION with the int extra "code" (WeChat's errCode, 0 when paid).
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
+
+    /** The broadcast the older version's pay screens register for. */
+    public static final String PAY_ACTION = "com.up.shipper.wxapi.WXPayEntryActivity.pay";
     private IWXAPI api;
 
     @Override
@@ -49,6 +54,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
+            sendBroadcast(new Intent(PAY_ACTION).putExtra("code", resp.errCode));
             if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
                 RxBusOfPayConfig.sendPaySuccess();
             } else {

@@ -969,7 +969,7 @@ public class DeliveryActivity1 extends ShipperFragmentActivity implements ViewPa
                 Calendar curCalendar = Calendar.getInstance();
                 // The day labels "今天", "明天" and "后天" mean today, tomorrow and the day after. They
                 // are turned into offsets of 0, 1 and 2 days. Any other label is parsed as a date.
-                if(mSelectDate!="今天") {
+                if(!"今天".equals(mSelectDate)) {
                     if(mSelectDate=="明天") {
                         curCalendar.add(Calendar.DAY_OF_MONTH, 1);
                     }else if(mSelectDate=="后天") {
