@@ -3,6 +3,7 @@ package com.up.shipper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -491,6 +492,78 @@ public class OldDeliveryTest {
         assertEquals(0, BigDecimal.TEN.compareTo(order.getBigDecimal("couponPrice")));
         assertEquals("食品", order.getString("remark"));
         assertEquals("3", order.getJSONArray("addWork").getJSONObject(0).getString("addId"));
+    }
+
+    /**
+     * The pay ways for later (PayDialogFragment's "more"): the receiver pays, so the dialog shows the
+     * price without the coupon; the order goes out at once without it, and the new home starts a new path.
+     */
+    @Test
+    public void receiverPaysTheOrderGoesOutWithoutTheCoupon() throws Exception {
+        String phone = "13900160006";
+        ShipperServer server = AppHost.server();
+        saveRoute(AppHost.oldSignIn(phone), HUAQIANGBEI, SCIENCE_PARK);
+        HomeHost host = AppHost.launch(HomeHost.class, new Intent(RuntimeEnvironment.getApplication(), HomeHost.class));
+        dialogView(host, GuideDialogFragment.class).findViewById(R.id.btn_iknow).performClick();
+        deliver(HUAQIANGBEI, "深圳市");
+        AppHost.click(host, R.id.btn_my_path);
+        MypathActivity routes = AppHost.next(MypathActivity.class);
+        ListView list = chooseRoute(routes);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        backTo(host, routes);
+        AppHost.click(host, R.id.btn_next);
+        ConfirmConsignmentActivity confirm = AppHost.next(ConfirmConsignmentActivity.class);
+        int km = (int) Math.ceil(answerRoute() / 1000.0);
+        int price = new BigDecimal(30).add(new BigDecimal("2.5").multiply(new BigDecimal(Math.max(0, km - 5))))
+                .setScale(0, RoundingMode.UP).intValue();
+        AppHost.waitFor("prices", () -> String.valueOf(price - 10).equals(text(confirm, R.id.tv_now_pric)));
+
+        AppHost.click(confirm, R.id.btn_confirm);
+        View pay = dialogView(confirm, PayDialogFragment.class);
+        pay.findViewById(R.id.btn_more).performClick();
+        RecyclerView types = pay.findViewById(R.id.recycle_view_pay);
+        AppHost.waitFor("more pay ways", () -> types.getAdapter().getItemCount() == 5);
+        types.findViewHolderForAdapterPosition(4).itemView.performClick();
+        assertEquals("￥" + price, text(pay, R.id.tv_price));
+        pay.findViewById(R.id.btn_confirm).performClick();
+        settle();
+        assertEquals("下单成功，运费由收货人支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(confirm.isFinishing());
+        JSONObject order = server.oldOrder(server.latestOldOrderNo(phone));
+        assertTrue(order.getBooleanValue("released"));
+        assertEquals(6, order.getIntValue("payType"));
+        assertEquals(0, order.getBigDecimal("couponPrice").signum());
+        assertEquals(price, order.getBigDecimal("totalPrice").intValue());
+        // The new home heard that the order went out: its path is empty again.
+        RecyclerView addresses = host.findViewById(R.id.recycle_addres);
+        AppHost.waitFor("a new path", () -> "".equals(text(addresses.findViewHolderForAdapterPosition(0).itemView, R.id.tv_name)));
+    }
+
+    /** A stop added in DeliveryActivity1 but given no place is not checked there: the server refuses the order. */
+    @Test
+    public void aStopWithoutAPlaceIsRefused() throws Exception {
+        String phone = "13900160007";
+        ShipperServer server = AppHost.server();
+        saveRoute(AppHost.oldSignIn(phone), HUAQIANGBEI, SCIENCE_PARK);
+        DeliveryActivity1 delivery = AppHost.launch(DeliveryActivity1.class,
+                new Intent(RuntimeEnvironment.getApplication(), DeliveryActivity1.class).putExtra("userLocation", "深圳市"));
+        AppHost.click(delivery, R.id.sub_title);
+        MypathActivity routes = AppHost.next(MypathActivity.class);
+        ListView list = chooseRoute(routes);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        backTo(delivery, routes);
+        answerRoute();
+        AppHost.click(delivery, R.id.addpath);
+        answerRoute();
+        settle();
+        AppHost.click(delivery, R.id.comfirm_btn);
+        ComfirmorderActivity confirm = AppHost.next(ComfirmorderActivity.class);
+        AppHost.click(confirm, R.id.comfirm_btn);
+        settle();
+        assertEquals("请完善途经地地址", ShadowToast.getTextOfLatestToast());
+        assertFalse(confirm.isFinishing());
+        assertTrue(confirm.findViewById(R.id.comfirm_btn).isEnabled());
+        assertNull(server.latestOldOrderNo(phone));
     }
 
     // ------------------------------------------------------------------ the host's device and Baidu
