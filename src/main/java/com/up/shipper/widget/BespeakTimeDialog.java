@@ -55,7 +55,7 @@ public class BespeakTimeDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.up_dialog_select_time, container);
+        View view = inflater.inflate(R.layout.up_dialog_bespeak_time, container);
         unbinder = ButterKnife.bind(this, view);
         // Full width and wrap height, pinned to the bottom. Tapping outside the dialog closes it.
         getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
