@@ -65,11 +65,7 @@ final class OldDeliveryRoutes {
         // DeliveryActivity1 (again), NewHomeFragment, the order screens: the order and its route points.
         s.old("api/order/showDetail", true, r -> {
             JSONObject o = st.oldOrder(r.user, r.need("orderNo"));
-            JSONObject order = new JSONObject(true);
-            for (Map.Entry<String, Object> e : o.entrySet()) {
-                if (!(e.getValue() instanceof JSONArray)) order.put(e.getKey(), e.getValue());
-            }
-            JSONObject out = OldRoutes.answer("order", order);
+            JSONObject out = OldRoutes.answer("order", Store.oldOrderShape(o));
             for (String k : new String[]{"delivAdd", "middleAdd", "receiveAdd", "addWork"}) out.put(k, o.get(k));
             return out;
         });
@@ -110,19 +106,9 @@ final class OldDeliveryRoutes {
             return out;
         });
         // WeChat: the parameters the WeChat SDK is started with, at the top level of the answer.
-        s.old("api/newwxpay/pay", true, r -> {
-            JSONObject o = pending(r, "wx");
-            String payNo = o.getString("payNo"), nonce = UUID.randomUUID().toString().replace("-", "");
-            return Routes.obj("appid", "YOUR_WX_APP_ID", "partnerid", "YOUR_WX_PARTNER_ID", "prepayid", payNo,
-                    "package", "Sign=WXPay", "noncestr", nonce, "timestamp", String.valueOf(Store.now() / 1000),
-                    "sign", Integer.toHexString((payNo + nonce).hashCode()).toUpperCase());
-        });
+        s.old("api/newwxpay/pay", true, r -> weChatPay(pending(r, "wx")));
         // Alipay: the signed order string comes as "msg".
-        s.old("api/newAlipay/pay", true, r -> {
-            JSONObject o = pending(r, "ali");
-            return OldRoutes.answer("msg", "app_id=YOUR_ALIPAY_APP_ID&method=alipay.trade.app.pay&charset=utf-8&out_trade_no="
-                    + o.getString("payNo") + "&total_amount=" + due(o).toPlainString() + "&subject=运费");
-        });
+        s.old("api/newAlipay/pay", true, r -> aliPay(pending(r, "ali")));
         s.old("api/order/loadingPay", true, r -> payLater(r, 5, true, "下单成功，请在装车时支付运费"));
         s.old("api/order/consignorPay", true, r -> payLater(r, 7, true, "下单成功，请在到货时支付运费"));
         s.old("api/order/receiverpay", true, r -> payLater(r, 6, false, "下单成功，运费由收货人支付"));
@@ -145,6 +131,20 @@ final class OldDeliveryRoutes {
         o.put("couponId", c == null ? -1 : oldId);
         o.put("couponPrice", off);
         Store.oldTotal(o);
+    }
+
+    /** The parameters the WeChat SDK is started with for the order's pending payment (payNo). */
+    static JSONObject weChatPay(JSONObject o) {
+        String payNo = o.getString("payNo"), nonce = UUID.randomUUID().toString().replace("-", "");
+        return Routes.obj("appid", "YOUR_WX_APP_ID", "partnerid", "YOUR_WX_PARTNER_ID", "prepayid", payNo,
+                "package", "Sign=WXPay", "noncestr", nonce, "timestamp", String.valueOf(Store.now() / 1000),
+                "sign", Integer.toHexString((payNo + nonce).hashCode()).toUpperCase());
+    }
+
+    /** The signed Alipay order string for the order's pending payment, as "msg". */
+    static JSONObject aliPay(JSONObject o) {
+        return OldRoutes.answer("msg", "app_id=YOUR_ALIPAY_APP_ID&method=alipay.trade.app.pay&charset=utf-8&out_trade_no="
+                + o.getString("payNo") + "&total_amount=" + due(o).toPlainString() + "&subject=运费");
     }
 
     private static BigDecimal due(JSONObject o) {

@@ -215,6 +215,14 @@ public final class ShipperServer {
         accountFor(phone).favourites.put(Catalog.driverByPhone(driverPhone).id, store.nextId("MD"));
     }
 
+    /**
+     * Moves an old-version order on as its driver reports: "taken" (a driver takes it), "loaded",
+     * "arrived", "finished" (see Store's issue 17 block). Skipped stages are passed through in order.
+     */
+    public synchronized void advanceOldOrder(String orderNo, String stage) {
+        store.advanceOld(orderNo, stage);
+    }
+
     private Store.Account accountFor(String phone) {
         Store.Account a = store.account(phone);
         return a != null ? a : store.register(phone);

@@ -1034,11 +1034,16 @@ final class Store {
         return ++oldRouteSeq;
     }
 
-    /** WeChat or Alipay reports the pending payment of an old order as paid: it is paid and released. */
+    /**
+     * WeChat or Alipay reports the pending payment of an old order as paid: it is paid and released, or,
+     * paid on loading (already out), only paid.
+     */
     boolean completeOldPayment(String orderNo) {
         for (JSONObject o : oldOrders.values()) {
             if (o.getString("orderNo").equals(orderNo) && !o.getString("payNo").isEmpty() && o.getIntValue("payStatus") == 0) {
                 o.put("payStatus", 1);
+                o.put("paidAmount", o.getBigDecimal("totalPrice"));
+                if (o.getBooleanValue("released")) return true;
                 o.put("payType", "ali".equals(o.getString("payChannel")) ? 1 : 2);
                 releaseOld(accounts.get(o.getString("userId")), o);
                 return true;
@@ -1052,5 +1057,168 @@ final class Store {
         JSONObject last = null;
         for (JSONObject o : oldOrders.values()) if (o.getString("userId").equals(a.id)) last = o;
         return last;
+    }
+
+    // ------------------------------------------------------------------ older version: an order after submit (issue 17)
+    /*
+     * What happens to an old order once it is out (ShipperServer.advanceOldOrder moves the driver's side on,
+     * as advance/step do for the newer orders). Fields it fills besides those of issue 16:
+     *   stage        "waiting" (orderStatus 1), "taken" (orderStatus 2, goingStatus 1: a driver heads to the
+     *                pick-up), "loaded" (2, goingStatus 2: loaded, on the way to the stops and the end),
+     *                "arrived" (2, 2: at the end, unloading), "finished" (3), "cancelled" (4)
+     *   robDate / pickupDate / arriveDate (ms): taken / loaded / finished; cancelData (ms), cancelReason
+     *   driverId (int), name, phone, icon, carNumber: the driver's (Catalog.DRIVERS); his position follows
+     *                the order (near the pick-up when taken, then at the points he reaches)
+     *   carryExpense the car type's carry price when loading help (addId 1) was asked, stopExpense its stop
+     *                price for each stop: reported by the driver at loading (totalPrice follows)
+     *   payStatus    1 once paid: by WeChat or Alipay (WXPAY_ORDER / ALIPAY_ORDER, then completeOldPayment)
+     *                for pay on loading (5), due from loading on; to the driver on delivery for 6 and 7;
+     *                paidAmount: what was paid (back to the wallet if the order is cancelled)
+     *   each route point's "picture": the photo the driver takes there (the start at loading, the stops and
+     *                the end on arrival)
+     *   evalTime (ms), evalStar, evalContent; complaints: [{reason, time}]
+     */
+    static final String[] OLD_STAGES = {"waiting", "taken", "loaded", "arrived", "finished"};
+
+    static int oldStage(JSONObject o) {
+        String stage = o.getString("stage") == null ? "waiting" : o.getString("stage");
+        for (int i = 0; i < OLD_STAGES.length; i++) if (OLD_STAGES[i].equals(stage)) return i;
+        return -1; // cancelled
+    }
+
+    /** An old order as the old screens parse it (OrderModel): its fields without the route arrays. */
+    static JSONObject oldOrderShape(JSONObject o) {
+        JSONObject order = new JSONObject(true);
+        for (Map.Entry<String, Object> e : o.entrySet()) {
+            if (!(e.getValue() instanceof JSONArray)) order.put(e.getKey(), e.getValue());
+        }
+        return order;
+    }
+
+    /** The route points of an old order in order: start, stops, end. */
+    static List<JSONObject> oldRoute(JSONObject o) {
+        List<JSONObject> points = new ArrayList<>();
+        for (String k : new String[]{"delivAdd", "middleAdd", "receiveAdd"}) {
+            JSONArray a = o.getJSONArray(k);
+            for (int i = 0; i < a.size(); i++) points.add(a.getJSONObject(i));
+        }
+        return points;
+    }
+
+    /** The point the driver of a going order heads to (the start, then the next stop or the end); null when there. */
+    static JSONObject oldHeadingTo(JSONObject o) {
+        int stage = oldStage(o);
+        List<JSONObject> route = oldRoute(o);
+        if (stage == 1) return route.get(0);
+        return stage == 2 ? route.get(1) : null;
+    }
+
+    /** A free driver for an old order: the chosen or favourite drivers of its car type first, then its car type, then anyone. */
+    Catalog.Driver pickOldDriver(Account a, JSONObject o) {
+        List<String> chosen = java.util.Arrays.asList(o.getString("mydriver").split("\\D+"));
+        boolean mine = o.getIntValue("checkMycar") == 1;
+        String car = o.getString("carModel");
+        for (int pass = mine ? 0 : 1; pass < 3; pass++) {
+            for (Catalog.Driver d : Catalog.DRIVERS) {
+                if (driverBusy(d.id) || a.blacklist.containsValue(d.id)) continue;
+                boolean sameCar = d.cartypeId.equals(car);
+                if (pass == 0 && !(sameCar && (chosen.contains(d.id) || a.favourites.containsKey(d.id)))) continue;
+                if (pass == 1 && !sameCar) continue;
+                return d;
+            }
+        }
+        throw new IllegalStateException("no free driver for old order " + o.getString("orderNo"));
+    }
+
+    /** Moves an old order on to the stage, one stage at a time, as its driver reports them. */
+    void advanceOld(String orderNo, String stage) {
+        JSONObject o = null;
+        for (JSONObject each : oldOrders.values()) if (each.getString("orderNo").equals(orderNo)) o = each;
+        if (o == null) throw new IllegalArgumentException("unknown old order " + orderNo);
+        int target = java.util.Arrays.asList(OLD_STAGES).indexOf(stage);
+        if (!o.getBooleanValue("released") || oldStage(o) < 0 || target <= oldStage(o)) {
+            throw new IllegalStateException("old order " + orderNo + " is " + o.getString("stage") + " and cannot move to " + stage);
+        }
+        while (oldStage(o) < target) stepOld(o, OLD_STAGES[oldStage(o) + 1]);
+    }
+
+    private void stepOld(JSONObject o, String stage) {
+        Account a = accounts.get(o.getString("userId"));
+        long t = now();
+        List<JSONObject> route = oldRoute(o);
+        JSONObject start = route.get(0), end = route.get(route.size() - 1);
+        Catalog.Driver d = o.get("driverId") == null ? null : Catalog.driver(o.getString("driverId"));
+        Catalog.Vehicle v = Catalog.vehicle(o.getString("carModel"));
+        String no = o.getString("orderNo");
+        switch (stage) {
+            case "taken": // a driver takes the order and heads to the pick-up
+                d = pickOldDriver(a, o);
+                o.put("driverId", Integer.parseInt(d.id));
+                o.put("name", d.name);
+                o.put("phone", d.phone);
+                o.put("icon", photoUrl("driver_" + d.id));
+                o.put("carNumber", d.carNo);
+                o.put("robDate", t);
+                o.put("orderStatus", 2);
+                o.put("goingStatus", 1);
+                d.lat = start.getDoubleValue("mapLati") + 0.01;
+                d.lng = start.getDoubleValue("mapLongti") + 0.01;
+                message(a, 1, "order", "司机已接单", d.name + "已接单，车牌" + d.carNo + "，正在前往发货地", no);
+                break;
+            case "loaded": // at the pick-up: the goods are loaded and photographed, the extra costs reported
+                start.put("picture", photoUrl("old_" + no + "_0"));
+                boolean carry = false;
+                for (int i = 0; i < o.getJSONArray("addWork").size(); i++) {
+                    carry |= "1".equals(o.getJSONArray("addWork").getJSONObject(i).getString("addId"));
+                }
+                o.put("carryExpense", carry ? v.carryPrice : BigDecimal.ZERO);
+                o.put("stopExpense", v.stopPrice.multiply(BigDecimal.valueOf(route.size() - 2)));
+                oldTotal(o);
+                o.put("pickupDate", t);
+                o.put("goingStatus", 2);
+                d.lat = start.getDoubleValue("mapLati");
+                d.lng = start.getDoubleValue("mapLongti");
+                message(a, 1, "order", "货物已装车", "订单" + no + "的货物已装车" + (o.getIntValue("payType") == 5 ? "，请及时支付运费" : ""), no);
+                break;
+            case "arrived": // past the stops, at the end: each point photographed
+                for (int i = 1; i < route.size(); i++) route.get(i).put("picture", photoUrl("old_" + no + "_" + i));
+                d.lat = end.getDoubleValue("mapLati");
+                d.lng = end.getDoubleValue("mapLongti");
+                message(a, 1, "order", "司机已到达", "司机已到达目的地，请及时卸货", no);
+                break;
+            case "finished":
+                if (o.getIntValue("payType") == 5 && o.getIntValue("payStatus") == 0) {
+                    throw new IllegalStateException("old order " + no + " is to be paid on loading and is not paid");
+                }
+                o.put("payStatus", 1); // 6 and 7: paid to the driver on delivery
+                o.put("orderStatus", 3);
+                o.put("arriveDate", t);
+                d.finished++;
+                message(a, 1, "order", "订单已完成", "订单" + no + "已完成，欢迎评价司机服务", no);
+                break;
+            default:
+                break;
+        }
+        o.put("stage", stage);
+    }
+
+    /** Cancels an old order before loading; what was paid goes back to the wallet, the coupon becomes usable. */
+    void cancelOld(Account a, JSONObject o, String reason) {
+        int stage = oldStage(o);
+        if (stage < 0) throw fail("订单已取消");
+        if (stage == 4) throw fail("订单已完成，无法取消");
+        if (stage > 1) throw fail("货物已装车，无法取消订单");
+        if (stage == 1 && reason.isEmpty()) throw fail("请选择取消原因");
+        Coupon c = o.getIntValue("couponId") > 0 ? oldCoupon(a, o.getIntValue("couponId")) : null;
+        if (c != null && o.getString("orderNo").equals(c.orderId)) {
+            c.used = false;
+            c.orderId = null;
+        }
+        if (o.getIntValue("payStatus") == 1) a.balance = a.balance.add(o.getBigDecimal("paidAmount"));
+        o.put("orderStatus", 4);
+        o.put("stage", "cancelled");
+        o.put("cancelData", now());
+        o.put("cancelReason", reason);
+        message(a, 1, "order", "订单已取消", "订单" + o.getString("orderNo") + "已取消", o.getString("orderNo"));
     }
 }

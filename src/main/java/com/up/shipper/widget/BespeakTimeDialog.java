@@ -17,7 +17,7 @@ import butterknife.Unbinder;
 
 import com.itheima.wheelpicker.WheelPicker;
 import com.up.shipper.R;
-import com.cn.rennorix.utils.Common;
+import com.up.shipper.Wheelview.Common;
 import com.cn.rennorix.bean.TimeRange;
 
 import java.text.SimpleDateFormat;
