@@ -340,6 +340,8 @@ public class OldOrderTest {
         menu().findViewById(R.id.cancle_btn).performClick();
         OrdercancleActivity cancel = AppHost.next(OrdercancleActivity.class);
         AppHost.click(cancel, R.id.ly4);
+        AppHost.click(cancel, R.id.ly6);
+        ((EditText) cancel.findViewById(R.id.reason)).setText("改天再发");
         resetTaps();
         AppHost.click(cancel, R.id.comfirm_btn);
         settle();
@@ -347,7 +349,7 @@ public class OldOrderTest {
         assertTrue(process.isFinishing());
         JSONObject order = server.oldOrder(orderNo);
         assertEquals(4, order.getIntValue("orderStatus"));
-        assertEquals("司机无法及时赶到", order.getString("cancelReason"));
+        assertEquals("\"other\" with its text is a reason too", "司机无法及时赶到 其他 改天再发", order.getString("cancelReason"));
     }
 
     /**

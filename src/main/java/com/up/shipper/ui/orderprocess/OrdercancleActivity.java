@@ -177,7 +177,7 @@ public class OrdercancleActivity extends ShipperFragmentActivity {
         if (ly6.isSelected()){
             s += "其他";
             s+=" ";
-            flag=false;
+            flag=true;
         }
         if (PhoneUtils.containsEmoji(reason.getText().toString())) {
             showToast("请勿包含emoji");
