@@ -94,6 +94,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Function;
 
 import shipperserver.ShipperServer;
 
@@ -626,15 +627,19 @@ public class OldDeliveryTest {
     /** Baidu's driving route for the waiting request: the straight lines between its points, a quarter longer. */
     private static int answerRoute() {
         int[] meters = new int[1];
-        AppHost.waitFor("driving route", () -> RoutePlanSearch.answerDrivingSearch(option -> {
+        Function<DrivingRoutePlanOption, DrivingRouteResult> route = option -> {
             meters[0] = routeMeters(option);
             DrivingRouteLine line = new DrivingRouteLine();
             line.setDistance(meters[0]);
             DrivingRouteResult result = new DrivingRouteResult();
             result.setRouteLines(Collections.singletonList(line));
             return result;
-        }) > 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        };
+        AppHost.waitFor("driving route", () -> RoutePlanSearch.answerDrivingSearch(route) > 0);
+        // and a search that the answer itself sets off: the screen prices the route it asked for last
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (RoutePlanSearch.answerDrivingSearch(route) > 0);
         return meters[0];
     }
 
