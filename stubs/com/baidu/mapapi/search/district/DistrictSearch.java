@@ -1,13 +1,7 @@
 package com.baidu.mapapi.search.district;
 
-import android.os.Handler;
-import android.os.Looper;
+import com.baidu.mapapi.search.core.Waiting;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.function.Function;
 
 /**
@@ -21,11 +15,8 @@ import java.util.function.Function;
  */
 public class DistrictSearch {
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static final Set<DistrictSearch> LIVE =
-            Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
+    private static final Waiting<DistrictSearch, DistrictSearchOption, DistrictResult> WAITING = new Waiting<>();
 
-    private final List<DistrictSearchOption> pending = new ArrayList<>();
     private volatile OnGetDistricSearchResultListener listener;
 
     private DistrictSearch() {
@@ -33,7 +24,7 @@ public class DistrictSearch {
 
     public static DistrictSearch newInstance() {
         DistrictSearch search = new DistrictSearch();
-        LIVE.add(search);
+        WAITING.add(search);
         return search;
     }
 
@@ -42,51 +33,21 @@ public class DistrictSearch {
     }
 
     public boolean searchDistrict(DistrictSearchOption option) {
-        synchronized (pending) {
-            pending.add(option);
-        }
+        WAITING.request(this, option);
         return true;
     }
 
     public void destroy() {
-        LIVE.remove(this);
+        WAITING.drop(this);
         listener = null;
-        synchronized (pending) {
-            pending.clear();
-        }
     }
 
     public static int answerDistrictSearch(Function<DistrictSearchOption, DistrictResult> host) {
-        List<DistrictSearch> searches;
-        synchronized (LIVE) {
-            searches = new ArrayList<>(LIVE);
-        }
-        int answered = 0;
-        for (final DistrictSearch search : searches) {
-            List<DistrictSearchOption> requests;
-            synchronized (search.pending) {
-                requests = new ArrayList<>(search.pending);
+        return WAITING.answer(host, (search, result) -> {
+            OnGetDistricSearchResultListener listener = search.listener;
+            if (listener != null) {
+                listener.onGetDistrictResult(result);
             }
-            for (DistrictSearchOption request : requests) {
-                final DistrictResult result = host.apply(request);
-                if (result == null) {
-                    continue;
-                }
-                synchronized (search.pending) {
-                    search.pending.remove(request);
-                }
-                answered++;
-                MAIN.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        OnGetDistricSearchResultListener listener = search.listener;
-                        if (listener != null) {
-                            listener.onGetDistrictResult(result);
-                        }
-                    }
-                });
-            }
-        }
-        return answered;
+        });
     }
 }

@@ -1,13 +1,7 @@
 package com.baidu.mapapi.search.geocode;
 
-import android.os.Handler;
-import android.os.Looper;
+import com.baidu.mapapi.search.core.Waiting;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.function.Function;
 
 /**
@@ -20,11 +14,8 @@ import java.util.function.Function;
  */
 public class GeoCoder {
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static final Set<GeoCoder> LIVE =
-            Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
+    private static final Waiting<GeoCoder, ReverseGeoCodeOption, ReverseGeoCodeResult> WAITING = new Waiting<>();
 
-    private final List<ReverseGeoCodeOption> pending = new ArrayList<>();
     private volatile OnGetGeoCoderResultListener listener;
 
     private GeoCoder() {
@@ -32,7 +23,7 @@ public class GeoCoder {
 
     public static GeoCoder newInstance() {
         GeoCoder search = new GeoCoder();
-        LIVE.add(search);
+        WAITING.add(search);
         return search;
     }
 
@@ -41,52 +32,21 @@ public class GeoCoder {
     }
 
     public boolean reverseGeoCode(ReverseGeoCodeOption option) {
-        synchronized (pending) {
-            pending.add(option);
-        }
+        WAITING.request(this, option);
         return true;
     }
 
     public void destroy() {
-        LIVE.remove(this);
+        WAITING.drop(this);
         listener = null;
-        synchronized (pending) {
-            pending.clear();
-        }
     }
 
-    public static int answerReverseGeoCode(
-            Function<ReverseGeoCodeOption, ReverseGeoCodeResult> host) {
-        List<GeoCoder> searches;
-        synchronized (LIVE) {
-            searches = new ArrayList<>(LIVE);
-        }
-        int answered = 0;
-        for (final GeoCoder search : searches) {
-            List<ReverseGeoCodeOption> requests;
-            synchronized (search.pending) {
-                requests = new ArrayList<>(search.pending);
+    public static int answerReverseGeoCode(Function<ReverseGeoCodeOption, ReverseGeoCodeResult> host) {
+        return WAITING.answer(host, (search, result) -> {
+            OnGetGeoCoderResultListener listener = search.listener;
+            if (listener != null) {
+                listener.onGetReverseGeoCodeResult(result);
             }
-            for (ReverseGeoCodeOption request : requests) {
-                final ReverseGeoCodeResult result = host.apply(request);
-                if (result == null) {
-                    continue;
-                }
-                synchronized (search.pending) {
-                    search.pending.remove(request);
-                }
-                answered++;
-                MAIN.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        OnGetGeoCoderResultListener listener = search.listener;
-                        if (listener != null) {
-                            listener.onGetReverseGeoCodeResult(result);
-                        }
-                    }
-                });
-            }
-        }
-        return answered;
+        });
     }
 }

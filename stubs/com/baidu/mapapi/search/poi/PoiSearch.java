@@ -1,13 +1,7 @@
 package com.baidu.mapapi.search.poi;
 
-import android.os.Handler;
-import android.os.Looper;
+import com.baidu.mapapi.search.core.Waiting;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.function.Function;
 
 /**
@@ -20,11 +14,8 @@ import java.util.function.Function;
  */
 public class PoiSearch {
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static final Set<PoiSearch> LIVE =
-            Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
+    private static final Waiting<PoiSearch, PoiCitySearchOption, PoiResult> WAITING = new Waiting<>();
 
-    private final List<PoiCitySearchOption> pending = new ArrayList<>();
     private volatile OnGetPoiSearchResultListener listener;
 
     private PoiSearch() {
@@ -32,7 +23,7 @@ public class PoiSearch {
 
     public static PoiSearch newInstance() {
         PoiSearch search = new PoiSearch();
-        LIVE.add(search);
+        WAITING.add(search);
         return search;
     }
 
@@ -41,51 +32,21 @@ public class PoiSearch {
     }
 
     public boolean searchInCity(PoiCitySearchOption option) {
-        synchronized (pending) {
-            pending.add(option);
-        }
+        WAITING.request(this, option);
         return true;
     }
 
     public void destroy() {
-        LIVE.remove(this);
+        WAITING.drop(this);
         listener = null;
-        synchronized (pending) {
-            pending.clear();
-        }
     }
 
     public static int answerSearchInCity(Function<PoiCitySearchOption, PoiResult> host) {
-        List<PoiSearch> searches;
-        synchronized (LIVE) {
-            searches = new ArrayList<>(LIVE);
-        }
-        int answered = 0;
-        for (final PoiSearch search : searches) {
-            List<PoiCitySearchOption> requests;
-            synchronized (search.pending) {
-                requests = new ArrayList<>(search.pending);
+        return WAITING.answer(host, (search, result) -> {
+            OnGetPoiSearchResultListener listener = search.listener;
+            if (listener != null) {
+                listener.onGetPoiResult(result);
             }
-            for (PoiCitySearchOption request : requests) {
-                final PoiResult result = host.apply(request);
-                if (result == null) {
-                    continue;
-                }
-                synchronized (search.pending) {
-                    search.pending.remove(request);
-                }
-                answered++;
-                MAIN.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        OnGetPoiSearchResultListener listener = search.listener;
-                        if (listener != null) {
-                            listener.onGetPoiResult(result);
-                        }
-                    }
-                });
-            }
-        }
-        return answered;
+        });
     }
 }

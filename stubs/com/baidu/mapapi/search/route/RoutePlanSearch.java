@@ -1,13 +1,7 @@
 package com.baidu.mapapi.search.route;
 
-import android.os.Handler;
-import android.os.Looper;
+import com.baidu.mapapi.search.core.Waiting;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.function.Function;
 
 /**
@@ -21,11 +15,8 @@ import java.util.function.Function;
  */
 public class RoutePlanSearch {
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static final Set<RoutePlanSearch> LIVE =
-            Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
+    private static final Waiting<RoutePlanSearch, DrivingRoutePlanOption, DrivingRouteResult> WAITING = new Waiting<>();
 
-    private final List<DrivingRoutePlanOption> pendingDriving = new ArrayList<>();
     private volatile OnGetRoutePlanResultListener listener;
 
     private RoutePlanSearch() {
@@ -33,7 +24,7 @@ public class RoutePlanSearch {
 
     public static RoutePlanSearch newInstance() {
         RoutePlanSearch search = new RoutePlanSearch();
-        LIVE.add(search);
+        WAITING.add(search);
         return search;
     }
 
@@ -42,52 +33,21 @@ public class RoutePlanSearch {
     }
 
     public boolean drivingSearch(DrivingRoutePlanOption option) {
-        synchronized (pendingDriving) {
-            pendingDriving.add(option);
-        }
+        WAITING.request(this, option);
         return true;
     }
 
     public void destroy() {
-        LIVE.remove(this);
+        WAITING.drop(this);
         listener = null;
-        synchronized (pendingDriving) {
-            pendingDriving.clear();
-        }
     }
 
-    public static int answerDrivingSearch(
-            Function<DrivingRoutePlanOption, DrivingRouteResult> host) {
-        List<RoutePlanSearch> searches;
-        synchronized (LIVE) {
-            searches = new ArrayList<>(LIVE);
-        }
-        int answered = 0;
-        for (final RoutePlanSearch search : searches) {
-            List<DrivingRoutePlanOption> requests;
-            synchronized (search.pendingDriving) {
-                requests = new ArrayList<>(search.pendingDriving);
+    public static int answerDrivingSearch(Function<DrivingRoutePlanOption, DrivingRouteResult> host) {
+        return WAITING.answer(host, (search, result) -> {
+            OnGetRoutePlanResultListener listener = search.listener;
+            if (listener != null) {
+                listener.onGetDrivingRouteResult(result);
             }
-            for (DrivingRoutePlanOption request : requests) {
-                final DrivingRouteResult result = host.apply(request);
-                if (result == null) {
-                    continue;
-                }
-                synchronized (search.pendingDriving) {
-                    search.pendingDriving.remove(request);
-                }
-                answered++;
-                MAIN.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        OnGetRoutePlanResultListener listener = search.listener;
-                        if (listener != null) {
-                            listener.onGetDrivingRouteResult(result);
-                        }
-                    }
-                });
-            }
-        }
-        return answered;
+        });
     }
 }

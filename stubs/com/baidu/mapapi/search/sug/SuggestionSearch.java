@@ -1,13 +1,7 @@
 package com.baidu.mapapi.search.sug;
 
-import android.os.Handler;
-import android.os.Looper;
+import com.baidu.mapapi.search.core.Waiting;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.function.Function;
 
 /**
@@ -21,11 +15,8 @@ import java.util.function.Function;
  */
 public class SuggestionSearch {
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static final Set<SuggestionSearch> LIVE =
-            Collections.synchronizedSet(Collections.newSetFromMap(new WeakHashMap<>()));
+    private static final Waiting<SuggestionSearch, SuggestionSearchOption, SuggestionResult> WAITING = new Waiting<>();
 
-    private final List<SuggestionSearchOption> pending = new ArrayList<>();
     private volatile OnGetSuggestionResultListener listener;
 
     private SuggestionSearch() {
@@ -33,7 +24,7 @@ public class SuggestionSearch {
 
     public static SuggestionSearch newInstance() {
         SuggestionSearch search = new SuggestionSearch();
-        LIVE.add(search);
+        WAITING.add(search);
         return search;
     }
 
@@ -42,51 +33,21 @@ public class SuggestionSearch {
     }
 
     public boolean requestSuggestion(SuggestionSearchOption option) {
-        synchronized (pending) {
-            pending.add(option);
-        }
+        WAITING.request(this, option);
         return true;
     }
 
     public void destroy() {
-        LIVE.remove(this);
+        WAITING.drop(this);
         listener = null;
-        synchronized (pending) {
-            pending.clear();
-        }
     }
 
     public static int answerSuggestion(Function<SuggestionSearchOption, SuggestionResult> host) {
-        List<SuggestionSearch> searches;
-        synchronized (LIVE) {
-            searches = new ArrayList<>(LIVE);
-        }
-        int answered = 0;
-        for (final SuggestionSearch search : searches) {
-            List<SuggestionSearchOption> requests;
-            synchronized (search.pending) {
-                requests = new ArrayList<>(search.pending);
+        return WAITING.answer(host, (search, result) -> {
+            OnGetSuggestionResultListener listener = search.listener;
+            if (listener != null) {
+                listener.onGetSuggestionResult(result);
             }
-            for (SuggestionSearchOption request : requests) {
-                final SuggestionResult result = host.apply(request);
-                if (result == null) {
-                    continue;
-                }
-                synchronized (search.pending) {
-                    search.pending.remove(request);
-                }
-                answered++;
-                MAIN.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        OnGetSuggestionResultListener listener = search.listener;
-                        if (listener != null) {
-                            listener.onGetSuggestionResult(result);
-                        }
-                    }
-                });
-            }
-        }
-        return answered;
+        });
     }
 }

@@ -27,7 +27,7 @@ import com.alibaba.fastjson.JSON;
 import com.up.common.utils.AppUtils;
 import com.up.shipper.R;
 import com.up.shipper.base.ShipperFragmentActivity;
-import com.up.shipper.model.ShareModel;
+import com.cn.evsadex.bean.ShareModel;
 import com.up.shipper.widget.ShareDialog;
 
 /**
