@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -18,6 +19,7 @@ import com.alibaba.fastjson.JSON;
 import com.baidu.location.LocationClient;
 import com.blankj.utilcode.util.SPUtils;
 import com.cn.brisarex.utils.ClickUtils;
+import com.cn.evsadex.config.ShipperConfig;
 import com.cn.evsadex.config.SpKeyConfig;
 import com.cn.evsadex.network.Api;
 import com.cn.evsadex.network.ApiUtils;
@@ -26,6 +28,7 @@ import com.cn.rennorix.config.LoginConfig;
 import com.cn.rennorix.model.home.ui.HomeActivity;
 import com.cn.rennorix.netapi.LoginApi;
 import com.lzy.okgo.OkGo;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.up.common.utils.FastTapUtils;
 import com.up.common.utils.StorageUtil;
 import com.up.shipper.ConsignorApplication;
@@ -35,6 +38,7 @@ import com.up.shipper.model.LoginModel;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.RuntimeEnvironment;
 
@@ -266,6 +270,55 @@ public final class AppHost {
             return intent != null;
         });
         return launch(type, app.getNextStartedActivity());
+    }
+
+    /** Waits until no request of the older version (OkGo) is under way, and its answer has been handled. */
+    public static void settle() {
+        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor("the server's answers", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The intent of the next screen the app starts of that type (the screen itself is not started). */
+    public static Intent started(Class<? extends Activity> type) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent[] found = new Intent[1];
+        waitFor(type.getSimpleName(), () -> {
+            Intent intent;
+            while ((intent = app.getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** The callee has finished: its result goes back to the caller, as Android hands it on. */
+    public static void backTo(Activity caller, Activity callee) {
+        waitFor(callee.getClass().getSimpleName() + " finished", callee::isFinishing);
+        ShadowActivity result = shadowOf(callee);
+        shadowOf(caller).receiveResult(callee.getIntent(), result.getResultCode(), result.getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** WeChat hands its answer to the app's entry activity (WXEntryActivity, WXPayEntryActivity) with the intent its SDK parses. */
+    public static <T extends Activity> T weChatAnswers(Activity from, Class<T> entry, BaseResp resp) {
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        String content = "weixin://sendresp?appid=" + ShipperConfig.WX_APP_ID;
+        int sdkVersion = 0x27000D41;
+        Intent intent = new Intent(from, entry)
+                .putExtras(extras)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+                .putExtra("_mmessage_content", content)
+                .putExtra("_mmessage_sdkVersion", sdkVersion)
+                .putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"))
+                .putExtra("_wxapi_command_type", resp.getType());
+        return launch(entry, intent);
     }
 
     /** Taps a view of the activity, as a user would: one tap, then the main looper runs. */

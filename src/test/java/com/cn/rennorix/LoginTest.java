@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -30,7 +29,6 @@ import com.cn.rennorix.model.login.ui.CelerityLoginActivity;
 import com.cn.rennorix.model.login.ui.CodeLoginFragment;
 import com.cn.rennorix.model.login.ui.PhoneLoginFragment;
 import com.cn.rennorix.netapi.LoginApi;
-import com.tencent.mm.opensdk.channel.a.a;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.up.shipper.wxapi.WXEntryActivity;
@@ -290,25 +288,13 @@ public class LoginTest {
                 }));
     }
 
-    /** WeChat hands the sign-in result to WXEntryActivity with the intent its SDK parses. */
+    /** WeChat hands the sign-in result to WXEntryActivity. */
     private static void weChatAnswers(Activity from, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = code;
         resp.state = "shipper_wx_login";
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        String content = "weixin://sendresp?appid=" + com.cn.evsadex.config.ShipperConfig.WX_APP_ID;
-        int sdkVersion = 0x27000D41;
-        Intent intent = new Intent(from, WXEntryActivity.class)
-                .putExtras(extras)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", sdkVersion)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", a.a(content, sdkVersion, "com.tencent.mm"))
-                .putExtra("_wxapi_command_type", resp.getType());
-        WXEntryActivity entry = AppHost.launch(WXEntryActivity.class, intent);
+        WXEntryActivity entry = AppHost.weChatAnswers(from, WXEntryActivity.class, resp);
         assertTrue("WXEntryActivity closes after handing the code on", entry.isFinishing());
     }
 }

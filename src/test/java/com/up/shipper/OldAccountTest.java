@@ -34,7 +34,6 @@ import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.cn.rennorix.AppHost;
-import com.lzy.okgo.OkGo;
 import com.qiangxi.checkupdatelibrary.dialog.UpdateDialog;
 import com.stx.xhb.xbanner.XBanner;
 import com.up.common.utils.StorageUtil;
@@ -232,7 +231,7 @@ public class OldAccountTest {
         AppHost.click(main, R.id.constraintLayout);
         Intent open = forResult(main, UserInfoActivityActivity.class.getName());
         UserInfoActivityActivity info = AppHost.launch(UserInfoActivityActivity.class, open);
-        answered();
+        AppHost.settle();
         ((EditText) info.findViewById(R.id.user_name_input)).setText("张建华");
         ((EditText) info.findViewById(R.id.user_phone_input)).setText("0755");
         ((EditText) info.findViewById(R.id.user_company_input)).setText("华南物流");
@@ -258,11 +257,11 @@ public class OldAccountTest {
         AppHost.waitFor("saved", info::isFinishing);
         assertEquals(101, shadowOf(info).getResultCode());
         relay(info, main, open);
-        answered();
+        AppHost.settle();
 
         // What the form shows next time comes from the server.
         UserInfoActivityActivity again = AppHost.launch(UserInfoActivityActivity.class, new Intent(app(), UserInfoActivityActivity.class));
-        answered();
+        AppHost.settle();
         assertEquals("张建华", text(again, R.id.user_name_input));
         assertEquals("13800001111", text(again, R.id.user_phone_input));
         assertEquals("华南物流", text(again, R.id.user_company_input));
@@ -306,13 +305,13 @@ public class OldAccountTest {
         assertNull(ShadowDialog.getLatestDialog());
         AppHost.click(points, R.id.couponChange1);
         ShadowDialog.getLatestDialog().findViewById(R.id.changeUrge).performClick();
-        answered();
+        AppHost.settle();
         assertEquals("2", text(points, R.id.userPointValue));
         assertEquals(2, AppHost.server().points(phone));
         AppHost.screenshot(points, "old-points");
         AppHost.click(points, R.id.userPointBackImg);
         relay(points, main, open);
-        answered();
+        AppHost.settle();
         assertEquals("2", text(main, R.id.userPointValue));
         assertEquals("2", text(main, R.id.userCouponValue));
 
@@ -332,18 +331,18 @@ public class OldAccountTest {
         MainActivity main = centre();
         AppHost.click(main, R.id.toMyDriver);
         UserDriverActivity drivers = AppHost.next(UserDriverActivity.class);
-        answered();
+        AppHost.settle();
         EditText input = drivers.findViewById(R.id.addDriverPhone);
         input.setText("1390000");
         AppHost.click(drivers, R.id.addDriverBtn);
         assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
         input.setText("13900000099"); // no driver of the platform
         AppHost.click(drivers, R.id.addDriverBtn);
-        answered();
+        AppHost.settle();
         assertEquals("添加失败", ShadowToast.getTextOfLatestToast());
         input.setText("13900000002");
         AppHost.click(drivers, R.id.addDriverBtn);
-        answered();
+        AppHost.settle();
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", input.getText().toString());
         LocationClient.deliver(fix(BDLocation.TypeGpsLocation, "深圳市"));
@@ -357,7 +356,7 @@ public class OldAccountTest {
 
         list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        answered();
+        AppHost.settle();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(0, JSON.parseObject(oldApi(ConsignorUrl.MY_DRIVER, "")).getJSONArray("collectCars").size());
@@ -376,11 +375,11 @@ public class OldAccountTest {
         EditText input = code.findViewById(R.id.edit_code);
         input.setText("bs" + me);
         AppHost.click(code, R.id.btn_commit);
-        answered();
+        AppHost.settle();
         assertEquals("不能填写自己的邀请码", text(code, R.id.tv_msg));
         input.setText("bs" + referrer);
         AppHost.click(code, R.id.btn_commit);
-        answered();
+        AppHost.settle();
         assertEquals("提交成功", text(code, R.id.tv_msg));
         AppHost.screenshot(code, "old-my-code");
 
@@ -510,7 +509,7 @@ public class OldAccountTest {
     /** Starts the old main screen as Android starts a declared activity, and lets its first calls be answered. */
     private static MainActivity main() {
         MainActivity main = AppHost.launch(MainActivity.class, new Intent(app(), MainActivity.class));
-        answered();
+        AppHost.settle();
         return main;
     }
 
@@ -524,16 +523,10 @@ public class OldAccountTest {
     private static void tab(MainActivity main, int tab) {
         AppHost.click(main, tab);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        answered();
+        AppHost.settle();
     }
 
     /** Lets the main looper run until every call the screens made has been answered and handled. */
-    private static void answered() {
-        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        AppHost.waitFor("answers", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        idle();
-    }
-
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

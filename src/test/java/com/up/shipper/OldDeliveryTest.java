@@ -81,9 +81,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -155,8 +153,8 @@ public class OldDeliveryTest {
         type(contact, R.id.edit_room, "3楼");
         type(contact, R.id.edit_phone, "13800000001");
         AppHost.click(contact, R.id.comfirm_btn);
-        backTo(map, contact);
-        backTo(delivery, map);
+        AppHost.backTo(map, contact);
+        AppHost.backTo(delivery, map);
         assertEquals("张三", text(delivery, R.id.del_person));
         assertEquals(HUAQIANGBEI.address + "3楼", text(delivery, R.id.del_add));
 
@@ -195,7 +193,7 @@ public class OldDeliveryTest {
         BottomDialog dialog = (BottomDialog) ShadowDialog.getLatestDialog();
         AppHost.screenshot(delivery, "old-delivery-4-time");
         dialog.findViewById(R.id.tv_ok).performClick();
-        Intent confirm = startedIntent(ComfirmorderActivity.class);
+        Intent confirm = AppHost.started(ComfirmorderActivity.class);
         DeliveryModule order = confirm.getParcelableExtra("res");
         assertEquals(2, order.getSendType());
         long booked = new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.CHINA).parse(order.getReqPickupDate()).getTime();
@@ -228,7 +226,7 @@ public class OldDeliveryTest {
         MypathActivity routes = AppHost.next(MypathActivity.class);
         ListView list = chooseRoute(routes);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        backTo(delivery, routes);
+        AppHost.backTo(delivery, routes);
         int meters = answerRoute();
         BigDecimal km = new BigDecimal(meters).divide(new BigDecimal(1000));
         BigDecimal price = new BigDecimal(30).add(new BigDecimal("2.5")
@@ -250,7 +248,7 @@ public class OldDeliveryTest {
         money.setText("12.34");
         amount.findViewById(R.id.comfirmButton).performClick();
         AppHost.click(extras, R.id.comfirm_btn);
-        backTo(confirm, extras);
+        AppHost.backTo(confirm, extras);
         assertEquals("需要装卸 需要回款", text(confirm, R.id.extraservice_msg));
 
         AppHost.click(confirm, R.id.ly2);
@@ -258,18 +256,18 @@ public class OldDeliveryTest {
         AppHost.click(remark, R.id.msg5);
         type(remark, R.id.edit_msg, "易碎，轻放");
         AppHost.click(remark, R.id.comfirm_btn);
-        backTo(confirm, remark);
+        AppHost.backTo(confirm, remark);
         assertEquals("家具,易碎，轻放", text(confirm, R.id.remark_msg));
 
         // My drivers: the favourite driver is there, so no prompt to add one.
         AppHost.click(confirm, R.id.ly_driver);
-        settle();
+        AppHost.settle();
         assertTrue(confirm.findViewById(R.id.ly_driver).isSelected());
         AppHost.click(confirm, R.id.paytype2);
         AppHost.screenshot(confirm, "old-delivery-5-confirm");
         AppHost.click(confirm, R.id.comfirm_btn);
 
-        Intent release = startedIntent(OrderreleaseActivity.class);
+        Intent release = AppHost.started(OrderreleaseActivity.class);
         String orderNo = release.getStringExtra("orderNo");
         assertEquals(server.latestOldOrderNo(phone), orderNo);
         assertTrue(confirm.isFinishing());
@@ -320,7 +318,7 @@ public class OldDeliveryTest {
         assertEquals(BAOAN_CENTRE.address, text(row, R.id.path_arr));
         AppHost.screenshot(routes, "old-delivery-7-routes");
         list.performItemClick(row, 0, 0);
-        backTo(delivery, routes);
+        AppHost.backTo(delivery, routes);
         assertEquals(HUAQIANGBEI.name, text(delivery, R.id.del_build));
         assertEquals(BAOAN_CENTRE.name, text(delivery, R.id.arr_build));
         assertEquals("王五", text(delivery, R.id.arr_person));
@@ -339,7 +337,7 @@ public class OldDeliveryTest {
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        AppHost.settle();
         assertNotNull(again.findViewById(R.id.layout_no_data));
         AppHost.comeBack(again);
         AppHost.waitFor("still empty after a reload", () -> again.findViewById(R.id.layout_no_data) != null);
@@ -356,14 +354,14 @@ public class OldDeliveryTest {
         MainActivity main = AppHost.launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         deliver(HUAQIANGBEI, "深圳市");
         AppHost.waitFor("city", () -> "深圳市".equals(text(main, R.id.userLocation)));
-        settle();
+        AppHost.settle();
         assertEquals("6", text(main, R.id.driverNum));
         AppHost.click(main, R.id.location);
         ActivitySelectCity cities = AppHost.next(ActivitySelectCity.class);
         chooseCity(cities, "广州市");
-        backTo(main, cities);
+        AppHost.backTo(main, cities);
         assertEquals("广州市", text(main, R.id.userLocation));
-        settle();
+        AppHost.settle();
         assertEquals("no driver waits near Guangzhou", "0", text(main, R.id.driverNum));
 
         // The map: back to Shenzhen, whose centre the district search gives.
@@ -374,7 +372,7 @@ public class OldDeliveryTest {
         AppHost.click(map, R.id.departure_city);
         ActivitySelectCity again = AppHost.next(ActivitySelectCity.class);
         chooseCity(again, "深圳市");
-        backTo(map, again);
+        AppHost.backTo(map, again);
         assertEquals("深圳", text(map, R.id.departure_city));
         AppHost.waitFor("district search", () -> DistrictSearch.answerDistrictSearch(option -> {
             assertEquals("深圳", option.getCityName());
@@ -430,7 +428,7 @@ public class OldDeliveryTest {
         MypathActivity routes = AppHost.next(MypathActivity.class);
         ListView list = chooseRoute(routes);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        backTo(host, routes);
+        AppHost.backTo(host, routes);
         RecyclerView addresses = host.findViewById(R.id.recycle_addres);
         assertEquals(2, addresses.getAdapter().getItemCount());
 
@@ -455,33 +453,35 @@ public class OldDeliveryTest {
         ExtraserviceActivity extras = AppHost.next(ExtraserviceActivity.class);
         AppHost.click(extras, R.id.ly3);
         AppHost.click(extras, R.id.comfirm_btn);
-        backTo(confirm, extras);
+        AppHost.backTo(confirm, extras);
         AppHost.click(confirm, R.id.btn_remarks);
         RemarkmsgActivity remark = AppHost.next(RemarkmsgActivity.class);
         AppHost.click(remark, R.id.msg2);
         AppHost.click(remark, R.id.comfirm_btn);
-        backTo(confirm, remark);
+        AppHost.backTo(confirm, remark);
         assertEquals("纸质回单", text(confirm, R.id.tv_outhr_server));
         assertEquals("食品", text(confirm, R.id.tv_remarks));
         AppHost.screenshot(confirm, "old-delivery-10-confirm-consignment");
 
         // The order, then WeChat (the second pay type) for the price less the coupon.
         AppHost.click(confirm, R.id.btn_confirm);
-        settle();
+        AppHost.settle();
         View pay = dialogView(confirm, PayDialogFragment.class);
         assertEquals("￥" + (price - 10), text(pay, R.id.tv_price));
         RecyclerView types = pay.findViewById(R.id.recycle_view_pay);
         assertEquals(3, types.getAdapter().getItemCount());
         types.findViewHolderForAdapterPosition(1).itemView.performClick();
         pay.findViewById(R.id.btn_confirm).performClick();
-        settle();
+        AppHost.settle();
         JSONObject order = server.oldOrder(server.latestOldOrderNo(phone));
         assertFalse(order.getBooleanValue("released"));
         assertEquals(2, order.getIntValue("sendType"));
         assertEquals(time, new SimpleDateFormat("yyyy/MM/dd HH:mm", Locale.CHINA).format(order.getLongValue("reqPickupDate")));
         // WeChat's server tells ours, and WeChat hands its answer back to the app.
         assertTrue(server.completeOldPayment(order.getString("orderNo")));
-        weChatPaid(confirm);
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        assertTrue(AppHost.weChatAnswers(confirm, WXPayEntryActivity.class, paid).isFinishing());
         AppHost.next(SubmitSuccessActivity.class);
         assertTrue(confirm.isFinishing());
         order = server.oldOrder(order.getString("orderNo"));
@@ -508,7 +508,7 @@ public class OldDeliveryTest {
         MypathActivity routes = AppHost.next(MypathActivity.class);
         ListView list = chooseRoute(routes);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        backTo(host, routes);
+        AppHost.backTo(host, routes);
         AppHost.click(host, R.id.btn_next);
         ConfirmConsignmentActivity confirm = AppHost.next(ConfirmConsignmentActivity.class);
         int km = (int) Math.ceil(answerRoute() / 1000.0);
@@ -524,7 +524,7 @@ public class OldDeliveryTest {
         types.findViewHolderForAdapterPosition(4).itemView.performClick();
         assertEquals("￥" + price, text(pay, R.id.tv_price));
         pay.findViewById(R.id.btn_confirm).performClick();
-        settle();
+        AppHost.settle();
         assertEquals("下单成功，运费由收货人支付", ShadowToast.getTextOfLatestToast());
         assertTrue(confirm.isFinishing());
         JSONObject order = server.oldOrder(server.latestOldOrderNo(phone));
@@ -549,15 +549,15 @@ public class OldDeliveryTest {
         MypathActivity routes = AppHost.next(MypathActivity.class);
         ListView list = chooseRoute(routes);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        backTo(delivery, routes);
+        AppHost.backTo(delivery, routes);
         answerRoute();
         AppHost.click(delivery, R.id.addpath);
         answerRoute();
-        settle();
+        AppHost.settle();
         AppHost.click(delivery, R.id.comfirm_btn);
         ComfirmorderActivity confirm = AppHost.next(ComfirmorderActivity.class);
         AppHost.click(confirm, R.id.comfirm_btn);
-        settle();
+        AppHost.settle();
         assertEquals("请完善途经地地址", ShadowToast.getTextOfLatestToast());
         assertFalse(confirm.isFinishing());
         assertTrue(confirm.findViewById(R.id.comfirm_btn).isEnabled());
@@ -785,8 +785,8 @@ public class OldDeliveryTest {
         type(contact, R.id.edit_person, name);
         type(contact, R.id.edit_phone, phone);
         AppHost.click(contact, R.id.comfirm_btn);
-        backTo(map, contact);
-        backTo(caller, map);
+        AppHost.backTo(map, contact);
+        AppHost.backTo(caller, map);
     }
 
     /**
@@ -825,58 +825,6 @@ public class OldDeliveryTest {
             return found[0] != null && found[0].getDialog() != null && found[0].getDialog().isShowing();
         });
         return found[0].getDialog().getWindow().getDecorView();
-    }
-
-    /** WeChat hands the payment's result to WXPayEntryActivity with the intent its SDK parses. */
-    private static void weChatPaid(Activity from) {
-        PayResp resp = new PayResp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        String content = "weixin://sendresp?appid=" + com.cn.evsadex.config.ShipperConfig.WX_APP_ID;
-        int sdkVersion = 0x27000D41;
-        Intent intent = new Intent(from, WXPayEntryActivity.class)
-                .putExtras(extras)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", sdkVersion)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"))
-                .putExtra("_wxapi_command_type", resp.getType());
-        WXPayEntryActivity entry = AppHost.launch(WXPayEntryActivity.class, intent);
-        assertTrue(entry.isFinishing());
-    }
-
-    /** Waits until no request to the server is under way, and its answer has been handled. */
-    private static void settle() {
-        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        AppHost.waitFor("the server's answers", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The callee has finished: its result goes back to the caller, as Android hands it on. */
-    private static void backTo(Activity caller, Activity callee) {
-        AppHost.waitFor(callee.getClass().getSimpleName() + " finished", callee::isFinishing);
-        ShadowActivity result = shadowOf(callee);
-        shadowOf(caller).receiveResult(callee.getIntent(), result.getResultCode(), result.getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The intent of the next screen the app starts of that type (the screen itself is not started). */
-    private static Intent startedIntent(Class<? extends Activity> type) {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        Intent[] found = new Intent[1];
-        AppHost.waitFor(type.getSimpleName(), () -> {
-            Intent intent;
-            while ((intent = app.getNextStartedActivity()) != null) {
-                if (type.getName().equals(intent.getComponent().getClassName())) {
-                    found[0] = intent;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -67,7 +66,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
@@ -139,13 +137,13 @@ public class OldOrderTest {
         // Each row to its screen: waiting; going, paid by the receiver; going, to be paid on loading, which
         // is not due before loading (the pay-state check; once due it opens ChargecomfirmActivity, job 3).
         tap(going, 0);
-        Intent release = started(OrderreleaseActivity.class);
+        Intent release = AppHost.started(OrderreleaseActivity.class);
         assertEquals(waiting, release.getStringExtra("orderNo"));
         assertEquals(server.oldOrder(waiting).getLongValue("createTime"), release.getLongExtra("createTime", 0));
         tap(going, 1);
-        assertEquals(taken, started(OrderprocessActivity.class).getStringExtra("orderNo"));
+        assertEquals(taken, AppHost.started(OrderprocessActivity.class).getStringExtra("orderNo"));
         tap(going, 2);
-        assertEquals(payOnLoading, started(OrderprocessActivity.class).getStringExtra("orderNo"));
+        assertEquals(payOnLoading, AppHost.started(OrderprocessActivity.class).getStringExtra("orderNo"));
 
         // The finished ones come five at a time; the goods sent to this phone show as received.
         ListView done = list(main, 1, 5);
@@ -208,14 +206,14 @@ public class OldOrderTest {
         tip.findViewById(R.id.price10).performClick();
         tip.findViewById(R.id.comfirm_btn).performClick();
         assertFalse(tip.isShowing());
-        settle();
+        AppHost.settle();
         assertEquals("已成功添加小费10元", text(ShadowToast.getLatestToast().getView(), R.id.message));
         AppHost.click(release, R.id.order_release_btn_tip);
         tip = ShadowDialog.getLatestDialog();
         tip.findViewById(R.id.edit_price).performClick();
         ((EditText) tip.findViewById(R.id.edit_price)).setText("15");
         tip.findViewById(R.id.comfirm_btn).performClick();
-        settle();
+        AppHost.settle();
         assertEquals("¥25", text(release, R.id.pricesum));
         assertEquals(25, server.oldOrder(orderNo).getIntValue("tip"));
         assertEquals(73 + 25, server.oldOrder(orderNo).getIntValue("totalPrice"));
@@ -228,7 +226,7 @@ public class OldOrderTest {
         AppHost.click(release, R.id.sub_title);
         resetTaps();
         ShadowDialog.getLatestDialog().findViewById(R.id.ordercancle).performClick();
-        settle();
+        AppHost.settle();
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
         assertTrue(release.isFinishing());
         assertEquals(4, server.oldOrder(orderNo).getIntValue("orderStatus"));
@@ -300,7 +298,7 @@ public class OldOrderTest {
         AppHost.click(process, R.id.sub_title);
         resetTaps();
         menu().findViewById(R.id.cancle_btn).performClick();
-        settle();
+        AppHost.settle();
         assertEquals("已装车，不能取消", ShadowToast.getTextOfLatestToast());
         assertFalse(process.isFinishing());
         server.advanceOldOrder(orderNo, "finished"); // the driver is free for the next test
@@ -329,7 +327,7 @@ public class OldOrderTest {
         ((EditText) complaint.findViewById(R.id.reason)).setText("迟到半小时");
         AppHost.screenshot(complaint, "old-order-5-complaint");
         AppHost.click(complaint, R.id.comfirm_btn);
-        settle();
+        AppHost.settle();
         assertEquals("订单已投诉", ShadowToast.getTextOfLatestToast());
         assertTrue(complaint.isFinishing());
         assertEquals("司机无故爽约 迟到半小时",
@@ -344,8 +342,8 @@ public class OldOrderTest {
         ((EditText) cancel.findViewById(R.id.reason)).setText("改天再发");
         resetTaps();
         AppHost.click(cancel, R.id.comfirm_btn);
-        settle();
-        backTo(process, cancel);
+        AppHost.settle();
+        AppHost.backTo(process, cancel);
         assertTrue(process.isFinishing());
         JSONObject order = server.oldOrder(orderNo);
         assertEquals(4, order.getIntValue("orderStatus"));
@@ -390,16 +388,18 @@ public class OldOrderTest {
         // with no Alipay server to reach), never 9000; the screen stays and the order is unpaid.
         pay.findViewById(R.id.alipayButton).performClick();
         pay.findViewById(R.id.payButton).performClick();
-        settle();
+        AppHost.settle();
         assertEquals("ali", server.oldOrder(orderNo).getString("payChannel"));
         assertEquals(0, server.oldOrder(orderNo).getIntValue("payStatus"));
         assertFalse(charge.isFinishing());
         // WeChat: WeChat's server tells ours, and WeChat hands its answer back to the app.
         pay.findViewById(R.id.wxButton).performClick();
         pay.findViewById(R.id.payButton).performClick();
-        settle();
+        AppHost.settle();
         assertTrue(server.completeOldPayment(orderNo));
-        weChatPaid(charge);
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        assertTrue(AppHost.weChatAnswers(charge, WXPayEntryActivity.class, paid).isFinishing());
         AppHost.next(SubmitSuccessActivity.class);
         assertTrue(charge.isFinishing());
         JSONObject order = server.oldOrder(orderNo);
@@ -407,7 +407,7 @@ public class OldOrderTest {
         assertEquals(113, order.getIntValue("paidAmount"));
 
         tap(going, 0);
-        assertEquals(orderNo, started(OrderprocessActivity.class).getStringExtra("orderNo"));
+        assertEquals(orderNo, AppHost.started(OrderprocessActivity.class).getStringExtra("orderNo"));
         server.advanceOldOrder(orderNo, "finished"); // the driver is free for the next test
     }
 
@@ -575,33 +575,6 @@ public class OldOrderTest {
         assertEquals(expected.longitude, actual.longitude, 1e-9);
     }
 
-    /** Waits until no request to the server is under way, and its answer has been handled. */
-    private static void settle() {
-        okhttp3.Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        AppHost.waitFor("the server's answers", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-
-    /** WeChat hands the payment's result to WXPayEntryActivity with the intent its SDK parses. */
-    private static void weChatPaid(Activity from) {
-        PayResp resp = new PayResp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
-        Bundle extras = new Bundle();
-        resp.toBundle(extras);
-        String content = "weixin://sendresp?appid=" + com.cn.evsadex.config.ShipperConfig.WX_APP_ID;
-        int sdkVersion = 0x27000D41;
-        Intent intent = new Intent(from, WXPayEntryActivity.class)
-                .putExtras(extras)
-                .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
-                .putExtra("_mmessage_content", content)
-                .putExtra("_mmessage_sdkVersion", sdkVersion)
-                .putExtra("_mmessage_appPackage", "com.tencent.mm")
-                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(content, sdkVersion, "com.tencent.mm"))
-                .putExtra("_wxapi_command_type", resp.getType());
-        WXPayEntryActivity entry = AppHost.launch(WXPayEntryActivity.class, intent);
-        assertTrue(entry.isFinishing());
-    }
 
 
     // ------------------------------------------------------------------ the user's part
@@ -645,14 +618,6 @@ public class OldOrderTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    /** The callee has finished: its result goes back to the caller, as Android hands it on. */
-    private static void backTo(Activity caller, Activity callee) {
-        AppHost.waitFor(callee.getClass().getSimpleName() + " finished", callee::isFinishing);
-        ShadowActivity result = shadowOf(callee);
-        shadowOf(caller).receiveResult(callee.getIntent(), result.getResultCode(), result.getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The next intent the app starts with that action. */
     private static Intent started(String action) {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
@@ -661,23 +626,6 @@ public class OldOrderTest {
             Intent intent;
             while ((intent = app.getNextStartedActivity()) != null) {
                 if (action.equals(intent.getAction())) {
-                    found[0] = intent;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    /** The intent of the next screen the app starts of that type (the screen itself is not started). */
-    private static Intent started(Class<? extends Activity> type) {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        Intent[] found = new Intent[1];
-        AppHost.waitFor(type.getSimpleName(), () -> {
-            Intent intent;
-            while ((intent = app.getNextStartedActivity()) != null) {
-                if (type.getName().equals(intent.getComponent().getClassName())) {
                     found[0] = intent;
                     return true;
                 }
