@@ -144,21 +144,14 @@ final class OldDeliveryRoutes {
     /** The signed Alipay order string for the order's pending payment, as "msg". */
     static JSONObject aliPay(JSONObject o) {
         return OldRoutes.answer("msg", "app_id=YOUR_ALIPAY_APP_ID&method=alipay.trade.app.pay&charset=utf-8&out_trade_no="
-                + o.getString("payNo") + "&total_amount=" + due(o).toPlainString() + "&subject=运费");
-    }
-
-    private static BigDecimal due(JSONObject o) {
-        return o.getBigDecimal("totalPrice");
+                + o.getString("payNo") + "&total_amount=" + o.getBigDecimal("totalPrice").toPlainString() + "&subject=运费");
     }
 
     /** A WeChat or Alipay payment of the order's price less the coupon, paid when the channel confirms it. */
     private JSONObject pending(Req r, String channel) {
         JSONObject o = draft(r);
         coupon(r.user, o, r.integer("coupon_id", 0));
-        BigDecimal fee = r.decimal("total_fee");
-        if (fee == null || fee.compareTo(due(o)) != 0) throw Store.fail("支付金额有误");
-        o.put("payNo", "P" + Store.now() + st.nextId(""));
-        o.put("payChannel", channel);
+        st.startOldPayment(o, r.decimal("total_fee"), channel);
         return o;
     }
 

@@ -136,10 +136,7 @@ final class OldProcessRoutes {
         JSONObject o = find(r.user, r.str("out_trade_no"));
         if (o == null) throw Store.fail("订单不存在");
         if (!due(o)) throw Store.fail("订单当前无需支付");
-        BigDecimal fee = r.decimal("total_fee");
-        if (fee == null || fee.compareTo(o.getBigDecimal("totalPrice")) != 0) throw Store.fail("支付金额有误");
-        o.put("payNo", "P" + Store.now() + st.nextId(""));
-        o.put("payChannel", channel);
+        st.startOldPayment(o, r.decimal("total_fee"), channel);
         return o;
     }
 }

@@ -1034,6 +1034,13 @@ final class Store {
         return ++oldRouteSeq;
     }
 
+    /** A WeChat ("wx") or Alipay ("ali") payment of the old order's whole total (the fee asked for), pending until completeOldPayment. */
+    void startOldPayment(JSONObject o, BigDecimal fee, String channel) {
+        if (fee == null || fee.compareTo(o.getBigDecimal("totalPrice")) != 0) throw fail("支付金额有误");
+        o.put("payNo", "P" + now() + nextId(""));
+        o.put("payChannel", channel);
+    }
+
     /**
      * WeChat or Alipay reports the pending payment of an old order as paid: it is paid and released, or,
      * paid on loading (already out), only paid.

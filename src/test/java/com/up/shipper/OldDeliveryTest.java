@@ -220,13 +220,8 @@ public class OldDeliveryTest {
         String token = AppHost.oldSignIn(phone);
         saveRoute(token, HUAQIANGBEI, SCIENCE_PARK);
         server.addFavouriteDriver(phone, "13900000002");
-        DeliveryActivity1 delivery = AppHost.launch(DeliveryActivity1.class,
-                new Intent(RuntimeEnvironment.getApplication(), DeliveryActivity1.class).putExtra("userLocation", "深圳市"));
-        AppHost.click(delivery, R.id.sub_title);
-        MypathActivity routes = AppHost.next(MypathActivity.class);
-        ListView list = chooseRoute(routes);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        AppHost.backTo(delivery, routes);
+        DeliveryActivity1 delivery = inShenzhen();
+        useSavedRoute(delivery, R.id.sub_title);
         int meters = answerRoute();
         BigDecimal km = new BigDecimal(meters).divide(new BigDecimal(1000));
         BigDecimal price = new BigDecimal(30).add(new BigDecimal("2.5")
@@ -291,8 +286,7 @@ public class OldDeliveryTest {
     @Test
     public void commonRoutesAreAddedUsedAndDeleted() throws Exception {
         AppHost.oldSignIn("13900160004");
-        DeliveryActivity1 delivery = AppHost.launch(DeliveryActivity1.class,
-                new Intent(RuntimeEnvironment.getApplication(), DeliveryActivity1.class).putExtra("userLocation", "深圳市"));
+        DeliveryActivity1 delivery = inShenzhen();
         AppHost.click(delivery, R.id.sub_title);
         MypathActivity routes = AppHost.next(MypathActivity.class);
         AppHost.waitFor("the empty page", () -> routes.findViewById(R.id.layout_no_data) != null);
@@ -424,11 +418,7 @@ public class OldDeliveryTest {
         deliver(HUAQIANGBEI, "深圳市");
         AppHost.waitFor("address", () -> "深圳市福田...".equals(text(host, R.id.tv_home_address)));
 
-        AppHost.click(host, R.id.btn_my_path);
-        MypathActivity routes = AppHost.next(MypathActivity.class);
-        ListView list = chooseRoute(routes);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        AppHost.backTo(host, routes);
+        useSavedRoute(host, R.id.btn_my_path);
         RecyclerView addresses = host.findViewById(R.id.recycle_addres);
         assertEquals(2, addresses.getAdapter().getItemCount());
 
@@ -504,11 +494,7 @@ public class OldDeliveryTest {
         HomeHost host = AppHost.launch(HomeHost.class, new Intent(RuntimeEnvironment.getApplication(), HomeHost.class));
         dialogView(host, GuideDialogFragment.class).findViewById(R.id.btn_iknow).performClick();
         deliver(HUAQIANGBEI, "深圳市");
-        AppHost.click(host, R.id.btn_my_path);
-        MypathActivity routes = AppHost.next(MypathActivity.class);
-        ListView list = chooseRoute(routes);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        AppHost.backTo(host, routes);
+        useSavedRoute(host, R.id.btn_my_path);
         AppHost.click(host, R.id.btn_next);
         ConfirmConsignmentActivity confirm = AppHost.next(ConfirmConsignmentActivity.class);
         int km = (int) Math.ceil(answerRoute() / 1000.0);
@@ -543,13 +529,8 @@ public class OldDeliveryTest {
         String phone = "13900160007";
         ShipperServer server = AppHost.server();
         saveRoute(AppHost.oldSignIn(phone), HUAQIANGBEI, SCIENCE_PARK);
-        DeliveryActivity1 delivery = AppHost.launch(DeliveryActivity1.class,
-                new Intent(RuntimeEnvironment.getApplication(), DeliveryActivity1.class).putExtra("userLocation", "深圳市"));
-        AppHost.click(delivery, R.id.sub_title);
-        MypathActivity routes = AppHost.next(MypathActivity.class);
-        ListView list = chooseRoute(routes);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        AppHost.backTo(delivery, routes);
+        DeliveryActivity1 delivery = inShenzhen();
+        useSavedRoute(delivery, R.id.sub_title);
         answerRoute();
         AppHost.click(delivery, R.id.addpath);
         answerRoute();
@@ -689,6 +670,21 @@ public class OldDeliveryTest {
     }
 
     /** MypathActivity's list of routes, once it has loaded one. */
+    /** DeliveryActivity1 as the home tab starts it, for a user located in Shenzhen. */
+    private static DeliveryActivity1 inShenzhen() {
+        return AppHost.launch(DeliveryActivity1.class,
+                new Intent(RuntimeEnvironment.getApplication(), DeliveryActivity1.class).putExtra("userLocation", "深圳市"));
+    }
+
+    /** The button opens the saved routes; the first is chosen and goes back to the caller. */
+    private static void useSavedRoute(Activity caller, int button) {
+        AppHost.click(caller, button);
+        MypathActivity routes = AppHost.next(MypathActivity.class);
+        ListView list = chooseRoute(routes);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        AppHost.backTo(caller, routes);
+    }
+
     private static ListView chooseRoute(MypathActivity routes) {
         AppHost.waitFor("routes", () -> routes.findViewById(R.id.lv) != null
                 && ((ListView) routes.findViewById(R.id.lv)).getAdapter().getCount() > 0);

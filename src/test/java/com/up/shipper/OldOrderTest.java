@@ -245,9 +245,7 @@ public class OldOrderTest {
         String orderNo = place(AppHost.oldSignIn(phone), phone, 6, "13800000002", true);
         server.advanceOldOrder(orderNo, "taken");
         JSONObject order = server.oldOrder(orderNo);
-        OrderprocessActivity process = AppHost.launch(OrderprocessActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OrderprocessActivity.class).putExtra("orderNo", orderNo));
-        AppHost.waitFor("the order", () -> "已接单".equals(text(process, R.id.page_title)));
+        OrderprocessActivity process = taken(orderNo);
         assertEquals(order.getString("name"), text(process, R.id.receipt_driver));
         assertEquals(order.getString("carNumber"), text(process, R.id.receipt_carnum));
         assertEquals("小面包车", text(process, R.id.receipt_cartype));
@@ -314,9 +312,7 @@ public class OldOrderTest {
         ShipperServer server = AppHost.server();
         String orderNo = place(AppHost.oldSignIn(phone), phone, 6, "13800000002", false);
         server.advanceOldOrder(orderNo, "taken");
-        OrderprocessActivity process = AppHost.launch(OrderprocessActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), OrderprocessActivity.class).putExtra("orderNo", orderNo));
-        AppHost.waitFor("the order", () -> "已接单".equals(text(process, R.id.page_title)));
+        OrderprocessActivity process = taken(orderNo);
 
         AppHost.click(process, R.id.sub_title);
         menu().findViewById(R.id.complain_btn).performClick();
@@ -593,6 +589,14 @@ public class OldOrderTest {
             return found[0] != null && found[0].getAdapter().getCount() == rows;
         });
         return found[0];
+    }
+
+    /** OrderprocessActivity for an order a driver has taken, once it shows the order. */
+    private static OrderprocessActivity taken(String orderNo) {
+        OrderprocessActivity process = AppHost.launch(OrderprocessActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderprocessActivity.class).putExtra("orderNo", orderNo));
+        AppHost.waitFor("the order", () -> "已接单".equals(text(process, R.id.page_title)));
+        return process;
     }
 
     private static OrderModel row(ListView list, int position) {

@@ -3,10 +3,7 @@ package com.up.common.base;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
-import android.view.View;
-import android.view.Window;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
@@ -34,17 +31,7 @@ public class AbsFragmentActivity extends AppCompatActivity {
     }
 
     public static void setWindowStatusBarColor(Activity activity, int colorResId) {
-        // Exceptions are only printed, so a failed tint does not stop onCreate.
-        try {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                Window window = activity.getWindow();
-                window.getDecorView().setSystemUiVisibility(
-                        View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-                window.setStatusBarColor(activity.getResources().getColor(colorResId));
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        BaseActivity.setWindowStatusBarColor(activity, colorResId);
     }
 
     /**
