@@ -54,9 +54,8 @@ final class OldAccountRoutes {
                 }
             }
             for (String[] f : Catalog.OLD_FEE_ADVERTS) {
-                Catalog.City city = Catalog.cityByName(f[1]);
-                if (f[0].equals(type) && city != null) {
-                    adverts.add(obj("icon", st.photoUrl("fee_" + city.adcode), "content", tariffs(city)));
+                if (f[0].equals(type)) {
+                    adverts.add(obj("icon", st.photoUrl("fee_" + f[0]), "content", tariffs(f[1])));
                 }
             }
             return obj("advert", adverts);
@@ -85,8 +84,8 @@ final class OldAccountRoutes {
     }
 
     /** A city's fee text: each vehicle's start price and distance, then the price per further km. */
-    private static String tariffs(Catalog.City city) {
-        StringBuilder text = new StringBuilder(city.name + "运费说明：");
+    private static String tariffs(String city) {
+        StringBuilder text = new StringBuilder(city + "运费说明：");
         for (Catalog.Vehicle v : Catalog.VEHICLES) {
             text.append('\n').append(v.name).append(" 起步价").append(v.startPrice.toPlainString()).append("元（")
                     .append(v.startKm).append("公里内），超出每公里").append(v.unitPrice.toPlainString()).append("元");

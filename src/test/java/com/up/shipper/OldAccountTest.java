@@ -276,6 +276,8 @@ public class OldAccountTest {
         MainActivity main = centre();
         AppHost.click(main, R.id.userBalance);
         UserBalanceActivity balance = AppHost.next(UserBalanceActivity.class);
+        assertEquals(text(main, R.id.userBalanceValue), text(balance, R.id.hasBalanceTxt));
+        assertEquals(0, AppHost.server().balance(phone).compareTo(new BigDecimal(text(balance, R.id.hasBalanceTxt))));
         AppHost.click(balance, R.id.rechargeLog);
         DealRecordActivity records = AppHost.next(DealRecordActivity.class);
         ListView list = records.findViewById(R.id.userDealRecordList);
@@ -436,9 +438,9 @@ public class OldAccountTest {
         StorageUtil.put(app(), "SP_LOCATION_CITY_NAME", "深圳市");
         FeeDescActivity none = AppHost.launch(FeeDescActivity.class, new Intent(app(), FeeDescActivity.class));
         assertEquals("本地区暂无车型费用说明", text(none, R.id.feeDescTxt0));
-        StorageUtil.put(app(), "SP_LOCATION_CITY_NAME", "杭州市");
+        StorageUtil.put(app(), "SP_LOCATION_CITY_NAME", "福州市");
         FeeDescActivity fees = AppHost.launch(FeeDescActivity.class, new Intent(app(), FeeDescActivity.class));
-        AppHost.waitFor("fees", () -> text(fees, R.id.feeDescTxt0).startsWith("杭州市运费说明"));
+        AppHost.waitFor("fees", () -> text(fees, R.id.feeDescTxt0).startsWith("福州市运费说明"));
         assertTrue(text(fees, R.id.feeDescTxt0).contains("小面包车 起步价30元（5公里内），超出每公里2.5元"));
         AppHost.screenshot(fees, "old-fee-desc");
     }

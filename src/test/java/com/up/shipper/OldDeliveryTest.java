@@ -134,6 +134,9 @@ public class OldDeliveryTest {
         ViewPager cars = delivery.findViewById(R.id.viewpager);
         AppHost.waitFor("car types", () -> cars.getAdapter() != null && cars.getAdapter().getCount() == 4);
         assertEquals("载重：0.5吨    长*宽*高：1.8*1.3*1.1m", text(delivery, R.id.car_desc));
+        // No route yet: neither order button can be tapped.
+        assertFalse(delivery.findViewById(R.id.comfirm_btn).isEnabled());
+        assertFalse(delivery.findViewById(R.id.reser_btn).isEnabled());
 
         // The start: the map opens at the device's position; the sender's phone is asked for.
         AppHost.click(delivery, R.id.ly_del);
@@ -174,6 +177,7 @@ public class OldDeliveryTest {
         BigDecimal price = new BigDecimal(30).add(new BigDecimal("2.5").multiply(new BigDecimal(beyond))).setScale(0, RoundingMode.UP);
         AppHost.waitFor("price", () -> price.subtract(BigDecimal.TEN).toPlainString().equals(text(delivery, R.id.price_h)));
         assertEquals("10", text(delivery, R.id.coupon));
+        assertTrue(delivery.findViewById(R.id.comfirm_btn).isEnabled() && delivery.findViewById(R.id.reser_btn).isEnabled());
         AppHost.screenshot(delivery, "old-delivery-2-route");
 
         // The next car type costs more.

@@ -35,6 +35,7 @@ public class UserBalanceActivity extends ShipperFragmentActivity{
 		// The balance comes as display text from the center screen and is null if the extra is
 		// absent.
 		userBalanceValue = getIntent().getStringExtra("balanceValue");
+		tvhasBalanceTxt.setText(userBalanceValue);
 		ivuserChargeBackImg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
