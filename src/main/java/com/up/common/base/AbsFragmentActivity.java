@@ -2,6 +2,7 @@ package com.up.common.base;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
@@ -37,7 +38,16 @@ public class AbsFragmentActivity extends AppCompatActivity {
      * The target reads the parameters from the extra named "Map". A null map sends no extras.
      */
     public void gotoActivity(Class<?> cls, @Nullable Map<String, Object> parmas) {
-        startActivity(BaseActivity.mapIntent(this, cls, parmas));
+        Intent in = new Intent();
+        in.setClass(this, cls);
+        if (parmas != null) {
+            SerializableMap sMap = new SerializableMap();
+            sMap.setMap(parmas);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("Map", sMap);
+            in.putExtras(bundle);
+        }
+        startActivity(in);
     }
 
     /**

@@ -2,7 +2,6 @@ package com.up.common.base;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -156,13 +155,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
      * The target reads the parameters from the extra named "Map". A null map sends no extras.
      */
     public void gotoActivity(Class<?> cls, @Nullable Map<String, Object> parmas) {
-        startActivity(mapIntent(this, cls, parmas));
-    }
-
-    /** The intent that gotoActivity starts (also for AbsFragmentActivity and BaseFragment). */
-    static Intent mapIntent(Context context, Class<?> cls, @Nullable Map<String, Object> parmas) {
         Intent in = new Intent();
-        in.setClass(context, cls);
+        in.setClass(this, cls);
         if (parmas != null) {
             SerializableMap sMap = new SerializableMap();
             sMap.setMap(parmas);
@@ -170,7 +164,8 @@ public abstract class BaseActivity extends RxAppCompatActivity {
             bundle.putSerializable("Map", sMap);
             in.putExtras(bundle);
         }
-        return in;
+        startActivity(in);
+
     }
 
     /**

@@ -110,7 +110,17 @@ public abstract class BaseFragment extends RxFragment {
     }
 
     public void gotoActivity(Class<?> cls, @Nullable Map<String, Object> parmas) {
-        startActivity(BaseActivity.mapIntent(getActivity(), cls, parmas));
+        Intent in = new Intent();
+        in.setClass(getActivity(), cls);
+        if (parmas != null) {
+            SerializableMap sMap = new SerializableMap();
+            sMap.setMap(parmas);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("Map", sMap);
+            in.putExtras(bundle);
+        }
+        startActivity(in);
+
     }
 
     public void showToast(String str) {
