@@ -40,9 +40,10 @@ public abstract class LoadingActivity extends SupportActivity implements ILoadin
 
     @Override
     public void showLoading(String msg) {
-        // Once the activity is finishing, nothing is shown and the dialog reference is dropped.
+        // Once the activity is finishing, nothing is shown; closeLoading dismisses a showing
+        // dialog and drops the reference.
         if (checkDestroy()) {
-            loadingDialog = null;
+            closeLoading();
             return;
         }
         // A null or empty message falls back to the default loading string.
@@ -77,8 +78,11 @@ public abstract class LoadingActivity extends SupportActivity implements ILoadin
 
     @Override
     public void closeLoading() {
-        // While finishing, the reference is dropped without dismissing.
+        // While finishing, a showing dialog is dismissed and the reference is dropped.
         if (checkDestroy()) {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
             loadingDialog = null;
             return;
         }
@@ -90,8 +94,8 @@ public abstract class LoadingActivity extends SupportActivity implements ILoadin
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // If the activity is finishing, this only clears the reference. Otherwise a showing dialog
-        // is dismissed.
+        // If the activity is finishing, a showing dialog is dismissed and the reference cleared.
+        // Otherwise a showing dialog is dismissed.
         closeLoading();
     }
 
