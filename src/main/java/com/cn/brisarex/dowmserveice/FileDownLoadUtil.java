@@ -70,7 +70,6 @@ public class FileDownLoadUtil {
                     removeMessages(UPLOADING);
                     removeMessages(SUCCESS);
                     removeMessages(FAIL);
-                    initIntent();
                     success();
                     break;
                 case FAIL:
@@ -187,6 +186,8 @@ public class FileDownLoadUtil {
                     .subscribeOn(Schedulers.io())
                     .observeOn(Schedulers.io())
                     .subscribe(new FileDownLoadObserver(path, new MyListener()));
+        } else {
+            return;
         }
         if (isShowNotify) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -295,6 +296,9 @@ public class FileDownLoadUtil {
         @Override
         public void onLoading(long currentBytes, long bytesWritten) {
             statue = SUBING;
+            if (bytesWritten <= 0) {
+                return;
+            }
             Message msg = handler.obtainMessage();
             msg.what = UPLOADING;
             msg.arg1 = Math.round(currentBytes / (float) bytesWritten * 100);
