@@ -26,7 +26,7 @@ public class CashierInputFilter implements InputFilter {
         }
 
         // Example: dest "12", dstart 2, source ".5" gives "12.5".
-        String result = new StringBuffer(dest).insert(dstart, source).toString();
+        String result = new StringBuffer(dest).replace(dstart, dend, input).toString();
 
 
         if (result.startsWith(POINTER) || result.startsWith("00")) {//保持一个0，如果是小数点开头不允许输入
@@ -49,6 +49,8 @@ public class CashierInputFilter implements InputFilter {
                         return "";
                     }
                 }
+            } else {
+                return "";
             }
         }
 
