@@ -40,6 +40,7 @@ public class CleanEdittext extends AppCompatEditText implements View.OnFocusChan
         TypedArray styleable = context.obtainStyledAttributes(
                 attrs, R.styleable.CleanEdittext);
         canShowClean = styleable.getBoolean(R.styleable.CleanEdittext_showClean, true);
+        styleable.recycle();
 
         init();
     }
@@ -87,7 +88,7 @@ public class CleanEdittext extends AppCompatEditText implements View.OnFocusChan
                 int distance = (getHeight() - height) / 2;
                 boolean isInnerHeight = y > distance && y < (distance + height);
 
-                if (isInnerWidth && isInnerHeight) {
+                if (isInnerWidth && isInnerHeight && getCompoundDrawables()[2] != null) {
                     this.setText("");
                 }
 
