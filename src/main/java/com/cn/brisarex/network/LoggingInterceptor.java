@@ -89,9 +89,9 @@ public class LoggingInterceptor implements Interceptor {
         // length 0.
         if (HttpHeaders.hasBody(response)) {
             contentLength = responseBody.contentLength();
-            // Same 300 KB text rule as the request, but video is excluded here instead of
-            // multipart.
-            if (responseBody.contentLength() <= 300 * 1024
+            // Same 300 KB text rule as the request, but an unknown length (-1) does not pass, and
+            // video is excluded here instead of multipart.
+            if (responseBody.contentLength() >= 0 && responseBody.contentLength() <= 300 * 1024
                     && responseBody.contentType() != null
                     && responseBody.contentType().toString().indexOf("image/") == -1
                     && responseBody.contentType().toString().indexOf("audio/") == -1
