@@ -112,11 +112,24 @@ public class  ImageGetDialog extends LoadingActivity implements View.OnClickList
         getImgWay = getIntent().getExtras().getInt(WAY_KEY, GetImgWay.TYPE_ALL);
         imgDisposeType = getIntent().getExtras().getInt(TYPE_KEY, ImgDisposeType.IMG_DISPOSE_COMPRESS);
         selectNum = getIntent().getExtras().getInt(IMG_SELECT_NUM, 1);
+        if (savedInstanceState != null) {
+            outImgUri = savedInstanceState.getParcelable("outImgUri");
+            realOutImgUri = savedInstanceState.getParcelable("realOutImgUri");
+            cropUri = savedInstanceState.getParcelable("cropUri");
+        }
         if (getImgWay == GetImgWay.TYPE_CAMERA) {
             findViewById(R.id.item_popupwindows_Photo).setVisibility(View.GONE);
         } else if (getImgWay == GetImgWay.TYPE_PHOTO) {
             findViewById(R.id.item_popupwindows_camera).setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("outImgUri", outImgUri);
+        outState.putParcelable("realOutImgUri", realOutImgUri);
+        outState.putParcelable("cropUri", cropUri);
     }
 
     @Override
@@ -323,7 +336,7 @@ public class  ImageGetDialog extends LoadingActivity implements View.OnClickList
                 .subscribe(new Consumer<Long>() {
                                @Override
                                public void accept(Long aLong) throws Exception {
-                                   if (FileUtils.getLength(path) != 0) {
+                                   if (FileUtils.getLength(path) != 0 || aLong >= 14) {
                                        if (FileUtils.getLength(path) != 0) {
                                            compressOfCamera(path);
                                        } else {
