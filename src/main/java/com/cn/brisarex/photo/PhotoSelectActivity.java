@@ -62,6 +62,9 @@ public class PhotoSelectActivity extends LoadingActivity implements View.OnClick
             // The scan result replaces the whole list, and closeLoading pairs with the showLoading
             // in starGetAllPhotos.
             ArrayList<PhotoBean> photos = msg.getData().getParcelableArrayList("photos");
+            for (PhotoBean photo : photos) {
+                photo.setSelect(selectPhotos.contains(photo.getPath()));
+            }
             photoBeans.clear();
             photoBeans.addAll(photos);
             mAdapter.notifyDataSetChanged();
