@@ -100,12 +100,14 @@ public class KeepLiveService extends Service {
         return START_REDELIVER_INTENT;
     }
 
-    public class InnerService extends Service {
+    public static class InnerService extends Service {
         @Override
         public void onCreate() {
             super.onCreate();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                KeepLiveService.this.createNotificationChannel();
+                NotificationChannel channel = new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_LOW);
+                channel.setDescription(description);
+                ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
             }
             // This uses the same NOTIFICATION_ID as KeepLiveService. After 100 ms it leaves the
             // foreground, cancels that ID and stops itself.
