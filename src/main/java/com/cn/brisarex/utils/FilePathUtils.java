@@ -33,10 +33,15 @@ public class FilePathUtils {
 
     public static final String getRootDir(Context context) {
         // Uses the shared storage root when it is mounted or not removable. Otherwise uses the
-        // app's own external files directory.
+        // app's own external files directory, or its internal files directory when that is unavailable.
         String rootDir = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
-                || !Environment.isExternalStorageRemovable() ? Environment.getExternalStorageDirectory().getPath() : context.getExternalFilesDir(null).getPath();
+                || !Environment.isExternalStorageRemovable() ? Environment.getExternalStorageDirectory().getPath() : getAppFilesDir(context);
         return rootDir;
+    }
+
+    private static String getAppFilesDir(Context context) {
+        File externalFilesDir = context.getExternalFilesDir(null);
+        return externalFilesDir != null ? externalFilesDir.getPath() : context.getFilesDir().getPath();
     }
 
     /**
