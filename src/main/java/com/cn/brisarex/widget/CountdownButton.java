@@ -78,7 +78,7 @@ public class CountdownButton extends AppCompatTextView {
      */
     public void starTime() {
         stopTime();
-        time = defaultMills;
+        time = (defaultMills + 999) / 1000 * 1000;
         isRuning = true;
         super.setEnabled(false);
         // The first interval tick arrives after one second, so the full count is shown now, for
