@@ -49,6 +49,7 @@ public class CustomTextView extends AppCompatTextView {
         unEnabledSolidColor = typedArray.getColor(R.styleable.CustomTextView_custom_un_enabled_solid_color, 0);
         unEnabledStrokeColor = typedArray.getColor(R.styleable.CustomTextView_custom_un_enabled_stroke_color, 0);
         isUseClickEffect = typedArray.getBoolean(R.styleable.CustomTextView_custom_use_click_effect, true);
+        typedArray.recycle();
         // Captured before initView, so a layout-supplied background is always reused and the color
         // setters have no visible effect.
         background = getBackground();
