@@ -60,8 +60,8 @@ public class SpeechUtil {
      * @return
      */
     public static SpeechUtil getInstance(Context mContext) {
-        // Only the first call initialises the engine; contexts passed in later calls are ignored.
-        if (speechUtil == null) {
+        // The engine is initialised on the first call and again after release(); otherwise the context is ignored.
+        if (speechUtil == null || speechUtil.synthesizer == null) {
             init(mContext.getApplicationContext());
         }
         return speechUtil;
@@ -71,7 +71,7 @@ public class SpeechUtil {
      * 初始化引擎，appId、appKey 和 secretKey 从应用的 meta-data 中读取
      */
     private void initialTts(Context context) {
-        // Runs only once per instance, because synthesizer is assigned below and never cleared.
+        // Runs only while synthesizer is null, that is on first use and after release().
         if (synthesizer == null) {
             ApplicationInfo info = null;
             try {
@@ -99,7 +99,7 @@ public class SpeechUtil {
                 public void initCallBack(int code, Object msg) {
                     switch (code) {
                         case MainHandlerConstant.INIT_SUCCESS:
-                            synchronized (this) {
+                            synchronized (SpeechUtil.this) {
                                 // mIsReady is set before the loop, so speak() sends each message
                                 // to the synthesizer instead of putting it back in the queue.
                                 mIsReady = true;
@@ -142,8 +142,10 @@ public class SpeechUtil {
         // 离线资源文件
         OfflineResource offlineResource = createOfflineResource(context);
         // 离线模型文件路径
-        params.put(SpeechSynthesizer.PARAM_TTS_TEXT_MODEL_FILE, offlineResource.getTextFilename());
-        params.put(SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE, offlineResource.getModelFilename());
+        if (offlineResource != null) {
+            params.put(SpeechSynthesizer.PARAM_TTS_TEXT_MODEL_FILE, offlineResource.getTextFilename());
+            params.put(SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE, offlineResource.getModelFilename());
+        }
         return params;
     }
 
@@ -224,8 +226,12 @@ public class SpeechUtil {
      * 释放内部资源
      */
     public void release() {
-        if (synthesizer != null) {
-            synthesizer.release();
+        synchronized (this) {
+            if (synthesizer != null) {
+                synthesizer.release();
+                synthesizer = null;
+            }
+            mIsReady = false;
         }
     }
 
