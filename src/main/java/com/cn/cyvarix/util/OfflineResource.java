@@ -48,8 +48,9 @@ public class OfflineResource {
         File dest = new File(dir, sourceFilename);
         if (!dest.exists() && assetNames.contains(sourceFilename)) {
             InputStream is = assets.open(sourceFilename);
+            File tmp = new File(dir, sourceFilename + ".tmp");
             try {
-                FileOutputStream fos = new FileOutputStream(dest);
+                FileOutputStream fos = new FileOutputStream(tmp);
                 try {
                     byte[] buffer = new byte[8192];
                     int len;
@@ -61,6 +62,9 @@ public class OfflineResource {
                 }
             } finally {
                 is.close();
+            }
+            if (!tmp.renameTo(dest)) {
+                throw new IOException("rename failed: " + dest);
             }
         }
         return dest.getAbsolutePath();
