@@ -120,6 +120,12 @@ public abstract class LiveDataFragment<T extends BaseViewModel> extends LoadingF
     }
 
     @Override
+    public void onDestroy() {
+        closePromptDialog();
+        super.onDestroy();
+    }
+
+    @Override
     public void showErrorDialog(int code, String message) {
         // Showing the dialog is left to the host activity. If the host is not an IBaseView,
         // nothing is shown.
