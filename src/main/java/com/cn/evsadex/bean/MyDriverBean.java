@@ -134,8 +134,9 @@ public class MyDriverBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // This write order is the wire format. The Parcel constructor reads the same twelve values
+        // This write order is the wire format. The Parcel constructor reads the same thirteen values
         // in exactly this order, so add, remove or move fields in both places together.
+        dest.writeString(this.id);
         dest.writeString(this.driverId);
         dest.writeString(this.myDriverId);
         dest.writeString(this.consignorId);
@@ -155,6 +156,7 @@ public class MyDriverBean implements Parcelable {
      * Reads back in writeToParcel order. Any nonzero byte restores online as true.
      */
     protected MyDriverBean(Parcel in) {
+        this.id = in.readString();
         this.driverId = in.readString();
         this.myDriverId = in.readString();
         this.consignorId = in.readString();
