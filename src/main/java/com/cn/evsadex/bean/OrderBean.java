@@ -143,8 +143,8 @@ public class OrderBean {
     }
 
     public BigDecimal getLat() {
-        if(lng == null)
-            lng = new BigDecimal("360");
+        if(lat == null)
+            lat = new BigDecimal("360");
         return lat;
     }
 
