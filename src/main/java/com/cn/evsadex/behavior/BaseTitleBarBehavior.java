@@ -129,8 +129,8 @@ public class BaseTitleBarBehavior extends CoordinatorLayout.Behavior<BaseTitleBa
 
         isToUp = dy > 0;
 
-        // ceil rounds toward zero for negative dy, e.g. -10 gives -3.
-        consumed[1] = (int) Math.ceil(dy*ratio);
+        // A share is taken only for upward scrolls while the bar can still fold.
+        consumed[1] = (dy > 0 && child.getY() != mMinScrollY) ? (int) Math.ceil(dy*ratio) : 0;
 
         int height = dy - consumed[1];
 
@@ -143,7 +143,7 @@ public class BaseTitleBarBehavior extends CoordinatorLayout.Behavior<BaseTitleBa
             }else {
                 // Consumes only the distance actually moved before clamping; the compound
                 // assignment narrows the float to int.
-                consumed[1] += mMinScrollY - child.getY();
+                consumed[1] += child.getY() - mMinScrollY;
                 child.setY(mMinScrollY);
             }
             moveTitleBarChild(child);
