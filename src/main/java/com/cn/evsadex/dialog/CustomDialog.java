@@ -178,6 +178,10 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
             if (!TextUtils.isEmpty(negative)) {
                 btnNegative.setText(this.negative);
             }
+            if (!TextUtils.isEmpty(negative) || listener != null) {
+                btnNegative.setVisibility(View.VISIBLE);
+                centerLine.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -187,6 +191,10 @@ public class CustomDialog extends BaseDialog implements View.OnClickListener {
         if (btnNegative != null) {
             if (negativeRes != 0) {
                 btnNegative.setText(this.negativeRes);
+            }
+            if (negativeRes != 0 || listener != null) {
+                btnNegative.setVisibility(View.VISIBLE);
+                centerLine.setVisibility(View.VISIBLE);
             }
         }
     }
