@@ -75,6 +75,9 @@ public class ListDialog extends BaseDialog implements View.OnClickListener {
         // The passed list is copied, so later changes to the caller's list do not reach the
         // dialog.
         this.datas.addAll(datas);
+        if (myAdapter != null) {
+            myAdapter.notifyDataSetChanged();
+        }
     }
 
 
