@@ -67,6 +67,7 @@ public class LocationService {
             }
 
             locationClient.setLocationOption(option);
+            isSuccess = true;
 
         }
         return isSuccess;
