@@ -23,8 +23,10 @@ public class LocationServiceUtil {
             if (aMapLocationListener != null) {
                 aMapLocationListener.onLocationChanged(aMapLocation);
                 // Adcode and district are saved only when a caller listener is set.
-                SpKeyConfig.putAdcode(aMapLocation.getAdCode());
-                SpKeyConfig.putDistrict(aMapLocation.getDistrict());
+                if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
+                    SpKeyConfig.putAdcode(aMapLocation.getAdCode());
+                    SpKeyConfig.putDistrict(aMapLocation.getDistrict());
+                }
             }
             // In single mode the service is torn down after the first callback, even when no
             // listener is set.
