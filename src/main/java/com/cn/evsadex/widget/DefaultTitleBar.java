@@ -49,6 +49,7 @@ public class DefaultTitleBar extends ConstraintLayout {
         if(attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DefaultTitleBar);
             isCompatibleStaueBar = typedArray.getBoolean(R.styleable.DefaultTitleBar_is_compatible_statue_bar, true);
+            typedArray.recycle();
         }
         /*为状态栏留出顶部内边距*/
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && isCompatibleStaueBar) {
