@@ -161,7 +161,7 @@ public class JpushHelp {
                     JumpUtils.jumpAboutOrderActivity(pushOrderBean.getOrderId());
                 }
             } else if (pushBean.isActivity()) {//go到活动页面
-                String url = JSON.parseObject(pushBean.getData()).getString("url");
+                String url = TextUtils.isEmpty(pushBean.getData()) ? null : JSON.parseObject(pushBean.getData()).getString("url");
                 if (TextUtils.isEmpty(url)) {
                     JumpUtils.toDefauleWebAct(WebApi.SPECIAL_OFFERS);
                 } else {
