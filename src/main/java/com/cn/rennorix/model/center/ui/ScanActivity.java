@@ -102,6 +102,8 @@ public class ScanActivity extends LiveDataActivity<ScanActivityVM> implements QR
     protected void onStop() {
         // The preview is stopped before super.onStop runs.
         mZXingView.stopCamera(); // 关闭摄像头预览，并且隐藏扫描框
+        isOpen = false;
+        btnFlash.setSelected(false);
         super.onStop();
     }
 
