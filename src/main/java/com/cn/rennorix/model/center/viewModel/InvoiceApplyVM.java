@@ -70,6 +70,7 @@ public class InvoiceApplyVM extends BaseViewModel {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        closeLoading();
                         // Observers receive null on failure and must handle it.
                         invoiceInfoLiveData.setValue(null);
                     }
