@@ -83,6 +83,7 @@ public class InvoiceOrderListVM  extends BaseViewModel {
                     @Override
                     protected void onSuccess(BaseBean<PageBean<OrderBean>> value) {
                         isRequested = true;
+                        pageNum++;
                         List<OrderBean> orders = invoiceOrderListLiveData.getValue();
                         // The first page clears the old orders. Later pages are appended to the
                         // same list.
