@@ -164,7 +164,6 @@ public class TripListActivityVM extends BaseViewModel {
                         } else {
                             price = new BigDecimal(0);
                             num = 0;
-                            cannum = 0;
                         }
 
                     } else {
