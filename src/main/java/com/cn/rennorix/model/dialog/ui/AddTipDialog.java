@@ -60,6 +60,7 @@ public class AddTipDialog extends BaseDialog {
                     if (selectView != null) {
                         selectView.setSelected(false);
                     }
+                    btnAddTipOther.setSelected(true);
                     selectView = btnAddTipOther;
                 }
             }
@@ -84,6 +85,7 @@ public class AddTipDialog extends BaseDialog {
         if (selectView != null) {
             selectView.setSelected(false);
         }
+        btnAddTipOther.setSelected(true);
         selectView = btnAddTipOther;
 
     }
