@@ -138,19 +138,19 @@ public class BespeakTimeDialog extends BaseDialog {
                         if (data_1 == null) {
                             return;
                         }
-                        int cur = data_1.indexOf(wv2.getCurrentItemPosition());
+                        int cur = data_1.indexOf(wv2.getData().get(wv2.getCurrentItemPosition()));
 
                         wv2.setData(data_1);
-                        wv2.setSelectedItemPosition(cur);
+                        wv2.setSelectedItemPosition(Math.max(cur, 0));
 
                         List<String> data_2 = Common.buildMinutesByDayHour(wv1, wv2, timeRangeFinal);
                         if (data_2 == null) {
                             return;
                         }
-                        int cur2 = data_2.indexOf(wv3.getCurrentItemPosition());
+                        int cur2 = data_2.indexOf(wv3.getData().get(wv3.getCurrentItemPosition()));
 
                         wv3.setData(data_2);
-                        wv3.setSelectedItemPosition(cur2);
+                        wv3.setSelectedItemPosition(Math.max(cur2, 0));
                     }
                 });
         // Changing the hour rebuilds only the minutes.
@@ -161,10 +161,10 @@ public class BespeakTimeDialog extends BaseDialog {
                 if (data_2 == null) {
                     return;
                 }
-                int cur2 = data_2.indexOf(wv3.getCurrentItemPosition());
+                int cur2 = data_2.indexOf(wv3.getData().get(wv3.getCurrentItemPosition()));
 
                 wv3.setData(data_2);
-                wv3.setSelectedItemPosition(cur2);
+                wv3.setSelectedItemPosition(Math.max(cur2, 0));
             }
         });
     }
