@@ -1,6 +1,7 @@
 package com.cn.rennorix.model.dialog.ui;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -168,7 +169,11 @@ public class ShareDialog extends BaseDialog {
         Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
         sendIntent.setData(Uri.parse("smsto:"));
         sendIntent.putExtra("sms_body", title + "\n" + shareUrl);
-        getContext().startActivity(sendIntent);
+        try {
+            getContext().startActivity(sendIntent);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.showToast(ResourcesUtils.getString(R.string.share_fail));
+        }
     }
 
 
