@@ -481,6 +481,7 @@ public class PayVM extends BaseViewModel {
                     public void onError(Throwable e) {
 
                         super.onError(e);
+                        postError(e);
                     }
                 });
     }
