@@ -833,9 +833,10 @@ public class HomeActivity extends LiveDataActivity<HomeActVM> implements AMap.On
                 JumpUtils.toCitySelectActivity("HOME_TO_CITY_SELECT", false);
             }
         } else {
-            // The region code is stored before the coordinate check, so it is saved even when the
-            // fix has 0 coordinates.
-            SpKeyConfig.putRegisterAdcode(location.getAdCode());
+            // The region code is stored only when the fix has non-zero coordinates.
+            if (location.getLatitude() != 0 && location.getLongitude() != 0) {
+                SpKeyConfig.putRegisterAdcode(location.getAdCode());
+            }
             // 获取成功后刷新新人活动
             mViewModel.showNewPeople();
 
