@@ -246,13 +246,19 @@ public class HomeCalculatePriceFragment extends LiveDataFragment<HomeCalculatePr
     }
 
     /**
-     * A paying-party change only redraws the price text and does not request a new calculation.
+     * A paying-party change only redraws the price text and the send button label and does not
+     * request a new calculation.
      */
     private void observePayingParty() {
         homeActVM.getPayPartyLiveData().observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 initPriceView();
+                OrderCalculateBean bean = mViewModel.getOrderCalculateBean();
+                if (bean != null) {
+                    btnSendOrder.setText(ResourcesUtils.getString(bean.getOrderPay() == 1 && homeActVM
+                            .getPayingParty() == 2 ? R.string.next_step : R.string.confirm_release_order));
+                }
             }
         });
     }
