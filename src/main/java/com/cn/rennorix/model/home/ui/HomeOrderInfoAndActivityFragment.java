@@ -40,8 +40,8 @@ public class HomeOrderInfoAndActivityFragment extends LiveDataFragment<HomeActVM
         super.onCreate(savedInstanceState);
         // After recreation the child fragments are restored by the system. Loading them again only
         // when neither is found avoids duplicate children.
-        HomeOrderInfoFragment homeOrderInfoFragment = findFragment(HomeOrderInfoFragment.class);
-        HomeActivityFragment homeActivityFragment = findFragment(HomeActivityFragment.class);
+        HomeOrderInfoFragment homeOrderInfoFragment = findChildFragment(HomeOrderInfoFragment.class);
+        HomeActivityFragment homeActivityFragment = findChildFragment(HomeActivityFragment.class);
         if (homeOrderInfoFragment == null && homeActivityFragment == null) {//如果为空，则加载根fragment
             // Index 0 makes HomeActivityFragment the one shown at first, while
             // HomeOrderInfoFragment is added hidden.
