@@ -90,7 +90,7 @@ public class HomeOrderInfoFragment extends LiveDataFragment<HomeOrderInfoActivit
     @OnCheckedChanged(R.id.priority_driver_switch)
     public void onCheckChange() {
         // Logged-out users go to login and the switch is forced off. That setChecked(false)
-        // re-enters this method through the listener and takes the logged-out branch again.
+        // re-enters this method through the listener, which then only clears the flag.
         if (SpKeyConfig.getUserInfo() != null) {
             if (priorityDriverSwitch.isChecked()) {
                 // Index 0 is the start address. A selected vehicle and a non-void start address
@@ -114,8 +114,10 @@ public class HomeOrderInfoFragment extends LiveDataFragment<HomeOrderInfoActivit
                 homeActVM.setHasMyDriver(false);
             }
         } else {
-            JumpUtils.toCelerityLoginActivity();
-            priorityDriverSwitch.setChecked(false);
+            if (priorityDriverSwitch.isChecked()) {
+                JumpUtils.toCelerityLoginActivity();
+                priorityDriverSwitch.setChecked(false);
+            }
             homeActVM.setHasMyDriver(false);
         }
     }
