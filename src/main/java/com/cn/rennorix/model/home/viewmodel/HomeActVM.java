@@ -773,6 +773,8 @@ public class HomeActVM extends BaseOrderRequestVM {
                     }
                 }
             });
+        } else {
+            isSearchPoi = true;
         }
     }
 
