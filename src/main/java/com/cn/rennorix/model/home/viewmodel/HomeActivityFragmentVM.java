@@ -80,6 +80,7 @@ public class HomeActivityFragmentVM extends BaseViewModel {
                 .subscribe(new BaseBeanCallBack<BaseBean<ArrayList<HomeAdvertBean>>>() {
                     @Override
                     protected void onSuccess(BaseBean<ArrayList<HomeAdvertBean>> baseBean) {
+                        if (!adcode.equals(oldAdcode)) return;
                         requestSuccess = true;
                         updateActivityList(baseBean.getData());
                     }
