@@ -117,7 +117,8 @@ public class HomeCalculatePriceFragmentVM extends BaseViewModel {
                     public void onError(Throwable e) {
                         super.onError(e);
                         postError(e);
-                        orderCalculateBeanLiveData.setValue(null);
+                        if (bean.getId() == tempBean.getId())
+                            orderCalculateBeanLiveData.setValue(null);
                     }
                 });
     }
