@@ -26,6 +26,10 @@ public class HomeVehicleFragmentVM extends BaseViewModel {
      * Adcode of the most recent request; emptied after a failure so it matches no adcode.
      */
     private String oldAdcode = "";
+    /**
+     * Incremented per request; only the reply of the latest request is applied.
+     */
+    private int requestSeq = 0;
     private boolean isInit = true;
     private boolean isRequestError = false;
 
@@ -45,6 +49,7 @@ public class HomeVehicleFragmentVM extends BaseViewModel {
 
     public void requestVehicleList(String adcode) {
         this.oldAdcode = adcode;
+        final int seq = ++requestSeq;
         Map<String, Object> requestParams = new HashMap<>();
         requestParams.put("adcode", oldAdcode);
 
@@ -57,9 +62,9 @@ public class HomeVehicleFragmentVM extends BaseViewModel {
                     protected void onSuccess(BaseBean<ArrayList<VehicleBean>> bean) {
                         // Set on the first success, even a stale one; failures leave it unchanged.
                         isInit = false;
-                        // adcode is this call's argument and oldAdcode the latest one, so replies
-                        // for a superseded adcode are ignored.
-                        if (adcode.equals(oldAdcode)) {
+                        // seq identifies this call and requestSeq the latest one, so replies
+                        // for a superseded request are ignored.
+                        if (seq == requestSeq) {
                             isRequestError = false;
                             updateVehicleList(bean.getData());
                         }
@@ -70,7 +75,7 @@ public class HomeVehicleFragmentVM extends BaseViewModel {
                         super.onError(e);
                         // Failures of superseded requests are ignored in the same way, so they
                         // cannot empty the current list.
-                        if (adcode.equals(oldAdcode)) {
+                        if (seq == requestSeq) {
                             isRequestError = true;
                             oldAdcode = "";
                             notVehicleList();
