@@ -68,9 +68,11 @@ public class CommonRouterAdapter extends CommonAdapter<MyPathBean> {
 
 
         rv.setLayoutManager(new LinearLayoutManager(mContext));
-        rv.addItemDecoration(new DividerItemDecoration(mContext,
-                (int) (mContext.getResources().getDimension(R.dimen.dp_7)),
-                (int) (mContext.getResources().getDimension(R.dimen.dp_5))));
+        if (rv.getItemDecorationCount() == 0) {
+            rv.addItemDecoration(new DividerItemDecoration(mContext,
+                    (int) (mContext.getResources().getDimension(R.dimen.dp_7)),
+                    (int) (mContext.getResources().getDimension(R.dimen.dp_5))));
+        }
         rv.setAdapter(adapter);
 
         //点击编辑按钮跳转到编辑页面
