@@ -190,7 +190,7 @@ public class CityPickerFragmentVM extends BaseViewModel {
 
             @Override
             public void onError(Throwable e) {
-
+                getLocCityList();
             }
 
             @Override
