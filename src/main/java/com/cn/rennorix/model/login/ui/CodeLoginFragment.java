@@ -41,6 +41,8 @@ public class CodeLoginFragment extends LiveDataFragment<LoginVM> {
     public static final int COUNTDOWN_TIME_CODE = 99999;
 
     private CountdownTimeHandler handler;
+    private int countdownLeft;
+    private boolean countdownPaused;
 
 
     /**
@@ -78,6 +80,13 @@ public class CodeLoginFragment extends LiveDataFragment<LoginVM> {
         super.onStart();
         // The code view takes focus again every time the fragment becomes visible.
         vCodeView.requestFocus();
+        if (countdownPaused && handler != null) {
+            countdownPaused = false;
+            final Message message = Message.obtain();
+            message.what = COUNTDOWN_TIME_CODE;
+            message.arg1 = countdownLeft;
+            handler.sendMessageDelayed(message, 0);
+        }
     }
 
     /**
@@ -88,6 +97,7 @@ public class CodeLoginFragment extends LiveDataFragment<LoginVM> {
         tvDate.setClickable(false);
         tvGetDate.setVisibility(View.VISIBLE);
         handler = new CountdownTimeHandler(this);
+        countdownLeft = MAX_COUNT;
         final Message message = Message.obtain();
         message.what = COUNTDOWN_TIME_CODE;
         message.arg1 = MAX_COUNT;
@@ -144,6 +154,7 @@ public class CodeLoginFragment extends LiveDataFragment<LoginVM> {
                 // Ticks run from MAX_COUNT down to MIN_COUNT: 61 displays, 60 to 0, one second
                 // apart.
                 i--;
+                fragment.countdownLeft = i;
                 if (i >= MIN_COUNT) {
                     final Message message = Message.obtain();
                     message.what = COUNTDOWN_TIME_CODE;
@@ -166,7 +177,9 @@ public class CodeLoginFragment extends LiveDataFragment<LoginVM> {
     public void onStop() {
         super.onStop();
         if (handler != null) {
-            // Drops every pending tick, so the countdown stops while the fragment is stopped.
+            // Drops every pending tick, so the countdown pauses while the fragment is stopped;
+            // onStart resumes it.
+            countdownPaused = handler.hasMessages(COUNTDOWN_TIME_CODE);
             handler.removeCallbacksAndMessages(null);
         }
     }
