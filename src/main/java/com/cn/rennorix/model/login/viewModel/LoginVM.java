@@ -482,7 +482,6 @@ public class LoginVM extends BaseViewModel {
 
                 @Override
                 public void onComplete() {
-                    toHomeAct();
                 }
 
             });
