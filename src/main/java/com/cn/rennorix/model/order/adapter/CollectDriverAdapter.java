@@ -42,7 +42,7 @@ public class CollectDriverAdapter extends CommonAdapter<MyDriverBean> {
         if (myDriverBean.getDistance() <= 0) {
             holder.setText(R.id.tv_distance, "");
         } else {
-            // The distance text is set only when work status is not 0.
+            // The distance is shown only when work status is not 0; otherwise the text is blanked.
             if (myDriverBean.getWorkStatus() != 0) {
                 String money = "<0.1";
                 // Values under 100 show "<0.1". Larger ones are divided by 1000 and rounded up to
@@ -63,6 +63,8 @@ public class CollectDriverAdapter extends CommonAdapter<MyDriverBean> {
                 }
                 holder.setText(R.id.tv_distance, String.format(ResourcesUtils.getString(R.string.driver_distance), money));
 
+            } else {
+                holder.setText(R.id.tv_distance, "");
             }
         }
 
