@@ -60,6 +60,7 @@ public class OrderDetailPathsAdapter extends CommonAdapter<BaseAddressBean> {
         // tapping the row opens the detail dialog.
         if (AddressUtils.baseAddressRemarkIsEmpty(baseAddressBean)) {
             holder.setText(R.id.tv_address_unit, baseAddressBean.getUnitAddress());
+            holder.getConvertView().setOnClickListener(null);
         } else {
             SpannableStringBuilder spannableStringBuilder = new SpanUtils()
                     .append(baseAddressBean.getUnitAddress())
