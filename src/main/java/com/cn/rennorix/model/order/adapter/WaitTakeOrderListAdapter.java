@@ -47,6 +47,7 @@ public class WaitTakeOrderListAdapter extends CommonAdapter<BaseAddressBean> {
         // tapping the row opens the full address details.
         if (AddressUtils.baseAddressRemarkIsEmpty(baseAddressBean)) {
             holder.setText(R.id.tv_address_unit, baseAddressBean.getUnitAddress());
+            holder.getConvertView().setOnClickListener(null);
         }else {
             TextView addressDetailTextView = holder.getView(R.id.tv_address_unit);
             // A space separates the address text from the center-aligned icon.
