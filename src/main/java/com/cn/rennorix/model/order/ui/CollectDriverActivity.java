@@ -74,7 +74,7 @@ public class CollectDriverActivity extends LiveDataActivity<CollectDriverVM> {
 
 
     private void getIntentData() {
-        if (null != getIntent()) {
+        if (null != getIntent() && null != getIntent().getExtras()) {
             lat = getIntent().getExtras().getString(LAT_KEY, "");
             lng = getIntent().getExtras().getString(LNG_KEY, "");
         }
