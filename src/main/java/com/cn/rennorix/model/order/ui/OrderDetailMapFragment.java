@@ -113,12 +113,13 @@ public class OrderDetailMapFragment extends LiveDataFragment<OrderDetailsActivit
         mViewModel.getAllAddressPathLiveData().observe(this, new Observer<List<LatLng>>() {
             @Override
             public void onChanged(List<LatLng> latLngs) {
-                // A null list hides the map. Otherwise each emission adds another polyline and
-                // another set of markers; earlier ones stay until aMap.clear() in onDestroy.
+                // A null list hides the map. Otherwise each emission clears the earlier polyline
+                // and markers before drawing the new ones.
                 if (latLngs == null) {
                     layoutContent.setVisibility(View.GONE);
                 } else {
                     layoutContent.setVisibility(View.VISIBLE);
+                    aMap.clear();
 
                     //设置轨迹路线
                     addMapPath(latLngs);
