@@ -71,7 +71,9 @@ public class OrderDetailPathsFragment extends LiveDataFragment<OrderDetailsActiv
         // becomes 32.
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(getContext(),
                 (int) getResources().getDimension(R.dimen.dp_22), (int) getResources().getDimension(R.dimen.dp_7));
-        rvAddress.addItemDecoration(dividerItemDecoration);
+        if (rvAddress.getItemDecorationCount() == 0) {
+            rvAddress.addItemDecoration(dividerItemDecoration);
+        }
     }
 
     @Override
