@@ -77,6 +77,7 @@ public class OrderDetailsActivity extends LiveDataActivity<OrderDetailsActivityV
         // Without an intent there is no order to load, so the screen closes.
         if (getIntent() != null) {
             mViewModel.initOrderData(getIntent());
+            getWindow().getDecorView().getViewTreeObserver().removeOnScrollChangedListener(changedListener);
             getWindow().getDecorView().getViewTreeObserver().addOnScrollChangedListener(changedListener);
         } else {
             finish();
