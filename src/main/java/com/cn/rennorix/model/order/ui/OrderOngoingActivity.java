@@ -319,7 +319,9 @@ public class OrderOngoingActivity extends LiveDataActivity<OrderOngoingVM> {
                 } else {
                     layoutOutTime.setVisibility(View.GONE);
                 }
-                initPrice();
+                if (mViewModel.getOrderDetailBean() != null) {
+                    initPrice();
+                }
             }
         });
     }
@@ -457,6 +459,10 @@ public class OrderOngoingActivity extends LiveDataActivity<OrderOngoingVM> {
         markerOptions.icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_car));
         // Each move update adds a new car marker and a new overlay, both with the moving-car icon
         // anchored at its centre.
+        if (movingPointOverlay != null) {
+            movingPointOverlay.stopMove();
+            movingPointOverlay.destroy();
+        }
         Marker mMoveMarker = aMap.addMarker(markerOptions);
         mMoveMarker.showInfoWindow();
         movingPointOverlay = new MovingPointOverlay(aMap, mMoveMarker);
@@ -644,7 +650,9 @@ public class OrderOngoingActivity extends LiveDataActivity<OrderOngoingVM> {
                 JumpUtils.toAgainOrder(mViewModel.getOrderId(), false);
                 break;
             case R.id.btn_menu_more:
-                showPopup(view);
+                if (mViewModel.getOrderDetailBean() != null) {
+                    showPopup(view);
+                }
                 break;
             case R.id.img_out_time_prompt:
             case R.id.tv_out_time_prompt:
