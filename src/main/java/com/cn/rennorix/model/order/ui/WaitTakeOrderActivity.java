@@ -280,10 +280,11 @@ public class WaitTakeOrderActivity extends LiveDataActivity<WaitTakeOrderVM> {
                         // The countdown has ended. Switch to the near-driver mode and count up
                         // from starTime, so the displayed time carries on from 60 instead of
                         // dropping to 0.
-                        if (mWaitTime == 0) {
+                        if (isMyDriver && mWaitTime == 0) {
                             mWaitTime = starTime;
                             isMyDriver = false;
-                        } else if (mWaitTime > 0) {
+                            initButton();
+                        } else if (mWaitTime >= 0) {
                             // It counts down only while a collector is present and below starTime.
                             // Every other case counts up as elapsed wait time.
                             if (isMyDriver && mWaitTime < starTime) {
