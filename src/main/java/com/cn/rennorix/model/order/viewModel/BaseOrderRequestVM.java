@@ -273,7 +273,8 @@ public abstract class BaseOrderRequestVM extends BaseViewModel {
         // Requires a loaded detail. It changes the current bean in place and republishes it.
         OrderDetailBean tempBean = BaseOrderRequestVM.this.getOrderDetailBean();
         tempBean.setEvaluate(isEvaluate);
-        updateOrderDetail(tempBean);
+        orderDetailBeanLiveData.setValue(tempBean);
+        onDetailSuccess(tempBean);
     }
 
     /*--------------------------------Utils--------------------------------*/
