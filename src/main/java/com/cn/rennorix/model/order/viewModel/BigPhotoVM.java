@@ -52,6 +52,7 @@ public class BigPhotoVM extends BaseViewModel {
                 stream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             galleryAddPic(fileName);
 
