@@ -136,9 +136,9 @@ public class OrderOngoingVM extends BaseOrderRequestVM {
         driverInfoBeanLiveData.setValue(orderDetailBean.getDriverInfo());
         getOrderPath(orderDetailBean);//路径查询
         getAllTime(orderDetailBean);
-        // The current timeKey is passed and the field is then incremented, before getWaitTime
-        // stores the key back.
-        getWaitTime(orderDetailBean.getOrderId(), timeKey++);
+        // The field is incremented first and the new value is passed, and getWaitTime stores
+        // the key back.
+        getWaitTime(orderDetailBean.getOrderId(), ++timeKey);
     }
 
     public void openClick() {
@@ -535,10 +535,9 @@ public class OrderOngoingVM extends BaseOrderRequestVM {
                             // stays 0 when counting is off.
                             time = new BigDecimal(System.currentTimeMillis() - requestTime).divide(new BigDecimal(1000)).setScale(0, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal(1000)).longValue();
                         }
-                        // A positive waiting time grows by the elapsed time and a zero or negative
-                        // one shrinks by it. Either way the value moves away from zero, e.g. 60000
-                        // becomes 61000 and -5000 becomes -6000.
-                        orderOutTimeBean2.setWaitingTime(orderOutTimeBean2.getWaitingTime() > 0 ? orderOutTimeBean2.getWaitingTime() + time : orderOutTimeBean2.getWaitingTime() - time);
+                        // The waiting time shrinks by the elapsed time, as the ticker counts
+                        // down, e.g. 60000 becomes 59000 and -5000 becomes -6000.
+                        orderOutTimeBean2.setWaitingTime(orderOutTimeBean2.getWaitingTime() - time);
 
                         // The server value is taken as is when nothing is shown yet, or when the
                         // orderId this request was sent for differs from the current one.
