@@ -302,6 +302,7 @@ public class OrderPayActivityVM extends BaseViewModel {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        closeLoading();
                         JumpUtils.jumpAboutOrderActivity(orderId);
                     }
                 });
