@@ -489,10 +489,10 @@ public class MapSearchFragment extends LiveDataFragment<SearchActivityVM> implem
      */
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        if (null == aMapLocation) {
+        if (null == aMapLocation || aMapLocation.getErrorCode() != AMapLocation.LOCATION_SUCCESS) {
             showToast(getResources().getString(R.string.location_error));
         } else {
-            // Any non-null location recenters the map. That camera move then runs a nearby search,
+            // Any successful location recenters the map. That camera move then runs a nearby search,
             // because isClick is false.
             mViewModel.updateMapCenter(new com.amap.api.maps.model.LatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude()));
         }
