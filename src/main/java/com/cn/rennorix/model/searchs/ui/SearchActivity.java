@@ -71,9 +71,9 @@ public class SearchActivity extends LiveDataActivity<SearchActivityVM> {
             // The result code doubles as the RxBus channel that carries the chosen address back,
             // and it is empty when absent.
             String resultCode = extras.getString("RESULT_CODE_KEY", "");
-            // The root is loaded only while no SearchListFragment is found. Otherwise the existing
+            // The root is loaded only while no InputSearchFragment is found. Otherwise the existing
             // InputSearchFragment is shown, so no second root is added.
-            if (findFragment(SearchListFragment.class) == null) {
+            if (findFragment(InputSearchFragment.class) == null) {
                 loadRootFragment(R.id.frame_of_search, new InputSearchFragment());
             } else {
                 showHideFragment(findFragment(InputSearchFragment.class));
