@@ -50,10 +50,11 @@ public class SearchActivityVM extends BaseViewModel {
     private MutableLiveData<BaseAddressBean> selectAddressLiveData;//已选择的地址
 
     /**
-     * Current keyword-search page. It changes before the request is sent and is read again when
-     * the result arrives.
+     * Current keyword-search page. It changes before the request is sent, and each request keeps
+     * its own copy for when the result arrives.
      */
     private int PAGE = INIT_PAGE;
+    private int searchSeq;//每次新关键字搜索递增，用于丢弃旧搜索的结果
     private BaseAddressBean baseAddressBean;
     private BaseAddressBean defaultAddressBean;//防止按单位地址对比过程中，其他地方修改了baseAddressBean
     private boolean hasDefaultAddress = true;//是否添加过默认地址
@@ -419,13 +420,18 @@ public class SearchActivityVM extends BaseViewModel {
         } else {
             PAGE = INIT_PAGE;
         }
+        final int page = PAGE;
+        final int seq = isLoad ? searchSeq : ++searchSeq;
         AmapSearchUtils.searchKeywords(getApplication(), key, city, PAGE, new SearchResultListener() {
             @Override
             public void onSearchResult(List<SearchBean> searchBeans, int code, PoiSearch.Query query) {
                 //第一页时先清空旧的结果
-                if (PAGE == INIT_PAGE) {
-                    // This check reads PAGE when the result arrives. If a load-more starts before
-                    // page 1 returns, PAGE is already 2 and the clear is skipped.
+                if (seq != searchSeq) {
+                    return;
+                }
+                if (page == INIT_PAGE) {
+                    // This check uses the page this request asked for, so a later load-more does
+                    // not skip the clear.
                     clearAllSearch();
                 }
                 addSearchResult(searchBeans);
