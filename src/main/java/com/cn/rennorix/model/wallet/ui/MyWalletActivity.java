@@ -87,9 +87,9 @@ public class MyWalletActivity extends LiveDataActivity<MyWalletVM> {
             public void onChanged(WalletBean walletBean) {
                 // A null wallet leaves the previous text in place.
                 if (walletBean != null) {
-                    // ROUND_CEILING rounds toward positive infinity, so 12.341 shows as 12.35 and
-                    // -3.456 as -3.45.
-                    tvMoney.setText(walletBean.getBalance().setScale(2, BigDecimal.ROUND_CEILING).toString());
+                    // ROUND_FLOOR rounds toward negative infinity, so 12.341 shows as 12.34 and
+                    // -3.456 as -3.46.
+                    tvMoney.setText(walletBean.getBalance().setScale(2, BigDecimal.ROUND_FLOOR).toString());
                 }
             }
         });
