@@ -166,14 +166,15 @@ public class ChooseCouponActivityVM extends BaseViewModel {
      * caller passes "can load more".
      */
     private void sortCoupons(List<CouponBean> allCoupon, boolean lastPage) {
+        final List<CouponBean> snapshot = new ArrayList<>(allCoupon);
         Observable.create(new ObservableOnSubscribe<List<CouponBean>>() {
             @Override
             public void subscribe(ObservableEmitter<List<CouponBean>> emitter) throws Exception {
                 List<CouponBean> enabledCoupon = new ArrayList<>();
                 List<CouponBean> unEnabledCoupon = new ArrayList<>();
                 boolean isFirstUnEnabled = true;//是否是第一个不可用的优惠券
-                for (int i = 0; i < allCoupon.size(); i++) {
-                    CouponBean couponBean = allCoupon.get(i);
+                for (int i = 0; i < snapshot.size(); i++) {
+                    CouponBean couponBean = snapshot.get(i);
                     if (couponBean.isEnabled()) {
                         couponBean.setFirstUnEnabled(false);
                         // Each enabled coupon needs a non-null couponId, because equals is called
