@@ -293,7 +293,7 @@ public class InsideWebViewActivity extends LiveDataActivity<WebViewVM> {
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 startActivity(intent);
-                return false;
+                return true;
             } catch (Exception e) {
                 return false;
             }
@@ -470,8 +470,8 @@ public class InsideWebViewActivity extends LiveDataActivity<WebViewVM> {
 
                     }
                 });
-        int maxSelect = JSON.parseObject(photoUpload.getPayload()).getInteger("maxSelect");
-        ImageGetDialog.toImageGetDialog(RESULT_CODE, maxSelect < 1 ? 1 : maxSelect);
+        Integer maxSelect = JSON.parseObject(photoUpload.getPayload()).getInteger("maxSelect");
+        ImageGetDialog.toImageGetDialog(RESULT_CODE, maxSelect == null || maxSelect < 1 ? 1 : maxSelect);
     }
 
     private void showPayDialog(String rechargeOrderId, BigDecimal rechargeAmonut) {
