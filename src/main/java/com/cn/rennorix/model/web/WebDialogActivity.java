@@ -95,6 +95,7 @@ public class WebDialogActivity extends LiveDataActivity<WebViewVM> {
         observePhotoUpload();
         registerPaySuccess();
         registerRechargeOrderId();
+        registerShareResult();
         initUrl();
     }
 
@@ -155,7 +156,6 @@ public class WebDialogActivity extends LiveDataActivity<WebViewVM> {
         webUrl = ShipperConfig.addAccessToken(getIntent().getStringExtra(KEY));
         initWebView();
         initData();
-        registerShareResult();
     }
 
     private void initWebView() {
@@ -239,7 +239,7 @@ public class WebDialogActivity extends LiveDataActivity<WebViewVM> {
                     bean.setLatitude(aMapLocation.getLatitude() + "");
                     bean.setLongitude(aMapLocation.getLongitude() + "");
                     result(JSON.toJSONString(new WebJsBean(locationResult.getUuid(), bean)));
-                } else {
+                } else if (locationResult != null) {
                     result(JSON.toJSONString(new WebJsBean(locationResult.getUuid(), new WebLocationBean())));
                 }
                 initData();
@@ -286,7 +286,8 @@ public class WebDialogActivity extends LiveDataActivity<WebViewVM> {
 
             @Override
             public void onNext(Boolean aBoolean) {
-                result(JSON.toJSONString(new WebJsBean(rechargeBean.getUuid(), new WebRechargeBean(aBoolean == null ? false : aBoolean))));
+                if (rechargeBean != null)
+                    result(JSON.toJSONString(new WebJsBean(rechargeBean.getUuid(), new WebRechargeBean(aBoolean == null ? false : aBoolean))));
                 JumpUtils.toRechargeSuccess(rechargeOrderId);
                 initData();
                 finish();
@@ -324,7 +325,8 @@ public class WebDialogActivity extends LiveDataActivity<WebViewVM> {
             public void accept(Throwable throwable) throws Exception {
             }
         });
-        int maxSize = JSON.parseObject(photoUpload.getPayload()).getInteger("maxSelect");
+        Integer maxSelect = JSON.parseObject(photoUpload.getPayload()).getInteger("maxSelect");
+        int maxSize = maxSelect == null ? 0 : maxSelect;
         ImageGetDialog.toImageGetDialog(RESULT_CODE, maxSize < 1 ? 1 : maxSize);
     }
 
