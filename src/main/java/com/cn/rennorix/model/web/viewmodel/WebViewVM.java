@@ -305,7 +305,8 @@ public class WebViewVM extends BaseViewModel {
                         Bitmap source = mergeImg(qrcode, bgPath);
                         // The false argument keeps source alive, because it is still sent as the
                         // full image below.
-                        Bitmap thumb = ImageUtils.compressBySampleSize(source, 32 * 1024, false);
+                        float scale = (float) Math.min(1d, Math.sqrt(32 * 1024 / (double) source.getByteCount()));
+                        Bitmap thumb = ImageUtils.compressByScale(source, scale, scale, false);
                         emitter.onNext(new Bitmap[]{source, thumb});
                         emitter.onComplete();
                     }
