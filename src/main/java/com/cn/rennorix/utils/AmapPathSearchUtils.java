@@ -165,9 +165,13 @@ public class AmapPathSearchUtils {
                 }
 
                 if (null != listener) {
-                    BigDecimal b1 = new BigDecimal(distance);
-                    BigDecimal b2 = new BigDecimal(1000);
-                    listener.onSeachDiatanceResult(truckRouteRestult.getTruckQuery(), b1.divide(b2).setScale(scale, BigDecimal.ROUND_UP).floatValue());
+                    if (distance != -1) {
+                        BigDecimal b1 = new BigDecimal(distance);
+                        BigDecimal b2 = new BigDecimal(1000);
+                        listener.onSeachDiatanceResult(truckRouteRestult.getTruckQuery(), b1.divide(b2).setScale(scale, BigDecimal.ROUND_UP).floatValue());
+                    } else {
+                        listener.onSeachDiatanceResult(truckRouteRestult.getTruckQuery(), distance);
+                    }
 
                 }
 
@@ -187,7 +191,7 @@ public class AmapPathSearchUtils {
      */
     public static RouteSearch.DriveRouteQuery getDriverRouteQuery(OrderDetailBean orderDetailBean) {
 
-        // Needs at least two directions; otherwise returns null.
+        // Needs at least two non-void directions; otherwise returns null.
         if (orderDetailBean.getOrderDirections().size() < 2) {
             return null;
         }
@@ -201,6 +205,9 @@ public class AmapPathSearchUtils {
             if (!baseAddressBean.isVoid()) {
                 latlonPoints.add(new LatLonPoint(baseAddressBean.getLat().doubleValue(), baseAddressBean.getLng().doubleValue()));
             }
+        }
+        if (latlonPoints.size() < 2) {
+            return null;
         }
         LatLonPoint startPoint = latlonPoints.get(0);
         LatLonPoint endPoint = latlonPoints.get(latlonPoints.size() - 1);

@@ -180,6 +180,9 @@ public class OrderDetailsActivityVM extends BaseOrderRequestVM {
         // newer search starts, a late result for the older query fails the equals check and is
         // dropped.
         searchQuery = AmapPathSearchUtils.getDriverRouteQuery(getOrderDetailBean());
+        if (searchQuery == null) {
+            return;
+        }
         AmapPathSearchUtils.initDriveSearchDistance(ShipperApplication.getInstance(), new AmapPathSearchUtils.SearchDrivePathListener() {
             @Override
             public void onSeachPathResult(RouteSearch.DriveRouteQuery driveRouteQuery, DrivePath path) {
