@@ -86,8 +86,7 @@ public class Common {
         // The earliest choosable moment is 15 minutes after start, so a start of 23:50 pushes the
         // first day to tomorrow.
         ca_start.add(Calendar.MINUTE, +15);
-        // Both calendars are pinned to 23:59:59.000, so their difference is a whole number of days
-        // and 0 means today.
+        // Both calendars are pinned to 23:59:59.000, and a start on today's date means today.
         ca_start.set(Calendar.HOUR_OF_DAY, 23);
         ca_start.set(Calendar.MINUTE, 59);
         ca_start.set(Calendar.SECOND, 59);
@@ -100,8 +99,7 @@ public class Common {
         ArrayList<String> days = new ArrayList<>();
         while (ca_start.before(ca_end)) {
             Date tmp = ca_start.getTime();
-            int day = (int) ((ca_start.getTimeInMillis() - today_late.getTimeInMillis()) / (24 * 3600 * 1000L));
-            if (day == 0) {
+            if (isInSameDay(ca_start, today_late)) {
                 days.add(ShipperApplication.getInstance().getResources().getString(R.string.today));
             } else {
                 days.add(Common.dateToStr(tmp));
