@@ -54,7 +54,7 @@ public class MapInfoWindowUtils {
     /**
      * When bool is true the title is hidden. Otherwise text set through setTitleText takes
      * priority over the marker's own title. The snippet follows the same priority. If both snippet
-     * sources are empty, the reused view keeps whatever text it showed last.
+     * sources are empty, the snippet text is cleared.
      */
     private View getInfoWindowView(Marker marker, boolean bool) {
         //view建立一次
@@ -83,6 +83,8 @@ public class MapInfoWindowUtils {
             if (snippet != null) {
                 snippet.setText(marker.getSnippet());
             }
+        } else if (snippet != null) {
+            snippet.setText("");
         }
         return infoWindowLayout;
     }
