@@ -49,7 +49,7 @@ public class RecycleViewHelper {
                     // Keeps the next index inside the adapter's item count.
                     if (position<recyclerView.getAdapter().getItemCount()) {
                         magicIndicator.onPageSelected(position);
-                        if (onSelectItemListener!=null&&recyclerView.getScrollState()== RecyclerView.SCROLL_STATE_IDLE&& oldPosition !=firstItem){
+                        if (onSelectItemListener!=null&&recyclerView.getScrollState()== RecyclerView.SCROLL_STATE_IDLE&& oldPosition !=position){
                             onSelectItemListener.onSelectItem(position);
                             oldPosition =position;
                         }
