@@ -81,6 +81,7 @@ public class DashedLine extends View {
         // Wider than tall draws a horizontal line through the vertical middle. Otherwise it draws
         // a vertical line through the horizontal middle. Both sizes are 0 until onSizeChanged
         // runs.
+        mPath.reset();
         if (width > height) {
             mPath.moveTo(0, height / 2);
             mPath.lineTo(width, height / 2);
