@@ -66,7 +66,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             if (i == 0) {
                 firstX = view.getLeft() + left;
                 firstY = view.getTop() + top;
-            } else if (i == childCount - 1 - footCount) {
+            }
+            if (i == childCount - 1 - footCount) {
                 endX = view.getLeft() + left;
                 endY = view.getTop() + top;
             }
