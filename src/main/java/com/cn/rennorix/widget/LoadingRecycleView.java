@@ -2,6 +2,7 @@ package com.cn.rennorix.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,6 +64,7 @@ public class LoadingRecycleView extends ConstraintLayout {
               .getColor(R.color.back_color));
       showLineShadow = t.getBoolean(2, true);
       showLoading = t.getBoolean(3, true);
+      t.recycle();
     }
     // Every lookup and setup step below needs the inflated views, so inflation comes first.
     LayoutInflater.from(context).inflate(R.layout.layout_loading_recycle_view, this);
@@ -108,7 +110,7 @@ public class LoadingRecycleView extends ConstraintLayout {
       if (emptyImg != -1) {
         GlideApp.with(emptyView).load(emptyImg).into(emptyView);
       } else {
-        GlideApp.with(emptyView).load(background).into(emptyView);
+        GlideApp.with(emptyView).load(new ColorDrawable(background)).into(emptyView);
       }
     }
   }
@@ -144,7 +146,7 @@ public class LoadingRecycleView extends ConstraintLayout {
     if (emptyImg != -1) {
       GlideApp.with(emptyView).load(emptyImg).into(emptyView);
     } else {
-      GlideApp.with(emptyView).load(background).into(emptyView);
+      GlideApp.with(emptyView).load(new ColorDrawable(background)).into(emptyView);
     }
 
     // The empty image is decided on each layout pass of the list, not on adapter changes. A
