@@ -25,10 +25,14 @@ public class AddressUtil {
         BufferedReader bufferedReader = new BufferedReader(reader);
         StringBuffer buffer = new StringBuffer("");
         String str;
-        while ((str = bufferedReader.readLine()) != null) {
-            buffer.append(str);
-            // readLine strips line endings, so a newline is put back after every line.
-            buffer.append("\n");
+        try {
+            while ((str = bufferedReader.readLine()) != null) {
+                buffer.append(str);
+                // readLine strips line endings, so a newline is put back after every line.
+                buffer.append("\n");
+            }
+        } finally {
+            bufferedReader.close();
         }
         return buffer.toString();
     }
