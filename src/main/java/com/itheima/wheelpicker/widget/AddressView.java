@@ -114,13 +114,19 @@ public class AddressView extends LinearLayout {
      */
     private boolean init() {
         if (AddressUtil.provinces == null) {
+            final AddressUtil.FielReadListener previous = AddressUtil.listener;
             AddressUtil.listener = new AddressUtil.FielReadListener() {
                 @Override
                 public void fileReadSuccess() {
+                    if (previous != null) {
+                        previous.fileReadSuccess();
+                    }
                     init();
                 }
             };
-            AddressUtil.initAddress(getContext());
+            if (previous == null) {
+                AddressUtil.initAddress(getContext());
+            }
             return false;
         } else {
             AddressUtil.listener = null;
