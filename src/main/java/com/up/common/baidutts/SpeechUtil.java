@@ -86,7 +86,7 @@ public enum  SpeechUtil {
             public void initCallBack(int messageType, Object message) {
                 // Only INIT_SUCCESS flushes the queue. Other message types are ignored here.
                 if (messageType == MainHandlerConstant.INIT_SUCCESS) {
-                    synchronized (this) {
+                    synchronized (SpeechUtil.this) {
                         mIsReady = true;
                         // 播放初始化完成前缓存的文本
                         for (Object object : mBufferedMessages) {
@@ -119,8 +119,10 @@ public enum  SpeechUtil {
         // 离线资源文件, 从assets目录中复制
         OfflineResource offlineResource = createOfflineResource(ctx, offlineVoice);
         // 声学模型文件路径 (离线引擎使用)
-        params.put(SpeechSynthesizer.PARAM_TTS_TEXT_MODEL_FILE, offlineResource.getTextFilename());
-        params.put(SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE, offlineResource.getModelFilename());
+        if (offlineResource != null) {
+            params.put(SpeechSynthesizer.PARAM_TTS_TEXT_MODEL_FILE, offlineResource.getTextFilename());
+            params.put(SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE, offlineResource.getModelFilename());
+        }
         return params;
     }
 
