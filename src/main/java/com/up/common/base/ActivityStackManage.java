@@ -97,6 +97,7 @@ public class ActivityStackManage {
             }
         }
         finishActivitys();
+        removeList.clear();
     }
 
     /**
