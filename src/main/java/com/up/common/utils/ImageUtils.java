@@ -72,8 +72,7 @@ public class ImageUtils {
         if(dir != null) {
             File opfile = new File(dir, name);
             if(opfile.exists()) {
-                try {
-                    FileInputStream iStr = new FileInputStream(opfile);
+                try (FileInputStream iStr = new FileInputStream(opfile)) {
                     tmp = BitmapFactory.decodeStream(iStr);
                 }catch(Exception e) {}
             }
@@ -90,19 +89,27 @@ public class ImageUtils {
         // An existing file is returned as is, so a new bitmap under a name already used is never
         // written.
         if(opfile.exists()) return opfile.getPath();
+        FileOutputStream oStr = null;
         try {
-            FileOutputStream oStr = new FileOutputStream(opfile);
+            oStr = new FileOutputStream(opfile);
+            boolean ok;
             if(isPng) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, oStr);
+                ok = bitmap.compress(Bitmap.CompressFormat.PNG, 100, oStr);
             } else {
                 // Non-PNG names always end in .jpg here, so the content is encoded as JPEG at
                 // quality 90.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, oStr);
+                ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, oStr);
             }
             oStr.flush();
             oStr.close();
-            imgPath = opfile.getPath();
+            oStr = null;
+            if(ok) imgPath = opfile.getPath();
         }catch(Exception e) {
+        }finally {
+            if(oStr != null) {
+                try { oStr.close(); } catch(Exception e) {}
+            }
+            if(imgPath == null) opfile.delete();
         }
         return imgPath;
     }
