@@ -164,7 +164,7 @@ public class WheelView extends View {
                 int diff = target - totalScrollY;
                 if (Math.abs(diff) <= 1) {
                     totalScrollY = target;
-                    cancelFuture();
+                    cancel();
                     handler.sendEmptyMessage(1000);
                     handler.sendEmptyMessage(3000);
                     return;
