@@ -42,7 +42,7 @@ public abstract class ShipperCallBack extends AbsCallback<String> {
             alertDialog.setCanceledOnTouchOutside(false);
             alertDialogs.add(alertDialog);
         }catch (Exception e){
-            Log.e("KydCallBack",e.getMessage());
+            Log.e("KydCallBack",String.valueOf(e.getMessage()));
             alertDialog=null;
         }
 
@@ -89,10 +89,18 @@ public abstract class ShipperCallBack extends AbsCallback<String> {
     }
 
     @Override
+    public void onFinish() {
+        super.onFinish();
+        if (alertDialog!=null&&!alertDialog.isShowing()) {
+            alertDialogs.remove(alertDialog);
+        }
+    }
+
+    @Override
     public void onError(com.lzy.okgo.model.Response<String> response) {
         super.onError(response);
         Throwable e=response.getException();
-        Log.e("msg",e.getMessage());
+        Log.e("msg",String.valueOf(e.getMessage()));
         // Exceptions other than the three handled types get no message beyond super.onError.
         if(e instanceof UnknownHostException||(e instanceof ConnectException)){
             if(alertDialog!=null){
@@ -111,12 +119,12 @@ public abstract class ShipperCallBack extends AbsCallback<String> {
             }
         }else if(e instanceof IllegalStateException){
             String msg=e.getMessage();
-            // The if/else below still runs after gotoLogin, so the failure dialog is shown as
-            // well.
-            if(msg.equals("请求被拦截")){
+            // After gotoLogin no failure dialog is shown.
+            if("请求被拦截".equals(msg)){
                 activity.gotoLogin();
+                return;
             }
-            if(msg.equals("未知的网络请求错误")){
+            if("未知的网络请求错误".equals(msg)){
                 if (alertDialog!=null) {
                     alertDialog.setMessage("网络请求失败");
                     alertDialog.show();
