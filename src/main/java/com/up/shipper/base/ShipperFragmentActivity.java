@@ -20,6 +20,8 @@ import com.up.shipper.ui.login.LoginActivity;
  */
 public class ShipperFragmentActivity extends AbsFragmentActivity {
 
+    private AlertDialog loginDialog;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -56,7 +58,10 @@ public class ShipperFragmentActivity extends AbsFragmentActivity {
         StorageUtil.clear(ctx);
         JPushInterface.deleteAlias(getApplicationContext(), 0);
         // The dialog cannot be cancelled, so the user must tap the button to continue.
-        new AlertDialog.Builder(ShipperFragmentActivity.this).setCancelable(false).setMessage("您的登录信息已失效！").setPositiveButton("重新登录", new DialogInterface.OnClickListener() {
+        if (loginDialog != null && loginDialog.isShowing()) {
+            return;
+        }
+        loginDialog = new AlertDialog.Builder(ShipperFragmentActivity.this).setCancelable(false).setMessage("您的登录信息已失效！").setPositiveButton("重新登录", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // All collected activities are finished before login is started, so only screens
