@@ -134,6 +134,7 @@ public class InsideWebView extends ShipperFragmentActivity {
                         .setMessage(message)
                         .setPositiveButton("ok", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
+                                result.confirm();
                                 dialog.dismiss();
                             }
                         });
@@ -141,7 +142,7 @@ public class InsideWebView extends ShipperFragmentActivity {
                 b.setCancelable(false);
                 b.create();
                 b.show();
-                return false;
+                return true;
             }
 
             @Override
