@@ -147,9 +147,16 @@ public class DealRecordActivity extends ShipperFragmentActivity implements BGARe
                             JSONObject object = new JSONObject(response.body().toString());
                             // Appends in place to the same list the adapter already holds.
                             dealRecordList.addAll(com.alibaba.fastjson.JSONObject.parseArray(object.getString("info"), DealRecordListModule.class));
-                        } catch (JSONException e) {
+                        } catch (Exception e) {
                             e.printStackTrace();
+                            pageNum--;
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        pageNum--;
                     }
 
                     @Override
