@@ -45,8 +45,8 @@ public class DealRecordAdapter extends BaseAdapter {
         TextView dealTypeTxt = (TextView) view.findViewById(R.id.dealTypeTxt);
         TextView dealTimeTxt = (TextView) view.findViewById(R.id.dealTimeTxt);
         TextView dealFeeValue = (TextView) view.findViewById(R.id.dealFeeValue);
-        // Bill type "0" shows the money with a minus sign, while "9" and "10" set only the label
-        // and color. Any other type keeps the layout's default texts and color.
+        // Bill types "0" and "9" show the money with a minus sign, while "10" shows it unsigned.
+        // Any other type keeps the layout's default texts and color.
         if ("0".equals(dealRecord.getBillType())) {
             dealTypeTxt.setText("运输费用");
             dealFeeValue.setText("-"+dealRecord.getMoney());
@@ -54,9 +54,11 @@ public class DealRecordAdapter extends BaseAdapter {
 
         } else if ("9".equals(dealRecord.getBillType())) {
             dealTypeTxt.setText("发票费用");
+            dealFeeValue.setText("-"+dealRecord.getMoney());
             dealFeeValue.setTextColor(Color.parseColor("#FF0083CD"));
         } else if ("10".equals(dealRecord.getBillType())) {
             dealTypeTxt.setText("订单退款");
+            dealFeeValue.setText(String.valueOf(dealRecord.getMoney()));
             dealFeeValue.setTextColor(Color.parseColor("#FF0000"));
         }
         // Formats as four-digit year, month, day, then 24-hour hour and minute. DateFormat.format
