@@ -152,6 +152,7 @@ public class UserDriverActivity extends ShipperFragmentActivity {
                             // Removes the same object the long press picked, and only when the
                             // server answers code "0".
                             myDriverList.remove(module);
+                            driverNum = myDriverList.size();
                             adapter.notifyDataSetChanged();
                         }
                         showToast(model.getMsg());
@@ -202,6 +203,9 @@ public class UserDriverActivity extends ShipperFragmentActivity {
     private void initGps() {
         try {
             MyLocationListenner myListener = new MyLocationListenner();
+            if (locationClient != null) {
+                locationClient.stop();
+            }
             locationClient = new LocationClient(this);
             locationClient.registerLocationListener(myListener);
             LocationClientOption option = new LocationClientOption();
@@ -309,6 +313,14 @@ public class UserDriverActivity extends ShipperFragmentActivity {
 
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stop();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
