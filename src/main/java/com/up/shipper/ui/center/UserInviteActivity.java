@@ -1,6 +1,7 @@
 package com.up.shipper.ui.center;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -125,9 +126,10 @@ public class UserInviteActivity extends ShipperFragmentActivity {
                     WXMediaMessage msg = new WXMediaMessage(webpage);
                     msg.title = text;
                     msg.description = text;
-                    Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.mipmap.driver_invite_img1);
+                    Bitmap thumb = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.driver_invite_img1), 120, 120, true);
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     thumb.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                    msg.thumbData = baos.toByteArray();
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = "webpage";
                     req.message = msg;
@@ -154,9 +156,10 @@ public class UserInviteActivity extends ShipperFragmentActivity {
                     WXMediaMessage msg = new WXMediaMessage(webpage);
                     msg.title = text;
                     msg.description = text;
-                    Bitmap thumb = BitmapFactory.decodeResource(getResources(), R.mipmap.driver_invite_img1);
+                    Bitmap thumb = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.driver_invite_img1), 120, 120, true);
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     thumb.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                    msg.thumbData = baos.toByteArray();
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
                     req.transaction = "webpage";
                     req.message = msg;
@@ -178,7 +181,11 @@ public class UserInviteActivity extends ShipperFragmentActivity {
                 // ActivityNotFoundException.
                 sendIntent.setData(Uri.parse("smsto:"));
                 sendIntent.putExtra("sms_body", ("捷达通货主下载地址：\n" + shareUrl + "\n邀请码：\n" + userShareCode));
-                ctx.startActivity(sendIntent);
+                try {
+                    ctx.startActivity(sendIntent);
+                } catch (ActivityNotFoundException e) {
+                    showToast("未找到短信应用");
+                }
                 // startActivity returns at once, so the progress dialog is closed in the same tap
                 // it opened.
                 progressDialog.dismiss();
