@@ -78,7 +78,7 @@ public class UserPointActivity extends ShipperFragmentActivity {
                     case R.id.userPointBackImg://返回
 
                         Intent intent = new Intent();
-                        intent.putExtra("pointValue", Double.toString(userPoint));
+                        intent.putExtra("pointValue", Integer.toString(userPoint));
                         setResult(99,intent);
                         finish();
                         break;
@@ -113,6 +113,7 @@ public class UserPointActivity extends ShipperFragmentActivity {
                                             //更新框里的积分
                                             userPoint = userPoint - needPoint;
                                             userPointValue.setText(Integer.toString(userPoint));
+                                            showToast("兑换成功");
                                             // The hint is shown again only when the balance lands
                                             // exactly on zero.
                                             if(userPoint == 0){
@@ -134,7 +135,6 @@ public class UserPointActivity extends ShipperFragmentActivity {
                                         super.onFinish();
                                     }
                                 });
-                        showToast("兑换成功");
                         break;
                     default:
                         break;
