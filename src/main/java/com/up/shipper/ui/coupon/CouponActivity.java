@@ -76,6 +76,9 @@ public class CouponActivity  extends ShipperFragmentActivity  implements  BGARef
                     public void onSuccess(Response<String> response) {
                         try {
                             couponList = JSONObject.parseArray(response.body(), CouponModel.class);
+                            if (couponList == null) {
+                                couponList = new ArrayList<CouponModel>();
+                            }
                         }catch (Exception e){
                             // A body that fails to parse counts as no coupons, which leads to the
                             // blank view in onFinish.
