@@ -36,6 +36,7 @@ public class AddPathRecycleAdapter extends CommonAdapter<BaseAddressModel> {
         // This is checked before the destination test, so a one-item list renders as the start.
         if (position == 0) {//起始地
             holder.setBackgroundRes(R.id.view_round, R.drawable.home_round_2bac89);
+            holder.getView(R.id.line).setVisibility(View.VISIBLE);
             holder.getView(R.id.btn_add_or_cut).setVisibility(View.VISIBLE);
             holder.setBackgroundRes(R.id.btn_add_or_cut, R.mipmap.round_add_fill);
             // The start row's button ends invisible rather than gone, so it still takes up its
