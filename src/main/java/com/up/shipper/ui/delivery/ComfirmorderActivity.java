@@ -443,6 +443,7 @@ public class ComfirmorderActivity extends ShipperFragmentActivity {
                         if (v.isSelected()) {
 
                             v.setSelected(false);
+                            checkMycar = 0;
                         } else {
 
                             v.setSelected(true);
