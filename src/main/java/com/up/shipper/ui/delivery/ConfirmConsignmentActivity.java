@@ -101,6 +101,8 @@ public class ConfirmConsignmentActivity extends ShipperBaseActivity {
     private String addService = "";   //附加服务
     private String backMoney;   //返程接货
     private String remarkStr = "";   //备注,联系方式
+    private String remarkMsg = "";   //留言
+    private String remarkText = "";  //备注
     private final int TO_EXTRASERVICE_REQUEST_CODE = 100;//跳转到附加服务界面的识别码
     private final int TO_REMAK_REQUEST_CODE        = 101;//跳转到备注界面的识别码
     private final int TO_MY_DIRVER_REQUEST_CODE    = 102;//跳转到司机选择界面的识别码
@@ -178,6 +180,11 @@ public class ConfirmConsignmentActivity extends ShipperBaseActivity {
             @Override
             public void onGetDrivingRouteResult (DrivingRouteResult result) {
                 List<DrivingRouteLine> allpath = result.getRouteLines();
+                if (allpath == null || allpath.isEmpty()) {
+                    closeLodingDialog();
+                    showToast("路线规划失败");
+                    return;
+                }
                 //默认取距离最短路径
                 totalDistance = new BigDecimal(allpath.get(0).getDistance());
                 for (int i = 0; i < allpath.size(); i++) {
@@ -355,9 +362,8 @@ public class ConfirmConsignmentActivity extends ShipperBaseActivity {
      */
     private void toRemarkActivity () {
         Intent remarkIntent = new Intent(this, RemarkmsgActivity.class);
-        String[] rs = remarkStr.split(",");
-        remarkIntent.putExtra("remark", (rs.length < 2 ? "" : rs[1]));
-        remarkIntent.putExtra("msg", (rs.length < 1 ? "" : rs[0]));
+        remarkIntent.putExtra("remark", remarkText);
+        remarkIntent.putExtra("msg", remarkMsg);
         startActivityForResult(remarkIntent, TO_REMAK_REQUEST_CODE);
     }
 
@@ -387,6 +393,8 @@ public class ConfirmConsignmentActivity extends ShipperBaseActivity {
                         String remark = bundle.getString("remark", "");
                         //备注留言
                         String msg = bundle.getString("msg", "");
+                        remarkMsg = msg;
+                        remarkText = remark;
                         if (!TextUtils.isEmpty(msg) && !TextUtils.isEmpty(remark)) {
                             remarkStr = msg + "," + remark;
                         } else {
