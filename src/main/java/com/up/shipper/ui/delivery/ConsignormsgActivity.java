@@ -179,8 +179,8 @@ public class ConsignormsgActivity extends ShipperFragmentActivity {
         //grantResults为权限请求结果，包含0和-1两种，分别代表允许和拒绝
         switch (requestCode) {
             case PERMISSIONS_REQUEST_READ_CONTACTS:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    Uri uri = Uri.parse("content://contacts/people");
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    Uri uri = ContactsContract.Contacts.CONTENT_URI;
                     Intent intent = new Intent(Intent.ACTION_PICK, uri);
                     startActivityForResult(intent, 1);
 
