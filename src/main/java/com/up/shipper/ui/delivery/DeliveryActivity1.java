@@ -406,6 +406,8 @@ public class DeliveryActivity1 extends ShipperFragmentActivity implements ViewPa
                         public void onError(Response<String> response) {
                             super.onError(response);
                             showToast("未知错误");
+                            initCarPage(carList);
+                            progressDialog.dismiss();
                         }
                     });
         }else{
