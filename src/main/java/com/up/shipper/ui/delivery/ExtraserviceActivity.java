@@ -107,6 +107,7 @@ public class ExtraserviceActivity extends ShipperFragmentActivity{
                 case R.id.ly2:
                     if (view.isSelected()){
                         view.setSelected(false);
+                        backmoney = null;
                     }else {
                         view.setSelected(true);
                         // Only selecting ly2 opens the amount dialog; deselecting it opens
