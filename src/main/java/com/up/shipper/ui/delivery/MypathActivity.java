@@ -253,6 +253,7 @@ public class MypathActivity extends ShipperFragmentActivity {
                     String destStr = response.body().string();
                     result = destStr;
                 } else {
+                    response.close();
                     result = "[]";
                 }
             } catch (Exception e) {
@@ -360,12 +361,13 @@ public class MypathActivity extends ShipperFragmentActivity {
 
     /**
      * The row is removed from mData before the server replies. The list view is rebuilt only when
-     * the reply code is "0". Otherwise the local list stays shorter than what is displayed.
+     * the reply code is "0". Otherwise the row stays removed from the displayed list.
      */
     private void deleData(int position) {
         MypathModel ordertest = mData.get(position);
         String num = ordertest.getNum();
         mData.remove(position);
+        ((BaseAdapter) PathList.getAdapter()).notifyDataSetChanged();
 
         GetRequest callBack = OkGo.get(ConsignorUrl.PATH_DELETE)
                 .tag(this)
@@ -416,6 +418,7 @@ public class MypathActivity extends ShipperFragmentActivity {
         }
         back.setVisibility(View.VISIBLE);
         pagetitle.setText("选择路线");
+        flag = true;
     }
 
     private void showNormalDialog(final int position) {
