@@ -45,7 +45,7 @@ String remark = "";
         // When the caller passed earlier values, the matching category and the remark text are
         // restored.
         if (remark != null||msg!= null) {
-            if(! remark.equals("")||! msg.equals("")) {
+            if((remark != null && ! remark.equals(""))||(msg != null && ! msg.equals(""))) {
                 changeView();
             }
         }
@@ -94,7 +94,7 @@ String remark = "";
     private void changeView() {
         // msg must equal one of the nine labels exactly. Any other value leaves every label
         // unselected.
-        switch (msg){
+        switch (msg == null ? "" : msg){
             case "生鲜蔬菜":msg1.setSelected(true);
                 break;
             case "食品":msg2.setSelected(true);
@@ -114,7 +114,7 @@ String remark = "";
             case "其他":msg9.setSelected(true);
                 break;
         }
-        if(!remark.equals("")) {
+        if(remark != null && !remark.equals("")) {
             editmsg.setText(remark);
         }
     }
