@@ -120,6 +120,14 @@ public class Home extends Fragment{
         banner.stopAutoPlay();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (locationClient != null) {
+            locationClient.stop ();
+        }
+    }
+
     /**
      * 初始化轮播底部广告
      */
@@ -320,9 +328,9 @@ public class Home extends Fragment{
                 // Only GPS and network fixes contribute a city. Any other result type leaves sb
                 // empty, and the client keeps running until a later callback delivers a city.
                 if (location.getLocType () == BDLocation.TypeGpsLocation) {// GPS定位结果
-                    sb.append (location.getCity ());
+                    sb.append (location.getCity () == null ? "" : location.getCity ());
                 } else if (location.getLocType () == BDLocation.TypeNetWorkLocation) {//网络定位结果
-                    sb.append (location.getCity ());
+                    sb.append (location.getCity () == null ? "" : location.getCity ());
                 }
                 if (sb.toString () != null && sb.toString ().length () > 0){
                     // Stopped on the first non-empty city, so later fixes don't overwrite the
