@@ -358,15 +358,19 @@ public class NewHomeFragment extends BaseFragment {
             public void onSuccess(Response<String> response) {
                 String str = response.body();
                 JSONObject object = JSON.parseObject(str);
-                // The response may arrive after the list or adapter is gone, so it is dropped in
-                // that case.
-                if (orderAddrlists != null && adapter != null) {
+                List<BaseAddressModel> delivAdd = JSON.parseArray(object.getString("delivAdd"), BaseAddressModel.class);
+                List<BaseAddressModel> middleAdd = JSON.parseArray(object.getString("middleAdd"), BaseAddressModel.class);
+                List<BaseAddressModel> receiveAdd = JSON.parseArray(object.getString("receiveAdd"), BaseAddressModel.class);
+                // The response may arrive after the list or adapter is gone, or lack an origin or
+                // destination, so it is dropped in that case.
+                if (orderAddrlists != null && adapter != null && delivAdd != null && receiveAdd != null) {
                     orderAddrlists.clear();
                     // Origin, waypoints and destination are appended in that order, matching the
                     // first/middle/last layout that toCofirmConsignment relies on.
-                    orderAddrlists.addAll(JSON.parseArray(object.getString("delivAdd"), BaseAddressModel.class));
-                    orderAddrlists.addAll(JSON.parseArray(object.getString("middleAdd"), BaseAddressModel.class));
-                    orderAddrlists.addAll(JSON.parseArray(object.getString("receiveAdd"), BaseAddressModel.class));
+                    orderAddrlists.addAll(delivAdd);
+                    if (middleAdd != null)
+                        orderAddrlists.addAll(middleAdd);
+                    orderAddrlists.addAll(receiveAdd);
                     adapter.notifyDataSetChanged();
                     initHeight();
                 }
