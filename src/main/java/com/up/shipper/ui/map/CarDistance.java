@@ -68,6 +68,9 @@ class CarDistance {
 	 * 4、锁定结果的第一个line
 	 */
 	private void MyRouteDistance(PlanNode stNode, PlanNode enNode){
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
 		mSearch = RoutePlanSearch.newInstance();
 		// The listener is attached before the request is submitted, so the result has a receiver
 		// when it comes back.
@@ -93,6 +96,9 @@ class CarDistance {
 
 		@Override
 		public void onGetDrivingRouteResult(DrivingRouteResult result) { 
+			if (result == null || result.getRouteLines() == null || result.getRouteLines().isEmpty()) {
+				return;
+			}
 			// Only the first route line is read. Any other route lines in the result are ignored.
 			distance = result.getRouteLines().get(0).getDistance();
 		}
