@@ -70,7 +70,7 @@ public class MyLocation {
      * marker is added only when the lookup succeeds.
      */
     private LatLng getInfoFromLAL(final BaiduMap mBaiduMap, final LatLng point) {
-        GeoCoder mSearch = GeoCoder.newInstance();
+        final GeoCoder mSearch = GeoCoder.newInstance();
         OnGetGeoCoderResultListener listener = new OnGetGeoCoderResultListener() {
             //逆地理编码，获取具体地址，Point为经纬度对象
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
@@ -78,7 +78,8 @@ public class MyLocation {
                 if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
                 } else {
                     // The POI name and address are only logged. Nothing here reads them back.
-                    final String unit = result.getPoiList().get(0).name;
+                    final String unit = (result.getPoiList() == null || result.getPoiList().isEmpty())
+                            ? "" : result.getPoiList().get(0).name;
                     Log.e("latitude1", result.getLocation().toString());            //位置
                     Log.e("addr1", result.getAddress().toString());//详细地址
                     Log.e("unit1", unit);                      //最近的POI名称
@@ -86,6 +87,7 @@ public class MyLocation {
                     // The marker goes on the queried point, not on result.getLocation().
                     setMapYellowOverlay(mBaiduMap, point);
                 }
+                mSearch.destroy();
             }
 
             public void onGetGeoCodeResult(GeoCodeResult result) {
@@ -101,7 +103,6 @@ public class MyLocation {
         };
         mSearch.setOnGetGeoCodeResultListener(listener);
         mSearch.reverseGeoCode((new ReverseGeoCodeOption()).location(point));
-        mSearch.destroy();
         return point;
     }
 
