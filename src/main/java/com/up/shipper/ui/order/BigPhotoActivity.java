@@ -113,10 +113,13 @@ public class BigPhotoActivity extends ShipperFragmentActivity {
                         Bitmap bitmap = response.body();
                         try {
                             FileOutputStream ostream = new FileOutputStream(img);
-                            // The bitmap is re-encoded as JPEG at quality 100, whatever the source
-                            // format or the file name's extension.
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
-                            ostream.close();
+                            try {
+                                // The bitmap is re-encoded as JPEG at quality 100, whatever the source
+                                // format or the file name's extension.
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, ostream);
+                            } finally {
+                                ostream.close();
+                            }
 
                             //扫描指定文件，刷新多媒体
                             MediaScannerConnection.scanFile(BigPhotoActivity.this, new String[]{img.getPath()},
@@ -124,6 +127,7 @@ public class BigPhotoActivity extends ShipperFragmentActivity {
                             showToast("图片已保存至"+img.getPath());
                         } catch (Exception e) {
 
+                            img.delete();
                             showToast("图片保存失败");
                         }
                     }
@@ -165,16 +169,20 @@ public class BigPhotoActivity extends ShipperFragmentActivity {
                     // 已获得写权限
                     path = Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_DCIM).getPath();//相册
-                } else
+                } else {
                     // 被禁止的权限
-                    path = getExternalFilesDir(Environment.DIRECTORY_PICTURES)
-                            .getPath();
+                    File dir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+                    path = dir == null ? null : dir.getPath();
+                }
             }
-            else
+            else {
                 // 应用专属外部存储，不使用DCIM
-                path = getExternalFilesDir(
-                        Environment.DIRECTORY_PICTURES).getPath();
+                File dir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+                path = dir == null ? null : dir.getPath();
+            }
         }
+        if (path == null)
+            return null;
         // Creates the whole directory chain if it is missing. A failed mkdirs makes download()
         // report failure instead of writing.
         File file = new File(path);
