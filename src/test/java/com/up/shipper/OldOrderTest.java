@@ -581,7 +581,7 @@ public class OldOrderTest {
         pager.setCurrentItem(page, false);
         ListView[] found = new ListView[1];
         AppHost.waitFor(rows + " rows", () -> {
-            for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment parent : main.getSupportFragmentManager().getFragments()) for (Fragment f : parent.getChildFragmentManager().getFragments()) {
                 if (f instanceof OrderManageTabFragment && f.isResumed() && f.getArguments().getInt("status") == page + 2) {
                     found[0] = f.getView().findViewById(R.id.orderManageList);
                 }

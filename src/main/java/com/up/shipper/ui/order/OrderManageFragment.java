@@ -69,7 +69,7 @@ public class OrderManageFragment extends Fragment {
             tabFragments.add(OrderManageTabFragment.newInstance(s));
         }
 
-        ContentPagerAdapter contentPagerAdapter = new ContentPagerAdapter(getFragmentManager());
+        ContentPagerAdapter contentPagerAdapter = new ContentPagerAdapter(getChildFragmentManager());
         orderVP.setAdapter(contentPagerAdapter);
     }
 
