@@ -387,6 +387,7 @@ public class OrderManageTabFragment extends Fragment implements BGARefreshLayout
         } else {
 
             pageNum = pageNum + 1;
+            final int requestedPage = pageNum;
 
             OkGo.<String>get(ConsignorUrl.ORDER_GET).tag(this)
                     .params("userId", activity.getUserId_2())
@@ -398,6 +399,14 @@ public class OrderManageTabFragment extends Fragment implements BGARefreshLayout
                         @Override
                         public void onSuccess(Response<String> response) {
                             orderList.addAll(parseJSON(response.body(), getArguments().getInt(STATUS)));
+                        }
+
+                        @Override
+                        public void onError(Response<String> response) {
+                            super.onError(response);
+                            if (pageNum == requestedPage) {
+                                pageNum = requestedPage - 1;
+                            }
                         }
 
                         @Override
