@@ -126,10 +126,16 @@ public class OrderPhotoActivity extends ShipperFragmentActivity {
                 }
                 String delivStr = object.getString("delivAdd");
                 delivList = JSON.parseArray(delivStr, OrderDetailModel.class);
+                if (delivList == null) {
+                    delivList = new ArrayList<>();
+                }
 
                 if (isHaveBack) {
                     String middleStr = object.getString("middleAdd");
                     middleList = JSON.parseArray(middleStr, OrderDetailModel.class);
+                    if (middleList == null) {
+                        middleList = new ArrayList<>();
+                    }
                     String receiveStr = object.getString("receiveAdd");
                     receiveList = JSON.parseArray(receiveStr, OrderDetailModel.class);
                     // Receive photos follow the middle photos in the same grid.
