@@ -105,6 +105,9 @@ public class ChargecomfirmActivity extends ShipperFragmentActivity {
         public void onReceive(Context context, Intent intent) {
             int code = intent.getExtras().getInt("code");
             if(code == 0){
+                if (payDialog != null) {
+                    payDialog.dismiss();
+                }
                 gotoActivity(SubmitSuccessActivity.class, null);
                 finish();
             }else {
@@ -248,6 +251,7 @@ public class ChargecomfirmActivity extends ShipperFragmentActivity {
      * 支付界面展示
      */
     private void showPayDialog() {
+        payType = -1;
         View payView = LayoutInflater.from(this).inflate(R.layout.fragment_order_pay, null);
         TextView view = payView.findViewById(R.id.balanceText);
         RadioGroup payTypeGroup = payView.findViewById(R.id.payTypeGroup);
@@ -322,6 +326,7 @@ public class ChargecomfirmActivity extends ShipperFragmentActivity {
                                         @Override
                                         public void res(boolean success) {
                                             if (success){
+                                                payDialog.dismiss();
                                                 gotoActivity(SubmitSuccessActivity.class,null);
                                                 finish();
                                             }
