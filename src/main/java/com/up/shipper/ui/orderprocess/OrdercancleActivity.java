@@ -181,7 +181,8 @@ public class OrdercancleActivity extends ShipperFragmentActivity {
         }
         if (PhoneUtils.containsEmoji(reason.getText().toString())) {
             showToast("请勿包含emoji");
-            flag=false;
+            progressDialog.dismiss();
+            return;
         }
         if (flag){
             s+=reason.getText();
