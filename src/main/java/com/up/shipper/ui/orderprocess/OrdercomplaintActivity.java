@@ -177,8 +177,8 @@ public class OrdercomplaintActivity extends ShipperFragmentActivity {
                     public void onSuccess(Response<String> response) {
                         String result = response.body().toString();
                         MypathModel resultReturn = JSON.parseObject(result, MypathModel.class);
-                        // Only code "0" closes the screen. Any other code leaves it open with no
-                        // message.
+                        // Only code "0" closes the screen. Any other code leaves it open and shows
+                        // the server's message.
                         if (resultReturn.getCode().equals("0")) {
                             showToast("订单已投诉");
                             // Reuses the launching intent, so the caller gets its original extras
@@ -189,6 +189,8 @@ public class OrdercomplaintActivity extends ShipperFragmentActivity {
                             intent.putExtras(bundle);
                             setResult(Activity.RESULT_OK, intent);
                             finish();
+                        } else {
+                            showToast(resultReturn.getMsg());
                         }
                     }
 
