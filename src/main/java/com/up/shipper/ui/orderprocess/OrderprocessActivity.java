@@ -170,13 +170,15 @@ public class OrderprocessActivity extends ShipperFragmentActivity{
                         public void onSuccess(Response<String> response) {
                             // The order is fetched again so the decision below uses the latest
                             // currentAddr rather than the one from when the screen opened.
-                            orderModel = parseJSON(response.body());
+                            OrderModel model = parseJSON(response.body());
+                            if (model != null) {
+                                orderModel = model;
+                            }
                         }
 
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
-                            orderModel = null;
                         }
 
                         @Override
@@ -378,8 +380,8 @@ public class OrderprocessActivity extends ShipperFragmentActivity{
             maxLng = endpoint.longitude;
             minLng = startpoint.longitude;
         }
-        LatLng pointA = new LatLng(maxLng, maxLat);
-        LatLng pointB = new LatLng(minLng, minLat);
+        LatLng pointA = new LatLng(maxLat, maxLng);
+        LatLng pointB = new LatLng(minLat, minLng);
         staightdistance = DistanceUtil.getDistance(pointA, pointB);
     }
 
@@ -738,6 +740,9 @@ public class OrderprocessActivity extends ShipperFragmentActivity{
         }
         if (mBaiduMap != null) {
             mBaiduMap.setMyLocationEnabled(false);
+        }
+        if (mSearch != null) {
+            mSearch.destroy();
         }
         super.onDestroy();
         mapView.onDestroy();
