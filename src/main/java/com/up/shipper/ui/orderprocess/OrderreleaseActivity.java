@@ -390,17 +390,15 @@ public class OrderreleaseActivity extends ShipperFragmentActivity {
         String s = price.getText().toString();
         // These are the placeholder, error and empty states that the label can hold. "加小费：¥" is
         // what an empty custom amount shows.
-        if (s.equals(" ") || s.equals("") || s.equals("0") || s.equals(null) || s.equals("金额不能为空或0") || s.equals("加小费：¥")) {
+        if (s.equals(" ") || s.equals("") || s.equals("0") || s.equals(null) || s.equals("金额不能为空或0") || s.equals("加小费：¥") || !isValidTip(s)) {
             price.setText("金额不能为空或0");
         } else {
             sel_price = s;
             dialog1.dismiss();
             // Drops the 5-character prefix "加小费：¥", so "加小费：¥10" gives "10".
             sel_price = sel_price.substring(5);
-            // The running total is increased locally as soon as the tip is confirmed, before the
-            // server replies.
-            pricesum += Integer.parseInt(sel_price);
-            tipSum.setText("¥" + Integer.toString(pricesum));
+            // The running total is increased locally once the server has accepted the tip.
+            final String tip = sel_price;
             OkGo.<String>post(ConsignorUrl.TIP_ADD)
                     .tag(this)
                     .params("orderNo", orderNo)
@@ -410,6 +408,14 @@ public class OrderreleaseActivity extends ShipperFragmentActivity {
                         public void onSuccess(Response<String> response) {
                             String result = response.body().toString();
                             Log.e("msg", result);
+                            MypathModel resultReturn = JSON.parseObject(result, MypathModel.class);
+                            if (resultReturn != null && "0".equals(resultReturn.getCode())) {
+                                pricesum += Integer.parseInt(tip);
+                                tipSum.setText("¥" + Integer.toString(pricesum));
+                                showToast(OrderreleaseActivity.this, tip);
+                            } else if (resultReturn != null) {
+                                showToast(resultReturn.getMsg());
+                            }
                         }
 
                         @Override
@@ -419,8 +425,15 @@ public class OrderreleaseActivity extends ShipperFragmentActivity {
                         }
 
                     });
-            // The toast is shown right after the request is sent and does not wait for its result.
-            showToast(this, sel_price);
+            // The total and the toast change only once the server has accepted the tip (code "0").
+        }
+    }
+
+    private boolean isValidTip(String label) {
+        try {
+            return label.startsWith("加小费：¥") && Integer.parseInt(label.substring(5)) > 0;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
@@ -527,8 +540,8 @@ public class OrderreleaseActivity extends ShipperFragmentActivity {
                         String result = response.body().toString();
                         MypathModel resultReturn = JSON.parseObject(result, MypathModel.class);
                         // The activity closes only when the response code is "0".
+                        progressDialog.dismiss();
                         if (resultReturn.getCode().equals("0")) {
-                            progressDialog.dismiss();
                             showToast("订单已取消");
                             finish();
                         }
@@ -553,10 +566,18 @@ public class OrderreleaseActivity extends ShipperFragmentActivity {
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        locationClient.stop();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         mMapView.onDestroy();
+        timer1.cancel();
+        locationClient.unRegisterLocationListener(maplistener);
         // Resets the first-fix guard, so a new instance draws its markers again.
         count = 0;
     }
