@@ -61,6 +61,12 @@ public class PromotionFragment extends Fragment implements BGARefreshLayout.BGAR
     }
 
     @Override
+    public void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_promotion, null);
         refreshLayout = (BGARefreshLayout) view.findViewById(R.id.refreshLayout);
