@@ -99,12 +99,12 @@ public class BespeakTimeDialog extends DialogFragment {
                 // Hours are rebuilt for the new day first. The minutes are rebuilt afterwards
                 // because they depend on the hour list just set on wv2.
                 List hourStrList = Common.buildHoursByDay(wv1, timeRangeFinal);
-                int newIndexHour = hourStrList.indexOf(wv2.getCurrentItemPosition());
+                int newIndexHour = hourStrList.indexOf(wv2.getData().get(wv2.getCurrentItemPosition()));
                 wv2.setData(hourStrList);
                 wv2.setSelectedItemPosition(newIndexHour);
 
                 List minStrList = Common.buildMinutesByDayHour(wv1, wv2, timeRangeFinal);
-                int newIndexMin = minStrList.indexOf(wv3.getCurrentItemPosition());
+                int newIndexMin = minStrList.indexOf(wv3.getData().get(wv3.getCurrentItemPosition()));
                 wv3.setData(minStrList);
                 wv3.setSelectedItemPosition(newIndexMin);
             }
@@ -117,7 +117,7 @@ public class BespeakTimeDialog extends DialogFragment {
                 // Only the minute wheel depends on the hour, so changing the hour leaves the day
                 // and hour wheels alone.
                 List minStrList = Common.buildMinutesByDayHour(wv1, wv2, timeRangeFinal);
-                int newIndexMin = minStrList.indexOf(wv3.getCurrentItemPosition());
+                int newIndexMin = minStrList.indexOf(wv3.getData().get(wv3.getCurrentItemPosition()));
                 wv3.setData(minStrList);
                 wv3.setSelectedItemPosition(newIndexMin);
             }
