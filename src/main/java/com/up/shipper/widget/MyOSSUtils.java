@@ -72,9 +72,12 @@ public class MyOSSUtils {
             filePath = selectedVideoUri.getPath();
         } else {
             // The path is read from the DATA column of the first row.
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            filePath = cursor.getString(columnIndex);
+            if (cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                filePath = cursor.getString(columnIndex);
+            } else {
+                filePath = selectedVideoUri.getPath();
+            }
             cursor.close();
         }
         return filePath;
