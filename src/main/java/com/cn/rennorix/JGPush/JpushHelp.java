@@ -155,6 +155,7 @@ public class JpushHelp {
             if (pushBean.isOrder()) {//go到订单
                 RxBusTagConfig.updateOrderList();
                 PushOrderBean pushOrderBean = JSON.parseObject(pushBean.getData(), PushOrderBean.class);
+                if (pushOrderBean == null) return;
                 if (!TextUtils.isEmpty(pushBean.getTopay())) {
                     JumpUtils.toOrderPayActivity(pushOrderBean.getOrderId());
                 } else {
@@ -170,16 +171,19 @@ public class JpushHelp {
             } else if (pushBean.isCoupon()) {//go到优惠券页面
                 JumpUtils.toCouponActivity(false);
             } else if (pushBean.isPopup()) {
-                String url = JSON.parseObject(pushBean.getData()).getString("url");
+                String url = TextUtils.isEmpty(pushBean.getData()) ? null : JSON.parseObject(pushBean.getData()).getString("url");
                 if (!TextUtils.isEmpty(url)) {
                     JumpUtils.toWebDialog(url);
                 }
             } else if (pushBean.isToWeb()) {
-                String url = JSON.parseObject(pushBean.getData()).getString("url");
+                String url = TextUtils.isEmpty(pushBean.getData()) ? null : JSON.parseObject(pushBean.getData()).getString("url");
                 if (!TextUtils.isEmpty(url)) {
                     JumpUtils.toDefauleWebAct(url);
                 }
             } else if (pushBean.isTextDialog()) {
+                if (TextUtils.isEmpty(pushBean.getData())) {
+                    return;
+                }
                 String title = JSON.parseObject(pushBean.getData()).getString("title");
                 String content = JSON.parseObject(pushBean.getData()).getString("content");
                 if (TextUtils.isEmpty(content)) {
