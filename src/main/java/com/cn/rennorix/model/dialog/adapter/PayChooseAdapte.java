@@ -34,9 +34,9 @@ public class PayChooseAdapte extends CommonAdapter<PayTypeBean> {
         if (item.getType() == 4) {
             holder.setVisible(R.id.tv_to_recharge, !canPay);
             holder.setVisible(R.id.tv_available_sum, true);
-            // The balance is rounded up for display. For example, 1.231 shows as "1.24".
+            // The balance is rounded down for display. For example, 1.239 shows as "1.23".
             holder.setText(R.id.tv_available_sum, String.format(ResourcesUtils.getString(canPay ? R.string.can_use_balance : R.string.can_use_balance_1)
-                    , availableSum.setScale(2, BigDecimal.ROUND_CEILING).toString()));
+                    , availableSum.setScale(2, BigDecimal.ROUND_FLOOR).toString()));
             holder.setOnClickListener(R.id.tv_to_recharge, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
