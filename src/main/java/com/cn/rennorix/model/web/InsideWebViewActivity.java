@@ -321,7 +321,7 @@ public class InsideWebViewActivity extends LiveDataActivity<WebViewVM> {
                     locationBean.setLatitude(location.getLatitude() + "");
                     locationBean.setLongitude(location.getLongitude() + "");
                     result(JSON.toJSONString(new WebJsBean(locationResult.getUuid(), locationBean)));
-                } else {
+                } else if (locationResult != null) {
                     result(JSON.toJSONString(new WebJsBean(locationResult.getUuid(), new WebLocationBean())));
                 }
                 initData();
@@ -405,7 +405,8 @@ public class InsideWebViewActivity extends LiveDataActivity<WebViewVM> {
                 .subscribe(new DefaultSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean paySuccess) {
-                        result(JSON.toJSONString(new WebJsBean(rechargeBean.getUuid(), new WebRechargeBean(paySuccess == null ? false : paySuccess))));
+                        if (rechargeBean != null)
+                            result(JSON.toJSONString(new WebJsBean(rechargeBean.getUuid(), new WebRechargeBean(paySuccess == null ? false : paySuccess))));
                         JumpUtils.toRechargeSuccess(rechargeOrderId);
                         if(isFinish){
                             finish();
