@@ -41,6 +41,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
@@ -140,7 +141,9 @@ public class WebViewVM extends BaseViewModel {
                                 .load(paths.get(i))
                                 .submit()
                                 .get();
-                        saveImage(bitmap);
+                        if (!saveImage(bitmap)) {
+                            throw new IOException("save failed");
+                        }
                     }
                     emitter.onNext(ResourcesUtils.getString(R.string.save_success));
                     emitter.onComplete();
