@@ -34,7 +34,7 @@ final class InertiaTimerTask extends TimerTask {
         // The fling stops once the speed is within 20 of zero. The timer is cancelled first, then
         // message 2000 is sent.
         if (Math.abs(currentVelocity) >= 0.0F && Math.abs(currentVelocity) <= 20F) {
-            wheelView.cancelFuture();
+            cancel();
             wheelView.handler.sendEmptyMessage(2000);
             return;
         }
