@@ -153,11 +153,10 @@ public class OrdercomplaintActivity extends ShipperFragmentActivity {
             flag = true;
         }
 
-        // Emoji in the free text clears the flag, so the submission is dropped even if reasons are
-        // selected.
+        // Emoji in the free text stops the submission with its own message.
         if (PhoneUtils.containsEmoji(reason.getText().toString())) {
             showToast("请勿包含emoji");
-            flag = false;
+            return;
         }
         // Free text alone never submits. For example, ly2 and ly5 selected with text "late" gives
         // "司机无故爽约 其他 late".
