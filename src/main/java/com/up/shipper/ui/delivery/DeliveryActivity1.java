@@ -269,7 +269,9 @@ public class DeliveryActivity1 extends ShipperFragmentActivity implements ViewPa
                 }
                 @Override
                 public void onGetDrivingRouteResult(DrivingRouteResult drivingRouteResult) {
-
+                    if (drivingRouteResult == null || drivingRouteResult.getRouteLines() == null || drivingRouteResult.getRouteLines().isEmpty()) {
+                        return;
+                    }
                     // Only the first driving route is used. Its distance feeds countPrice
                     // directly, and the price is recomputed for every new route result.
                     totalDistance = new BigDecimal(drivingRouteResult.getRouteLines().get(0).getDistance());

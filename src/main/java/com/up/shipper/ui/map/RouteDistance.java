@@ -56,6 +56,9 @@ public class RouteDistance extends ShipperFragmentActivity {
 
 			@Override
 			public void onGetDrivingRouteResult(DrivingRouteResult arg0) {
+				if (arg0 == null || arg0.getRouteLines() == null || arg0.getRouteLines().isEmpty()) {
+					return;
+				}
 				// Only the first route line is stored. The walking, transit and biking results are
 				// dropped.
 				distance = arg0.getRouteLines().get(0).getDistance();
