@@ -409,6 +409,7 @@ public class MapdepartureActivity extends ShipperFragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        locationClient.stop();
         mapView.onDestroy();
         // Releases the popup's resources, then the geocoder's. Both were created in onCreate.
         popupWindow.clear();
