@@ -1,5 +1,6 @@
 package com.up.shipper.widget;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -92,7 +93,11 @@ public class ShareDialog {
                 // setShareUrl and setUserShareCode must be called before show, or the text
                 // contains "null".
                 sendIntent.putExtra("sms_body", "快运滴货主下载地址：\n" + shareUrl + "\n邀请码：\n" + userShareCode);
-                context.startActivity(sendIntent);
+                try {
+                    context.startActivity(sendIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, R.string.share_fail, Toast.LENGTH_SHORT).show();
+                }
                 inviteDialog.dismiss();
             }
         });
