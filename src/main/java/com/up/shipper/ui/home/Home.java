@@ -123,6 +123,7 @@ public class Home extends Fragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         if (locationClient != null) {
             locationClient.stop ();
         }
