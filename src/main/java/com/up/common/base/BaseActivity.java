@@ -184,6 +184,9 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (errordialog != null && errordialog.isShowing()) {
+            errordialog.dismiss();
+        }
 
         // Cancels pending OkGo requests tagged with this activity.
         OkGo.getInstance().cancelTag(this);
