@@ -25,6 +25,8 @@ import com.cn.rennorix.model.login.ui.IndexActivity;
 import com.cn.rennorix.model.order.ui.OrderJumpActivity;
 import com.cn.rennorix.model.order.ui.WaitTakeOrderActivity;
 import com.cn.rennorix.model.web.InsideWebViewActivity;
+import com.cn.brisarex.photo.ImageGetDialog;
+import com.cn.rennorix.netapi.WebApi;
 import com.cn.rennorix.model.web.WebDialogActivity;
 import com.cn.rennorix.widget.LoadingRecycleView;
 
@@ -104,6 +106,11 @@ public class MessagePushWebTest {
                 .putExtra("notificationExtras", orderPush(orderId)));
 
         assertEquals(orderId, jumpedOrder(AppHost.next(OrderJumpActivity.class)));
+
+        // An offer push that names no page opens the offers page.
+        push(new Intent().putExtra("kind", "notification_opened").putExtra("notificationId", 8)
+                .putExtra("notificationExtras", "{\"type\":\"activity\"}"));
+        assertEquals(WebApi.SPECIAL_OFFERS, AppHost.started(InsideWebViewActivity.class).getStringExtra("WEB_URL"));
     }
 
     @Test
@@ -150,6 +157,10 @@ public class MessagePushWebTest {
         String js = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("javascript:callByNativeSelector('") && js.contains("\"uuid\":\"info-1\"")
                 && js.contains("\"clientType\":\"android\""));
+
+        // A photo request that sets no number allows one photo.
+        bridge(web, "{\"type\":\"SELECT_IMG\",\"uuid\":\"img-1\",\"payload\":\"{\\\"fileType\\\":\\\"1\\\"}\"}");
+        assertEquals(1, AppHost.started(ImageGetDialog.class).getIntExtra("IMG_SELECT_NUM", 0));
 
         bridge(web, "{\"type\":\"GO_BACK\"}");
         AppHost.waitFor("page closed", page::isFinishing);

@@ -102,6 +102,10 @@ public class OrderStagesTest {
         AppHost.waitFor("order shown", () -> text(wait, R.id.tv_order_no).contains(id));
         AppHost.click(wait, R.id.btn_add_tip);
         Dialog tip = dialogWith(R.id.btn_add_tip_10);
+        EditText other = tip.findViewById(R.id.et_add_tip_other);
+        other.setText("150");
+        other.getText().replace(0, 3, "5");
+        assertEquals("typed over", "5", other.getText().toString());
         tap(tip.findViewById(R.id.btn_add_tip_10));
         tap(tip.findViewById(R.id.btn_left));
         AppHost.waitFor("tip on the order", () -> new BigDecimal("10").compareTo(detail(id).getTipMoney()) == 0);

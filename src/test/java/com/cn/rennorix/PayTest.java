@@ -148,7 +148,7 @@ public class PayTest {
     public void walletRechargeFromItsWebPage() throws Exception {
         String phone = "13900002301";
         ShipperServer server = login(phone);
-        server.setBalance(phone, new BigDecimal("20"));
+        server.setBalance(phone, new BigDecimal("20.009"));
 
         HomeActivity home = AppHost.home();
         tap(home, R.id.btn_my_wallet);
@@ -168,14 +168,14 @@ public class PayTest {
         AppHost.waitFor("pay types", () -> list(chooser).getChildCount() == 2);
         tap(chooser, R.id.btn_confirm); // WeChat, the first offered
         AppHost.waitFor("recharge order", () -> rechargeOrderId.get() != null);
-        assertEquals(0, new BigDecimal("20").compareTo(server.balance(phone)));
+        assertEquals(0, new BigDecimal("20.009").compareTo(server.balance(phone)));
 
         assertTrue(server.completePayment(rechargeOrderId.get()));
         RxBusOfPayConfig.sendPaySuccess();
         RechargeSuccessActivity done = AppHost.next(RechargeSuccessActivity.class);
         AppHost.waitFor("recharge shown", () -> "100.00".equals(text(done, R.id.tv_charge_money)));
         AppHost.screenshot(done, "pay-4-recharge-success");
-        assertEquals(0, new BigDecimal("120").compareTo(server.balance(phone)));
+        assertEquals(0, new BigDecimal("120.009").compareTo(server.balance(phone)));
     }
 
     @Test

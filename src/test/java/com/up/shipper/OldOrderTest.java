@@ -217,6 +217,14 @@ public class OldOrderTest {
         assertEquals("¥25", text(release, R.id.pricesum));
         assertEquals(25, server.oldOrder(orderNo).getIntValue("tip"));
         assertEquals(73 + 25, server.oldOrder(orderNo).getIntValue("totalPrice"));
+        AppHost.click(release, R.id.order_release_btn_tip);
+        tip = ShadowDialog.getLatestDialog();
+        tip.findViewById(R.id.edit_price).performClick();
+        ((EditText) tip.findViewById(R.id.edit_price)).setText("0");
+        tip.findViewById(R.id.comfirm_btn).performClick();
+        assertEquals("金额不能为空或0", text(tip, R.id.price));
+        assertTrue(tip.isShowing());
+        tip.dismiss();
         AppHost.screenshot(release, "old-order-2-release");
 
         // Hurried, then cancelled.
