@@ -94,25 +94,25 @@ public class MainActivity extends ShipperFragmentActivity implements View.OnClic
     }
 
     private void initView() {
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        lldeliverOrder = (LinearLayout) findViewById(R.id.deliverOrder);
-        llmyOrder = (LinearLayout) findViewById(R.id.myOrder);
-        llcouponActivity = (LinearLayout) findViewById(R.id.couponActivity);
-        llmyCenter = (LinearLayout) findViewById(R.id.myCenter);
+        viewPager = findViewById(R.id.viewPager);
+        lldeliverOrder = findViewById(R.id.deliverOrder);
+        llmyOrder = findViewById(R.id.myOrder);
+        llcouponActivity = findViewById(R.id.couponActivity);
+        llmyCenter = findViewById(R.id.myCenter);
 
         lldeliverOrder.setOnClickListener(this);
         llmyOrder.setOnClickListener(this);
         llcouponActivity.setOnClickListener(this);
         llmyCenter.setOnClickListener(this);
 
-        ivDeliverOrder = (ImageView) findViewById(R.id.ivDeliverOrder);
-        ivMyOrder = (ImageView) findViewById(R.id.ivMyOrder);
-        ivCouponActivity = (ImageView) findViewById(R.id.ivCouponActivity);
-        ivMyCenter = (ImageView) findViewById(R.id.ivMyCenter);
-        tvDeliverOrder = (TextView) findViewById(R.id.tvDeliverOrder);
-        tvMyOrder = (TextView) findViewById(R.id.tvMyOrder);
-        tvCouponActivity = (TextView) findViewById(R.id.tvCouponActivity);
-        tvMyCenter = (TextView) findViewById(R.id.tvMyCenter);
+        ivDeliverOrder = findViewById(R.id.ivDeliverOrder);
+        ivMyOrder = findViewById(R.id.ivMyOrder);
+        ivCouponActivity = findViewById(R.id.ivCouponActivity);
+        ivMyCenter = findViewById(R.id.ivMyCenter);
+        tvDeliverOrder = findViewById(R.id.tvDeliverOrder);
+        tvMyOrder = findViewById(R.id.tvMyOrder);
+        tvCouponActivity = findViewById(R.id.tvCouponActivity);
+        tvMyCenter = findViewById(R.id.tvMyCenter);
         ivDeliverOrder.setSelected(true);
         tvDeliverOrder.setSelected(true);
         ivCurrent = ivDeliverOrder;
@@ -317,7 +317,7 @@ public class MainActivity extends ShipperFragmentActivity implements View.OnClic
             }
         });
         if (isForce) {
-            Button noUpdate = (Button) updateDialog.findViewById(R.id.noUpdate);
+            Button noUpdate = updateDialog.findViewById(R.id.noUpdate);
             noUpdate.setText("退出");
             noUpdate.setOnClickListener(new View.OnClickListener() {
                 @Override

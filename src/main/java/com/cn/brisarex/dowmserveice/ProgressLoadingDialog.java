@@ -54,12 +54,12 @@ public class ProgressLoadingDialog extends BaseDialog {
     }
 
     private void findAllView() {
-        tvName = (TextView) findViewById(R.id.tv_name);
-        tvProgress = (TextView) findViewById(R.id.tv_progress);
-        pb = (ProgressBar) findViewById(R.id.pb);
-        tvMessage = (TextView) findViewById(R.id.tv_message);
-        line = (View) findViewById(R.id.line);
-        btnPositive = (TextView) findViewById(R.id.btn_positive);
+        tvName = findViewById(R.id.tv_name);
+        tvProgress = findViewById(R.id.tv_progress);
+        pb = findViewById(R.id.pb);
+        tvMessage = findViewById(R.id.tv_message);
+        line = findViewById(R.id.line);
+        btnPositive = findViewById(R.id.btn_positive);
         pb.setMax(100);
         pb.setProgress(percent);
         tvMessage.setText(textMsg);

@@ -91,10 +91,10 @@ public class BaseTitleBar extends ConstraintLayout implements CoordinatorLayout.
 
     private void init(Context context) {
         LayoutInflater.from(context).inflate(R.layout.base_title_bar, this);
-        btnBack = (ImageView) findViewById(R.id.btn_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvSum = (TextView) findViewById(R.id.tv_sum);
-        customTextView = (CustomTextView) findViewById(R.id.title_bar_menu);
+        btnBack = findViewById(R.id.btn_back);
+        tvTitle = findViewById(R.id.tv_title);
+        tvSum = findViewById(R.id.tv_sum);
+        customTextView = findViewById(R.id.title_bar_menu);
     }
 
     public void setTvSum(String count) {

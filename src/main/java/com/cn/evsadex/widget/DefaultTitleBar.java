@@ -57,9 +57,9 @@ public class DefaultTitleBar extends ConstraintLayout {
             setPadding(0, BarUtils.getStatusBarHeight(), 0, 0);
         }
         LayoutInflater.from(context).inflate(R.layout.default_title_bar, this);
-        btnBack = (ImageView) findViewById(R.id.btn_back);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        customTextView = (CustomTextView) findViewById(R.id.title_bar_menu);
+        btnBack = findViewById(R.id.btn_back);
+        tvTitle = findViewById(R.id.tv_title);
+        customTextView = findViewById(R.id.title_bar_menu);
         contentView = findViewById(R.id.content_view);
     }
 

@@ -64,9 +64,9 @@ public class CustomAddressPickDialog extends DialogFragment implements View.OnCl
             AddressUtil.initAddress(getContext());
             return false;
         } else {
-            wheelNum1 = (WheelPicker) view.findViewById(R.id.wheel_one);
-            wheelNum2 = (WheelPicker) view.findViewById(R.id.wheel_two);
-            wheelNum3 = (WheelPicker) view.findViewById(R.id.wheel_three);
+            wheelNum1 = view.findViewById(R.id.wheel_one);
+            wheelNum2 = view.findViewById(R.id.wheel_two);
+            wheelNum3 = view.findViewById(R.id.wheel_three);
             wheelNum1.setCyclic(false);
             wheelNum2.setCyclic(false);
             wheelNum3.setCyclic(false);

@@ -56,9 +56,9 @@ public class AddressView extends LinearLayout {
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.wheel_address, this);
-        wheelProvince = (WheelPicker) findViewById(R.id.wheel_pro);
-        wheelCity = (WheelPicker) findViewById(R.id.wheel_city);
-        wheelArea = (WheelPicker) findViewById(R.id.wheel_area);
+        wheelProvince = findViewById(R.id.wheel_pro);
+        wheelCity = findViewById(R.id.wheel_city);
+        wheelArea = findViewById(R.id.wheel_area);
         // 设置不循环
         wheelProvince.setCyclic(false);
         wheelCity.setCyclic(false);

@@ -61,15 +61,15 @@ public class TimeView extends LinearLayout {
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.wheel_time, this);
-        wv_year = (WheelPicker) findViewById(R.id.year);
-        wv_month = (WheelPicker) findViewById(R.id.month);
-        wv_day = (WheelPicker) findViewById(R.id.day);
-        wv_hours = (WheelPicker) findViewById(R.id.hour);
-        wv_mins = (WheelPicker) findViewById(R.id.min);
-        tv_year = (TextView) findViewById(R.id.tv_year);
-        tv_month = (TextView) findViewById(R.id.tv_month);
-        tv_day = (TextView) findViewById(R.id.tv_day);
-        tv_hour = (TextView) findViewById(R.id.tv_hour);
+        wv_year = findViewById(R.id.year);
+        wv_month = findViewById(R.id.month);
+        wv_day = findViewById(R.id.day);
+        wv_hours = findViewById(R.id.hour);
+        wv_mins = findViewById(R.id.min);
+        tv_year = findViewById(R.id.tv_year);
+        tv_month = findViewById(R.id.tv_month);
+        tv_day = findViewById(R.id.tv_day);
+        tv_hour = findViewById(R.id.tv_hour);
         initVisible();
         initTime();
     }

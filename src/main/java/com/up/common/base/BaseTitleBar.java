@@ -48,11 +48,11 @@ public class BaseTitleBar extends ConstraintLayout {
         // Inflates with this as parent, so the layout's views become children of this bar and the
         // lookups below find them.
         LayoutInflater.from(context).inflate(R.layout.up_base_title_bar, this);
-        tv_left = (TextView) findViewById(R.id.tv_left_btn);
-        tv_right = (TextView) findViewById(R.id.tv_right_btn);
-        tv_title = (TextView) findViewById(R.id.tv_title);
-        img_left = (ImageView) findViewById(R.id.img_left_btn);
-        img_right = (ImageView) findViewById(R.id.img_right_btn);
+        tv_left = findViewById(R.id.tv_left_btn);
+        tv_right = findViewById(R.id.tv_right_btn);
+        tv_title = findViewById(R.id.tv_title);
+        img_left = findViewById(R.id.img_left_btn);
+        img_right = findViewById(R.id.img_right_btn);
 
     }
 

@@ -33,7 +33,7 @@ public class LoadingDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View content_view = inflater.inflate(R.layout.loading_layout, container);
-        tv_msg = (TextView) content_view.findViewById(R.id.tv_msg);
+        tv_msg = content_view.findViewById(R.id.tv_msg);
         // Applies a message set before the view existed; setMsg covers later changes.
         tv_msg.setText(msg);
         return content_view;

@@ -122,7 +122,7 @@ public abstract class ShipperBaseActivity extends BaseActivity {
     @Override
     protected void setBaseContentView() {
         setContentView(R.layout.base_title_bar_activity);
-        titleBar = (BaseTitleBar)findViewById(R.id.base_titlebar);
+        titleBar = findViewById(R.id.base_titlebar);
         titleBar.defaultLeftBack(this);
         addContentView(getLayoutId());
     }

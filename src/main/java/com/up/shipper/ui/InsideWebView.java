@@ -50,11 +50,11 @@ public class InsideWebView extends ShipperFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.up_activity_inside_webview);
 
-        progressBar = (ProgressBar) findViewById(R.id.progrssbar);
+        progressBar = findViewById(R.id.progrssbar);
 
-        contentview = (LinearLayout) findViewById(R.id.content_view);
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        mTitle = (TextView) findViewById(R.id.tv_title);
+        contentview = findViewById(R.id.content_view);
+        imgBack = findViewById(R.id.img_back);
+        mTitle = findViewById(R.id.tv_title);
         initWebView();
         dialog = new ShareDialog(this);
         imgBack.setOnClickListener(new View.OnClickListener() {

@@ -47,7 +47,7 @@ public class GuideDialogFragment extends DialogFragment implements View.OnClickL
         btn_skip.setOnClickListener(this);
         btn_iknow.setOnClickListener(this);
 
-        viewPager = (ViewPager) view.findViewById(R.id.viewpage_guide);
+        viewPager = view.findViewById(R.id.viewpage_guide);
         // The guide fills the whole screen, unlike the bottom-anchored dialogs.
         getDialog().getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         initList(inflater);

@@ -93,7 +93,7 @@ public class SuggestPopuwindow extends PopupWindow implements View.OnClickListen
     private void init() {
 
         View view = activity.getLayoutInflater().inflate(R.layout.pop_departure, null);
-        pop_search_parent = (LinearLayout) view.findViewById(R.id.pop_search_parent);
+        pop_search_parent = view.findViewById(R.id.pop_search_parent);
         // 设置弹出窗体的宽
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         // 设置弹出窗体的高
@@ -120,8 +120,8 @@ public class SuggestPopuwindow extends PopupWindow implements View.OnClickListen
         view.findViewById(R.id.pop_serach_pparnt_dep).setOnClickListener(this);
         view.findViewById(R.id.pop_present_city).setOnClickListener(this);
 
-        listView = (ListView) view.findViewById(R.id.pop_departure_list_view);
-        editText = (EditText) view.findViewById(R.id.pop_depararture_searchView);
+        listView = view.findViewById(R.id.pop_departure_list_view);
+        editText = view.findViewById(R.id.pop_depararture_searchView);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

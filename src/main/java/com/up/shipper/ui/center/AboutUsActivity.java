@@ -31,10 +31,10 @@ public class AboutUsActivity extends ShipperFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
 
-        backImg = (ImageView) findViewById(R.id.aboutUsBackImg);
-        clkydWx = (ConstraintLayout) findViewById(R.id.kydWx);
-        clkydWeb = (ConstraintLayout) findViewById(R.id.kydWeb);
-        kydLogoTxt = (TextView) findViewById(R.id.kydLogoTxt);
+        backImg = findViewById(R.id.aboutUsBackImg);
+        clkydWx = findViewById(R.id.kydWx);
+        clkydWeb = findViewById(R.id.kydWeb);
+        kydLogoTxt = findViewById(R.id.kydLogoTxt);
         // The label is the fixed name followed directly by the version name, with no space
         // between.
         kydLogoTxt.setText("快运滴" + AppUtils.getAppVersionName(this));

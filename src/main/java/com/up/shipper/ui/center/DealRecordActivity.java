@@ -43,7 +43,7 @@ public class DealRecordActivity extends ShipperFragmentActivity implements BGARe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_deal_record);
 
-        refreshLayout = (BGARefreshLayout) findViewById(R.id.dealRecordRefreshLayout);
+        refreshLayout = findViewById(R.id.dealRecordRefreshLayout);
         refreshLayout.setDelegate(this);
         // 为了增加下拉刷新头部和加载更多的通用性，提高了设置加载更多和下拉刷新UI布局的灵活性，可以在这里进行自定义
         // 可以直接创建一个BGARefreshViewHolder,传递给refreshLayout.setRefreshViewHolder方法
@@ -51,11 +51,11 @@ public class DealRecordActivity extends ShipperFragmentActivity implements BGARe
         refreshViewHolder.setLoadingMoreText("加载更多");
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
 
-        listView = (ListView) findViewById(R.id.userDealRecordList);
+        listView = findViewById(R.id.userDealRecordList);
         adapter = new DealRecordAdapter(dealRecordList, getLayoutInflater());
         listView.setAdapter(adapter);
 
-        userDealRecordBackImg = (ImageView) findViewById(R.id.userDealRecordBackImg);
+        userDealRecordBackImg = findViewById(R.id.userDealRecordBackImg);
 
         userDealRecordBackImg.setOnClickListener(new View.OnClickListener() {
             @Override

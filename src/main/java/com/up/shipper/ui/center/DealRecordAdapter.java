@@ -42,9 +42,9 @@ public class DealRecordAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = layout.inflate(R.layout.deal_record_list_item, null);
         DealRecordListModule dealRecord = dealRecordList.get(position);
-        TextView dealTypeTxt = (TextView) view.findViewById(R.id.dealTypeTxt);
-        TextView dealTimeTxt = (TextView) view.findViewById(R.id.dealTimeTxt);
-        TextView dealFeeValue = (TextView) view.findViewById(R.id.dealFeeValue);
+        TextView dealTypeTxt = view.findViewById(R.id.dealTypeTxt);
+        TextView dealTimeTxt = view.findViewById(R.id.dealTimeTxt);
+        TextView dealFeeValue = view.findViewById(R.id.dealFeeValue);
         // Bill types "0" and "9" show the money with a minus sign, while "10" shows it unsigned.
         // Any other type keeps the layout's default texts and color.
         if ("0".equals(dealRecord.getBillType())) {

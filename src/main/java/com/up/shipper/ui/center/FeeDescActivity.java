@@ -44,9 +44,9 @@ public class FeeDescActivity extends ShipperFragmentActivity {
     }
 
     private void initView() {
-        feeDescBackImg = (ImageView)findViewById(R.id.feeDescBackImg);
-        feeDescImg=(ImageView)findViewById(R.id.feeDescImg);
-        feeDescTxt0=(TextView)findViewById(R.id.feeDescTxt0);
+        feeDescBackImg = findViewById(R.id.feeDescBackImg);
+        feeDescImg=findViewById(R.id.feeDescImg);
+        feeDescTxt0=findViewById(R.id.feeDescTxt0);
         feeDescBackImg.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 FeeDescActivity.this.finish();

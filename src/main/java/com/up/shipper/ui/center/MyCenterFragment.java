@@ -76,22 +76,22 @@ public class MyCenterFragment extends Fragment{
 		// container itself.
 		View view = inflater.inflate(R.layout.shipper_center,container,false);
 		ctx = getActivity();
-		btnuserQuit = (Button) view.findViewById(R.id.userQuitBtn);
-		ivuserPhoto = (ImageView) view.findViewById(R.id.userPhoto);
-		tvuserPhoneNum = (TextView) view.findViewById(R.id.userPhoneNum);
-        tvuserBalanceValue = (TextView) view.findViewById(R.id.userBalanceValue);
-        tvuserCouponValue = (TextView) view.findViewById(R.id.userCouponValue);
-        tvuserPointValue = (TextView) view.findViewById(R.id.userPointValue);
-        cluserBalance = (ConstraintLayout) view.findViewById(R.id.userBalance);
-		cluserCoupon = (ConstraintLayout) view.findViewById(R.id.userCoupon);
-		cluserPoint = (ConstraintLayout) view.findViewById(R.id.userPoint);
-		cltoInvite = (ConstraintLayout) view.findViewById(R.id.toInvite);
-		cltoMyDriver = (ConstraintLayout) view.findViewById(R.id.toMyDriver);
-		cltoFeeDesc = (ConstraintLayout) view.findViewById(R.id.toFeeDesc);
-		cltoAgreement = (ConstraintLayout) view.findViewById(R.id.toAgreement);
-		cltoAboutUs = (ConstraintLayout) view.findViewById(R.id.toAboutUs);
-		cltoCallService = (ConstraintLayout) view.findViewById(R.id.toCallService);
-		constraintLayout = (ConstraintLayout) view.findViewById(R.id.constraintLayout);
+		btnuserQuit = view.findViewById(R.id.userQuitBtn);
+		ivuserPhoto = view.findViewById(R.id.userPhoto);
+		tvuserPhoneNum = view.findViewById(R.id.userPhoneNum);
+        tvuserBalanceValue = view.findViewById(R.id.userBalanceValue);
+        tvuserCouponValue = view.findViewById(R.id.userCouponValue);
+        tvuserPointValue = view.findViewById(R.id.userPointValue);
+        cluserBalance = view.findViewById(R.id.userBalance);
+		cluserCoupon = view.findViewById(R.id.userCoupon);
+		cluserPoint = view.findViewById(R.id.userPoint);
+		cltoInvite = view.findViewById(R.id.toInvite);
+		cltoMyDriver = view.findViewById(R.id.toMyDriver);
+		cltoFeeDesc = view.findViewById(R.id.toFeeDesc);
+		cltoAgreement = view.findViewById(R.id.toAgreement);
+		cltoAboutUs = view.findViewById(R.id.toAboutUs);
+		cltoCallService = view.findViewById(R.id.toCallService);
+		constraintLayout = view.findViewById(R.id.constraintLayout);
 		// All views must be bound before this. setClick also builds the shared dialog listener
 		// that both dialogs need.
 		setClick();

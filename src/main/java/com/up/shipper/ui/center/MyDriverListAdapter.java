@@ -51,11 +51,11 @@ public class MyDriverListAdapter extends BaseAdapter{
 		// status image only needs setting to selected in the online branch.
 		View view = layout.inflate(R.layout.mydriver_list_item,null);
 		MyDriverModule myDriver = myDriverList.get(position);
-		TextView driverName = (TextView) view.findViewById(R.id.driverName);
-		TextView driverDiscount = (TextView) view.findViewById(R.id.driverDiscount);
-		TextView driverStatusTxt = (TextView) view.findViewById(R.id.driverStatusTxt);
+		TextView driverName = view.findViewById(R.id.driverName);
+		TextView driverDiscount = view.findViewById(R.id.driverDiscount);
+		TextView driverStatusTxt = view.findViewById(R.id.driverStatusTxt);
 		ImageView driverPhoto = view.findViewById(R.id.driverPhoto);
-		ImageView driverStatusImg = (ImageView) view.findViewById(R.id.driverStatusImg);
+		ImageView driverStatusImg = view.findViewById(R.id.driverStatusImg);
 		driverName.setText(myDriver.getName());
 		// Only "0" means offline, and any other value shows online. A null online value throws
 		// here.

@@ -26,12 +26,12 @@ public class UserBalanceActivity extends ShipperFragmentActivity{
 		super.onCreate(savedInstanceState);
 		// The layout must be set before any findViewById call below.
 		setContentView(R.layout.activity_user_balance);
-		clnoBalanceContent = (ConstraintLayout) findViewById(R.id.noBalanceContent);
-		clhasBalanceContent = (ConstraintLayout) findViewById(R.id.hasBalanceContent);
-		btnrechargeBtn = (Button) findViewById(R.id.rechargeBtn);
-		tvhasBalanceTxt = (TextView) findViewById(R.id.hasBalanceTxt);
-		ivuserChargeBackImg = (ImageView) findViewById(R.id.userChargeBackImg);
-		tvrechargeLog = (TextView) findViewById(R.id.rechargeLog);
+		clnoBalanceContent = findViewById(R.id.noBalanceContent);
+		clhasBalanceContent = findViewById(R.id.hasBalanceContent);
+		btnrechargeBtn = findViewById(R.id.rechargeBtn);
+		tvhasBalanceTxt = findViewById(R.id.hasBalanceTxt);
+		ivuserChargeBackImg = findViewById(R.id.userChargeBackImg);
+		tvrechargeLog = findViewById(R.id.rechargeLog);
 		// The balance comes as display text from the center screen and is null if the extra is
 		// absent.
 		userBalanceValue = getIntent().getStringExtra("balanceValue");

@@ -69,10 +69,10 @@ public class UserDriverActivity extends ShipperFragmentActivity {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("请稍候");
         progressDialog.setCanceledOnTouchOutside(false);
-        addDriverBtn = (Button) findViewById(R.id.addDriverBtn);
-        driverPhone = (EditText) findViewById(R.id.addDriverPhone);
-        backBtn = (ImageView) findViewById(R.id.myDriverBackImg);
-        listView = (ListView) findViewById(R.id.myDriverList);
+        addDriverBtn = findViewById(R.id.addDriverBtn);
+        driverPhone = findViewById(R.id.addDriverPhone);
+        backBtn = findViewById(R.id.myDriverBackImg);
+        listView = findViewById(R.id.myDriverList);
 
         adapter = new MyDriverListAdapter(myDriverList, getLayoutInflater(), activity, tapFlag);
         listView.setAdapter(adapter);

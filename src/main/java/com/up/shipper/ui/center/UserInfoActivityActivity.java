@@ -102,16 +102,16 @@ public class UserInfoActivityActivity extends ShipperFragmentActivity {
      * 初始化控件
      */
     private void init() {
-        user_name_input = (EditText) findViewById(R.id.user_name_input);
-        user_phone_input = (EditText) findViewById(R.id.user_phone_input);
-        user_address_input = (EditText) findViewById(R.id.user_address_input);
-        user_job_input = (EditText) findViewById(R.id.user_job_input);
-        user_job_input = (EditText) findViewById(R.id.user_job_input);
-        user_company_input = (EditText) findViewById(R.id.user_company_input);
-        chooseInfoBtn = (Button) findViewById(R.id.chooseInfoBtn);
-        userInfoBackImg = (ImageView) findViewById(R.id.userInfoBackImg);
-        info_txt_phone = (TextView) findViewById(R.id.info_txt_phone);
-        head = (XCRoundRectImageView) findViewById(R.id.info_img_touxiang);
+        user_name_input = findViewById(R.id.user_name_input);
+        user_phone_input = findViewById(R.id.user_phone_input);
+        user_address_input = findViewById(R.id.user_address_input);
+        user_job_input = findViewById(R.id.user_job_input);
+        user_job_input = findViewById(R.id.user_job_input);
+        user_company_input = findViewById(R.id.user_company_input);
+        chooseInfoBtn = findViewById(R.id.chooseInfoBtn);
+        userInfoBackImg = findViewById(R.id.userInfoBackImg);
+        info_txt_phone = findViewById(R.id.info_txt_phone);
+        head = findViewById(R.id.info_img_touxiang);
 
         // The phone label comes from local storage, not from the selectInfo response.
         String phone = StorageUtil.getString(ctx, "SP_KEY_USER_TEL_SHIPPER", "");

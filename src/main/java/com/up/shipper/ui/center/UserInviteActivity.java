@@ -66,8 +66,8 @@ public class UserInviteActivity extends ShipperFragmentActivity {
         api.registerApp("YOUR_WX_APP_ID");
 
 
-        inviteBtn = (Button)findViewById(R.id.inviteBtn);
-        shipperInviteBackImg = (ImageView) findViewById(R.id.shipperInviteBackImg);
+        inviteBtn = findViewById(R.id.inviteBtn);
+        shipperInviteBackImg = findViewById(R.id.shipperInviteBackImg);
 
 
         /**
@@ -105,10 +105,10 @@ public class UserInviteActivity extends ShipperFragmentActivity {
         View v = LayoutInflater.from(this).inflate(R.layout.fragment_invite , null);
 
 
-        ConstraintLayout clwxFriend = (ConstraintLayout) v.findViewById(R.id.wxFrirnd);//微信好友
-        ConstraintLayout clwxPYQ = (ConstraintLayout) v.findViewById(R.id.wxPYQ);//微信朋友圈
-        ConstraintLayout clmessage = (ConstraintLayout) v.findViewById(R.id.messageInvite);//短信
-        Button btninviteCancle = (Button) v.findViewById(R.id.inviteCancle);//取消
+        ConstraintLayout clwxFriend = v.findViewById(R.id.wxFrirnd);//微信好友
+        ConstraintLayout clwxPYQ = v.findViewById(R.id.wxPYQ);//微信朋友圈
+        ConstraintLayout clmessage = v.findViewById(R.id.messageInvite);//短信
+        Button btninviteCancle = v.findViewById(R.id.inviteCancle);//取消
 
 
         clwxFriend.setOnClickListener(new View.OnClickListener() {

@@ -55,13 +55,13 @@ public class UserPointActivity extends ShipperFragmentActivity {
         // The pointValue extra must be a decimal integer string. A null value or "12.0" throws
         // NumberFormatException here.
         userPoint = Integer.valueOf(pointValue);
-        userPointBackImg = (ImageView)findViewById(R.id.userPointBackImg);
-        userPointValue = (TextView)findViewById(R.id.userPointValue);
-        noPointTxt = (TextView)findViewById(R.id.noPointTxt);
-        needPointValue1 = (TextView)findViewById(R.id.needPointValue1);
-        needPointValue2 = (TextView)findViewById(R.id.needPointValue2);
-        couponChange1 = (TextView)findViewById(R.id.couponChange1);
-        couponChange2 = (TextView)findViewById(R.id.couponChange2);
+        userPointBackImg = findViewById(R.id.userPointBackImg);
+        userPointValue = findViewById(R.id.userPointValue);
+        noPointTxt = findViewById(R.id.noPointTxt);
+        needPointValue1 = findViewById(R.id.needPointValue1);
+        needPointValue2 = findViewById(R.id.needPointValue2);
+        couponChange1 = findViewById(R.id.couponChange1);
+        couponChange2 = findViewById(R.id.couponChange2);
 
         // INVISIBLE keeps the layout space, so nothing shifts when the text reappears at zero.
         if(userPoint != 0){//如果积分不为0，那么隐藏noPointTxt

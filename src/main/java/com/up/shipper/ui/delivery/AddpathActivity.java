@@ -75,20 +75,20 @@ public class AddpathActivity  extends ShipperFragmentActivity {
     private  void  initView(){
 
         mData = new ArrayList<MypathModel>();
-        back = (ImageView)findViewById(R.id.iv_back1);
-        comfirmbtn = (TextView)findViewById(R.id.comfirm_btn);
-        PathList = (ListView)findViewById(R.id.lv);
-        addpath = (TextView)findViewById(R.id.addpath);
-        LinearLayout ly_del = (LinearLayout)findViewById(R.id.ly_del);
-        LinearLayout ly_arr = (LinearLayout)findViewById(R.id.ly_arr);
-        delUnit = (TextView)findViewById(R.id.del_unit);
-        arrUnit = (TextView)findViewById(R.id.arr_unit);
-        delAdd = (TextView)findViewById(R.id.del_add);
-        arrAdd = (TextView)findViewById(R.id.arr_add);
-        delPerson = (TextView)findViewById(R.id.del_person);
-        arrPerson = (TextView)findViewById(R.id.arr_person);
-        delPhone = (TextView)findViewById(R.id.del_phone);
-        arrPhone =(TextView)findViewById(R.id.arr_phone);
+        back = findViewById(R.id.iv_back1);
+        comfirmbtn = findViewById(R.id.comfirm_btn);
+        PathList = findViewById(R.id.lv);
+        addpath = findViewById(R.id.addpath);
+        LinearLayout ly_del = findViewById(R.id.ly_del);
+        LinearLayout ly_arr = findViewById(R.id.ly_arr);
+        delUnit = findViewById(R.id.del_unit);
+        arrUnit = findViewById(R.id.arr_unit);
+        delAdd = findViewById(R.id.del_add);
+        arrAdd = findViewById(R.id.arr_add);
+        delPerson = findViewById(R.id.del_person);
+        arrPerson = findViewById(R.id.arr_person);
+        delPhone = findViewById(R.id.del_phone);
+        arrPhone =findViewById(R.id.arr_phone);
 
         View.OnClickListener handler = new View.OnClickListener() {
             @Override
@@ -466,12 +466,12 @@ public class AddpathActivity  extends ShipperFragmentActivity {
             // "" rather than null.
             View viewPath = mInflater.inflate(R.layout.addpath_delivery, null);
             MypathModel orderItem = mData.get(position);
-            ImageView Delpath = (ImageView) viewPath.findViewById(R.id.delpath);
-            LinearLayout lypath = (LinearLayout)viewPath.findViewById(R.id.ly_path);
-            TextView path_build = (TextView)viewPath.findViewById(R.id.path_build);
-            TextView path_addr = (TextView)viewPath.findViewById(R.id.path_add);
-            TextView path_person = (TextView)viewPath.findViewById(R.id.path_person);
-            TextView path_phone = (TextView)viewPath.findViewById(R.id.path_phone);
+            ImageView Delpath = viewPath.findViewById(R.id.delpath);
+            LinearLayout lypath = viewPath.findViewById(R.id.ly_path);
+            TextView path_build = viewPath.findViewById(R.id.path_build);
+            TextView path_addr = viewPath.findViewById(R.id.path_add);
+            TextView path_person = viewPath.findViewById(R.id.path_person);
+            TextView path_phone = viewPath.findViewById(R.id.path_phone);
             path_person.setVisibility(View.GONE);
             path_phone.setVisibility(View.GONE);
             path_addr.setVisibility(View.GONE);

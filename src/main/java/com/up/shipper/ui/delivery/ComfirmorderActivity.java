@@ -108,21 +108,21 @@ public class ComfirmorderActivity extends ShipperFragmentActivity {
     private void initView() {
 
 
-        ly1 = (LinearLayout) findViewById(R.id.ly1);
-        ly2 = (LinearLayout) findViewById(R.id.ly2);
-        back = (ImageView) findViewById(R.id.iv_back);
-        remark_msg = (TextView) findViewById(R.id.remark_msg);
-        comfirm_btn = (TextView) findViewById(R.id.comfirm_btn);
-        paytype1 = (LinearLayout) findViewById(R.id.paytype1);
-        paytype2 = (LinearLayout) findViewById(R.id.paytype2);
-        lydriver = (LinearLayout) findViewById(R.id.ly_driver);
-        lycontact = (LinearLayout) findViewById(R.id.ly_contact);
-        PathList = (ListView) findViewById(R.id.lv);
-        time = (TextView) findViewById(R.id.time);
-        cartype = (TextView) findViewById(R.id.cartype);
-        price = (TextView) findViewById(R.id.price);
-        extraservice_msg = (TextView) findViewById(R.id.extraservice_msg);
-        TextView pricedetail = (TextView) findViewById(R.id.tv_price_detail);
+        ly1 = findViewById(R.id.ly1);
+        ly2 = findViewById(R.id.ly2);
+        back = findViewById(R.id.iv_back);
+        remark_msg = findViewById(R.id.remark_msg);
+        comfirm_btn = findViewById(R.id.comfirm_btn);
+        paytype1 = findViewById(R.id.paytype1);
+        paytype2 = findViewById(R.id.paytype2);
+        lydriver = findViewById(R.id.ly_driver);
+        lycontact = findViewById(R.id.ly_contact);
+        PathList = findViewById(R.id.lv);
+        time = findViewById(R.id.time);
+        cartype = findViewById(R.id.cartype);
+        price = findViewById(R.id.price);
+        extraservice_msg = findViewById(R.id.extraservice_msg);
+        TextView pricedetail = findViewById(R.id.tv_price_detail);
         time.setText(delivery.getReqPickupDate());
         cartype.setText(delivery.getCarType());
         // The price shown is price minus couponPrice in exact decimal arithmetic. For example,

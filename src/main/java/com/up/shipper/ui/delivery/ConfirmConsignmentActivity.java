@@ -490,7 +490,7 @@ public class ConfirmConsignmentActivity extends ShipperBaseActivity {
                 CarTypeCalculations cm = carList.get(i);
                 tabCarType.addTab(tabCarType.newTab());
                 View view = LayoutInflater.from(this).inflate(R.layout.cartype_item_1, null);
-                ImageView temp = (ImageView) view.findViewById(R.id.image_car_type);
+                ImageView temp = view.findViewById(R.id.image_car_type);
                 temp.setTag(temp.getId(), cm.getCarModel());
                 GlideApp.with(temp)
                         .load(cm.getPicYes())

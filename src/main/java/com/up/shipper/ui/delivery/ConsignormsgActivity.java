@@ -65,14 +65,14 @@ public class ConsignormsgActivity extends ShipperFragmentActivity {
         String add = i.getStringExtra("add");
         String phone = i.getStringExtra("phone");
         type = i.getStringExtra("type");
-        e1 = (EditText) findViewById(R.id.edit_room);
-        e2 = (EditText) findViewById(R.id.edit_person);
-        e3 = (EditText) findViewById(R.id.edit_phone);
-        tv_unit = (TextView) findViewById(R.id.unit);
-        tv_add = (TextView) findViewById(R.id.add);
-        back = (ImageView) findViewById(R.id.iv_back);
-        title = (TextView) findViewById(R.id.title);
-        contacts_get = (LinearLayout) findViewById(R.id.contacts_get);
+        e1 = findViewById(R.id.edit_room);
+        e2 = findViewById(R.id.edit_person);
+        e3 = findViewById(R.id.edit_phone);
+        tv_unit = findViewById(R.id.unit);
+        tv_add = findViewById(R.id.add);
+        back = findViewById(R.id.iv_back);
+        title = findViewById(R.id.title);
+        contacts_get = findViewById(R.id.contacts_get);
 
         // A sender with no phone passed in is prefilled with the stored account phone. A receiver
         // is only prefilled when a phone was passed.
@@ -93,7 +93,7 @@ public class ConsignormsgActivity extends ShipperFragmentActivity {
             }
         }
 
-        comfirmbtn = (TextView) findViewById(R.id.comfirm_btn);
+        comfirmbtn = findViewById(R.id.comfirm_btn);
 
         handler = new View.OnClickListener() {
             @Override

@@ -146,31 +146,31 @@ public class DeliveryActivity1 extends ShipperFragmentActivity implements ViewPa
     }
 
     private void initView() {
-        textView2 = (TextView)findViewById(R.id.car_desc);
-        pricedetail = (TextView) findViewById(R.id.pricedetail_btn);
-        subtitle = (TextView) findViewById(R.id.sub_title);
-        reservation = (TextView) findViewById(R.id.reser_btn);
-        pageleft = (ImageView) findViewById(R.id.page_left);
-        pageright = (ImageView) findViewById(R.id.page_right);
-        comfirmbtn = (TextView) findViewById(R.id.comfirm_btn);
-        PathList = (ListView) findViewById(R.id.lv);
-        addpath = (ImageView) findViewById(R.id.addpath);
-        lydel = (LinearLayout) findViewById(R.id.ly_del);
-        lyarr = (LinearLayout) findViewById(R.id.ly_arr);
-        coupon = (TextView) findViewById(R.id.coupon) ;
-        ly_coupon = (LinearLayout) findViewById(R.id.ly_coupon);
-        price_h = (TextView) findViewById(R.id.price_h);
-        lyprice = (LinearLayout) findViewById(R.id.ly_price);
-        back = (ImageView) findViewById(R.id.iv_back) ;
-        ly_scroll = (LinearLayout) findViewById(R.id.ly_scroll);
-        delBuild = (TextView) findViewById(R.id.del_build);
-        arrBuild = (TextView) findViewById(R.id.arr_build);
-        delAdd = (TextView) findViewById(R.id.del_add);
-        arrAdd = (TextView) findViewById(R.id.arr_add);
-        delPhone = (TextView) findViewById(R.id.del_phone);
-        arrPhone = (TextView) findViewById(R.id.arr_phone);
-        delPerson = (TextView) findViewById(R.id.del_person);
-        arrPerson = (TextView) findViewById(R.id.arr_person);
+        textView2 = findViewById(R.id.car_desc);
+        pricedetail = findViewById(R.id.pricedetail_btn);
+        subtitle = findViewById(R.id.sub_title);
+        reservation = findViewById(R.id.reser_btn);
+        pageleft = findViewById(R.id.page_left);
+        pageright = findViewById(R.id.page_right);
+        comfirmbtn = findViewById(R.id.comfirm_btn);
+        PathList = findViewById(R.id.lv);
+        addpath = findViewById(R.id.addpath);
+        lydel = findViewById(R.id.ly_del);
+        lyarr = findViewById(R.id.ly_arr);
+        coupon = findViewById(R.id.coupon) ;
+        ly_coupon = findViewById(R.id.ly_coupon);
+        price_h = findViewById(R.id.price_h);
+        lyprice = findViewById(R.id.ly_price);
+        back = findViewById(R.id.iv_back) ;
+        ly_scroll = findViewById(R.id.ly_scroll);
+        delBuild = findViewById(R.id.del_build);
+        arrBuild = findViewById(R.id.arr_build);
+        delAdd = findViewById(R.id.del_add);
+        arrAdd = findViewById(R.id.arr_add);
+        delPhone = findViewById(R.id.del_phone);
+        arrPhone = findViewById(R.id.arr_phone);
+        delPerson = findViewById(R.id.del_person);
+        arrPerson = findViewById(R.id.arr_person);
         ly_coupon.setVisibility(View.GONE);
         lyprice.setVisibility(View.GONE);
         viewClickListener  = new View.OnClickListener() {
@@ -797,8 +797,8 @@ public class DeliveryActivity1 extends ShipperFragmentActivity implements ViewPa
             // Every car starts with its unselected image (pic_no). The selected page switches to
             // pic_yes in onPageSelected.
             View view = LayoutInflater.from(this).inflate(R.layout.cartype_item, null);
-            TextView tv = (TextView) view.findViewById(R.id.textView1);
-            test = (ImageView) view.findViewById(R.id.imgView);
+            TextView tv = view.findViewById(R.id.textView1);
+            test = view.findViewById(R.id.imgView);
             GlideApp.with(test)
                     .load(cm.getPic_no())
                     .into(test);
@@ -807,8 +807,8 @@ public class DeliveryActivity1 extends ShipperFragmentActivity implements ViewPa
         }
 
 
-        container = (LinearLayout) findViewById(R.id.container);
-        viewpager = (ViewPager) findViewById(R.id.viewpager);
+        container = findViewById(R.id.container);
+        viewpager = findViewById(R.id.viewpager);
         viewpager.setOffscreenPageLimit(3);
         viewpager.setPageMargin(0);
         viewpager.setPageTransformer(true,this);
@@ -816,8 +816,8 @@ public class DeliveryActivity1 extends ShipperFragmentActivity implements ViewPa
             @Override
             public void onPageSelected(final int position) {
                 View view = viewlist.get(position);
-                ImageView iv = (ImageView) view.findViewById(R.id.imgView);
-                TextView textView1 = (TextView) view.findViewById(R.id.textView1);
+                ImageView iv = view.findViewById(R.id.imgView);
+                TextView textView1 = view.findViewById(R.id.textView1);
                 final CarpicModule selectCM = carList.get(position);
                 delivery.setCarType(selectCM.getCar_model());
                 // car_id must be an integer string; parseInt throws otherwise.
@@ -834,8 +834,8 @@ public class DeliveryActivity1 extends ShipperFragmentActivity implements ViewPa
                 // state before recording the new index.
                 if (oldPageSelect != position) {
                     View v = viewlist.get(oldPageSelect);
-                    ImageView iView = (ImageView) v.findViewById(R.id.imgView);
-                    TextView itv = (TextView) v.findViewById(R.id.textView1);
+                    ImageView iView = v.findViewById(R.id.imgView);
+                    TextView itv = v.findViewById(R.id.textView1);
                     GlideApp.with(iView)
                             .load(carList.get(oldPageSelect).getPic_no())
                             .into(iView);
@@ -924,10 +924,10 @@ public class DeliveryActivity1 extends ShipperFragmentActivity implements ViewPa
 
     private void showTimeDialog(){
         View outerView1 = LayoutInflater.from(this).inflate(R.layout.up_dialog_select_time, null);
-        final WheelView wv1 = (WheelView) outerView1.findViewById(R.id.wv1);
+        final WheelView wv1 = outerView1.findViewById(R.id.wv1);
 
-        final WheelView wv2 = (WheelView) outerView1.findViewById(R.id.wv2);
-        final WheelView wv3 = (WheelView) outerView1.findViewById(R.id.wv3);
+        final WheelView wv2 = outerView1.findViewById(R.id.wv2);
+        final WheelView wv3 = outerView1.findViewById(R.id.wv3);
 
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.HOUR,1);
@@ -957,8 +957,8 @@ public class DeliveryActivity1 extends ShipperFragmentActivity implements ViewPa
                 wv3.setItems(minStrList, newIndexMin);
             }
         });
-        TextView tv_ok = (TextView) outerView1.findViewById(R.id.tv_ok);
-        TextView tv_cancel = (TextView) outerView1.findViewById(R.id.tv_cancel);
+        TextView tv_ok = outerView1.findViewById(R.id.tv_ok);
+        TextView tv_cancel = outerView1.findViewById(R.id.tv_cancel);
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1093,12 +1093,12 @@ public class DeliveryActivity1 extends ShipperFragmentActivity implements ViewPa
             final View viewPath = mInflater.inflate(R.layout.addpath_delivery, null);
             final MypathModel orderItem = mData.get(position);
 
-            ImageView Delpath =(ImageView) viewPath.findViewById(R.id.delpath);
-            LinearLayout lypath = (LinearLayout) viewPath.findViewById(R.id.ly_path);
-            TextView path_build = (TextView) viewPath.findViewById(R.id.path_build);
-            TextView path_addr = (TextView) viewPath.findViewById(R.id.path_add);
-            TextView path_person = (TextView)viewPath.findViewById(R.id.path_person);
-            TextView path_phone = (TextView)viewPath.findViewById(R.id.path_phone);
+            ImageView Delpath =viewPath.findViewById(R.id.delpath);
+            LinearLayout lypath = viewPath.findViewById(R.id.ly_path);
+            TextView path_build = viewPath.findViewById(R.id.path_build);
+            TextView path_addr = viewPath.findViewById(R.id.path_add);
+            TextView path_person = viewPath.findViewById(R.id.path_person);
+            TextView path_phone = viewPath.findViewById(R.id.path_phone);
             path_person.setVisibility(View.GONE);
             path_phone.setVisibility(View.GONE);
             path_addr.setVisibility(View.GONE);

@@ -65,13 +65,13 @@ public class ExtraserviceActivity extends ShipperFragmentActivity{
     }
 
     private void initView(){
-        back = (ImageView) findViewById(R.id.iv_back);
-        comfirmbtn = (TextView) findViewById(R.id.comfirm_btn);
+        back = findViewById(R.id.iv_back);
+        comfirmbtn = findViewById(R.id.comfirm_btn);
 
-        ly1=(LinearLayout)findViewById(R.id.ly1);
-        ly2=(LinearLayout)findViewById(R.id.ly2);
-        ly3=(LinearLayout)findViewById(R.id.ly3);
-        ly4=(LinearLayout)findViewById(R.id.ly4);
+        ly1=findViewById(R.id.ly1);
+        ly2=findViewById(R.id.ly2);
+        ly3=findViewById(R.id.ly3);
+        ly4=findViewById(R.id.ly4);
 
         ly1.setOnClickListener(listener);
         ly2.setOnClickListener(listener);

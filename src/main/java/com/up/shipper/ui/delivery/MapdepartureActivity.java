@@ -179,12 +179,12 @@ public class MapdepartureActivity extends ShipperFragmentActivity {
      * */
 
     private void initDeparture() {
-        mapView = (MapView) findViewById(R.id.departure_bmapView);//主根
-        loc_btn = (ImageView) findViewById(R.id.btn_loc);//定位按钮监听
-        consig_address= (TextView) findViewById(R.id.consig_address);//显示地址
-        city_name= (TextView) findViewById(R.id.departure_city);
-        map_return= (ImageView) findViewById(R.id.map_return);
-        depararture_searchbtn= (TextView) findViewById(R.id.depararture_search_et_input);//搜索按钮
+        mapView = findViewById(R.id.departure_bmapView);//主根
+        loc_btn = findViewById(R.id.btn_loc);//定位按钮监听
+        consig_address= findViewById(R.id.consig_address);//显示地址
+        city_name= findViewById(R.id.departure_city);
+        map_return= findViewById(R.id.map_return);
+        depararture_searchbtn= findViewById(R.id.depararture_search_et_input);//搜索按钮
         mapView.showZoomControls(true);//是否显示缩放控件
         mBaiduMap = mapView.getMap();//初始化百度地图
         // Starting zoom level. gotocity zooms further in, to 18.5.
@@ -449,9 +449,9 @@ public class MapdepartureActivity extends ShipperFragmentActivity {
         longitude = String.valueOf(point.longitude);
         mBaiduMap.clear();
         View view = this.getLayoutInflater().inflate(R.layout.activity_unit_addr, null);
-        LinearLayout unitlayout = (LinearLayout) view.findViewById(R.id.unit_layout);
-        TextView unittext = (TextView) view.findViewById(R.id.unit_text);
-        TextView addrtext = (TextView) view.findViewById(R.id.addr_text);
+        LinearLayout unitlayout = view.findViewById(R.id.unit_layout);
+        TextView unittext = view.findViewById(R.id.unit_text);
+        TextView addrtext = view.findViewById(R.id.addr_text);
 
         unittext.setText(unit);
         addrtext.setText(addr);

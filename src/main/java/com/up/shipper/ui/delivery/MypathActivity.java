@@ -82,8 +82,8 @@ public class MypathActivity extends ShipperFragmentActivity {
      * rather than iv_back.
      */
     private void initView1() {
-        back = (ImageView) findViewById(R.id.iv_back1);
-        comfirmbtn = (TextView) findViewById(R.id.comfirm_btn);
+        back = findViewById(R.id.iv_back1);
+        comfirmbtn = findViewById(R.id.comfirm_btn);
         View.OnClickListener handler = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,11 +108,11 @@ public class MypathActivity extends ShipperFragmentActivity {
     }
 
     private void initView2() {
-        back = (ImageView) findViewById(R.id.iv_back);
-        PathList = (ListView) findViewById(R.id.lv);
-        subtitle = (TextView) findViewById(R.id.sub_title);
-        comfirmbtn = (TextView) findViewById(R.id.comfirm_btn);
-        pagetitle = (TextView) findViewById(R.id.page_title);
+        back = findViewById(R.id.iv_back);
+        PathList = findViewById(R.id.lv);
+        subtitle = findViewById(R.id.sub_title);
+        comfirmbtn = findViewById(R.id.comfirm_btn);
+        pagetitle = findViewById(R.id.page_title);
         PathList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -153,7 +153,7 @@ public class MypathActivity extends ShipperFragmentActivity {
                             pagetitle.setText("删除路线");
                             for (int i = 0; i < PathList.getChildCount(); i++) {
                                 Delview = PathList.getChildAt(i);
-                                Deliv = (ImageView) Delview.findViewById(R.id.del_path);
+                                Deliv = Delview.findViewById(R.id.del_path);
                                 Deliv.setVisibility(View.VISIBLE);
                             }
                             flag = false;
@@ -340,10 +340,10 @@ public class MypathActivity extends ShipperFragmentActivity {
             // delete icon hidden.
             View viewPath = mInflater.inflate(R.layout.deletepath_item, null);
             MypathModel orderItem = mData.get(position);
-            TextView path_del = (TextView) viewPath.findViewById(R.id.path_del);
-            TextView path_arr = (TextView) viewPath.findViewById(R.id.path_arr);
-            TextView path_num = (TextView) viewPath.findViewById(R.id.path_num);
-            ImageView Delpath = (ImageView) viewPath.findViewById(R.id.del_path);
+            TextView path_del = viewPath.findViewById(R.id.path_del);
+            TextView path_arr = viewPath.findViewById(R.id.path_arr);
+            TextView path_num = viewPath.findViewById(R.id.path_num);
+            ImageView Delpath = viewPath.findViewById(R.id.del_path);
             Delpath.setVisibility(View.INVISIBLE);
             path_del.setText(orderItem.getDel());
             path_arr.setText(orderItem.getArr());
@@ -405,7 +405,7 @@ public class MypathActivity extends ShipperFragmentActivity {
     private void afterView() {
         for (int i = 0; i < PathList.getChildCount(); i++) {
             Delview = PathList.getChildAt(i);
-            Deliv = (ImageView) Delview.findViewById(R.id.del_path);
+            Deliv = Delview.findViewById(R.id.del_path);
             Deliv.setVisibility(View.INVISIBLE);
         }
         comfirmbtn.setVisibility(View.VISIBLE);

@@ -37,29 +37,29 @@ public class PricedetailActivity extends ShipperFragmentActivity {
         initView();
     }
     private void initView() {
-        back = (ImageView) findViewById(R.id.iv_back);
-        subtitle = (TextView) findViewById(R.id.sub_title);
+        back = findViewById(R.id.iv_back);
+        subtitle = findViewById(R.id.sub_title);
 
-        LinearLayout layout = (LinearLayout) findViewById(R.id.ly_start);
-        LinearLayout ly_unit = (LinearLayout) findViewById(R.id.ly_unit);
-        LinearLayout ly_coupon = (LinearLayout) findViewById(R.id.ly_coupon);
-        LinearLayout ly_tip = (LinearLayout) findViewById(R.id.ly_tip);
-        LinearLayout ly_load = (LinearLayout) findViewById(R.id.ly_load);
+        LinearLayout layout = findViewById(R.id.ly_start);
+        LinearLayout ly_unit = findViewById(R.id.ly_unit);
+        LinearLayout ly_coupon = findViewById(R.id.ly_coupon);
+        LinearLayout ly_tip = findViewById(R.id.ly_tip);
+        LinearLayout ly_load = findViewById(R.id.ly_load);
         // The tip and load rows are always hidden, although their texts are still filled in below.
         ly_load.setVisibility(View.GONE);
         ly_tip.setVisibility(View.GONE);
-        TextView start = (TextView) findViewById(R.id.price_start);
-        TextView unit = (TextView) findViewById(R.id.price_unit);
-        TextView coupon = (TextView) findViewById(R.id.price_coupon);
-        TextView tip = (TextView) findViewById(R.id.price_tip);
-        TextView load = (TextView) findViewById(R.id.price_load);
-        TextView coupon_price = (TextView) findViewById(R.id.coupon_price);
-        TextView tip_price = (TextView) findViewById(R.id.tip_price);
-        TextView loadPrice = (TextView) findViewById(R.id.load_price);
-        TextView car_type = (TextView) findViewById(R.id.car_type);
-        TextView price = (TextView) findViewById(R.id.price);
-        TextView distance = (TextView) findViewById(R.id.distance);
-        TextView unit_distance = (TextView) findViewById(R.id.unit_distance);
+        TextView start = findViewById(R.id.price_start);
+        TextView unit = findViewById(R.id.price_unit);
+        TextView coupon = findViewById(R.id.price_coupon);
+        TextView tip = findViewById(R.id.price_tip);
+        TextView load = findViewById(R.id.price_load);
+        TextView coupon_price = findViewById(R.id.coupon_price);
+        TextView tip_price = findViewById(R.id.tip_price);
+        TextView loadPrice = findViewById(R.id.load_price);
+        TextView car_type = findViewById(R.id.car_type);
+        TextView price = findViewById(R.id.price);
+        TextView distance = findViewById(R.id.distance);
+        TextView unit_distance = findViewById(R.id.unit_distance);
         // compareTo ignores scale, so a coupon of 0.00 also hides the coupon row.
         if(order.getCouponPrice().compareTo(BigDecimal.ZERO)==0){
             ly_coupon.setVisibility(View.GONE);

@@ -89,13 +89,13 @@ public class Home extends Fragment{
         progressDialog.setCanceledOnTouchOutside(false);
 
         //------------实例化组件---------
-        lllocation = (LinearLayout) view.findViewById(R.id.location);
-        ivtoDeliver = (ImageView) view.findViewById(R.id.toDeliver);
-        tvdriverNum = (TextView) view.findViewById(R.id.driverNum);
-        tvuserLocation = (TextView) view.findViewById(R.id.userLocation);
-        ivchangeLocation = (ImageView) view.findViewById(R.id.changeLocation);
-        tvTmpTest = (TextView) view.findViewById(R.id.deliverTitleTxt);
-        banner = (XBanner) view.findViewById(R.id.banner);
+        lllocation = view.findViewById(R.id.location);
+        ivtoDeliver = view.findViewById(R.id.toDeliver);
+        tvdriverNum = view.findViewById(R.id.driverNum);
+        tvuserLocation = view.findViewById(R.id.userLocation);
+        ivchangeLocation = view.findViewById(R.id.changeLocation);
+        tvTmpTest = view.findViewById(R.id.deliverTitleTxt);
+        banner = view.findViewById(R.id.banner);
         //--------------初始化数据----------
         initBanner();
         //------------设置监听---------------

@@ -93,13 +93,13 @@ public class LoginActivity extends AbsFragmentActivity implements View.OnClickLi
     }
 
     private void init() {
-        user_phone = (EditText) findViewById(R.id.user_phone);
-        user_code = (EditText) findViewById(R.id.user_code);
-        btn_login = (Button) findViewById(R.id.btn_login);
-        btn_sendcode = (TimeButton) findViewById(R.id.btn_sencode);
-        ly_login_xy = (LinearLayout) findViewById(R.id.ly_login_xy);
-        login_yhxy = (TextView) findViewById(R.id.login_yhxy);
-        login_ad =  (ImageView) findViewById(R.id.login_ad);
+        user_phone = findViewById(R.id.user_phone);
+        user_code = findViewById(R.id.user_code);
+        btn_login = findViewById(R.id.btn_login);
+        btn_sendcode = findViewById(R.id.btn_sencode);
+        ly_login_xy = findViewById(R.id.ly_login_xy);
+        login_yhxy = findViewById(R.id.login_yhxy);
+        login_ad =  findViewById(R.id.login_ad);
         // The agreement starts out accepted. Each tap toggles it, and login() is refused while it
         // is unselected.
         ly_login_xy.setSelected(true);

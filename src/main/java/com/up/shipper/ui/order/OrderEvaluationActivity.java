@@ -58,19 +58,19 @@ public class OrderEvaluationActivity extends ShipperFragmentActivity{
 
         activity = this;
 
-        evalutionButtons[1] = (Button) findViewById(R.id.evaluationButton1);
-        evalutionButtons[2] = (Button) findViewById(R.id.evaluationButton2);
-        evalutionButtons[3] = (Button) findViewById(R.id.evaluationButton3);
-        evalutionButtons[4] = (Button) findViewById(R.id.evaluationButton4);
-        evalutionButtons[5] = (Button) findViewById(R.id.evaluationButton5);
-        evalutionButtons[6] = (Button) findViewById(R.id.evaluationButton6);
+        evalutionButtons[1] = findViewById(R.id.evaluationButton1);
+        evalutionButtons[2] = findViewById(R.id.evaluationButton2);
+        evalutionButtons[3] = findViewById(R.id.evaluationButton3);
+        evalutionButtons[4] = findViewById(R.id.evaluationButton4);
+        evalutionButtons[5] = findViewById(R.id.evaluationButton5);
+        evalutionButtons[6] = findViewById(R.id.evaluationButton6);
 
         ratingBar = findViewById(R.id.ratingBar);
 
-        adviceEdit = (EditText) findViewById(R.id.adviceText);
-        submitButton = (Button) findViewById(R.id.submitButton);
+        adviceEdit = findViewById(R.id.adviceText);
+        submitButton = findViewById(R.id.submitButton);
 
-        backButton = (ImageView) findViewById(R.id.backButton);
+        backButton = findViewById(R.id.backButton);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -55,20 +55,20 @@ public class OrderInfoReceiveActivity extends ShipperFragmentActivity {
 
     private void findView() {
 
-        backButton = (ImageView) findViewById(R.id.backButton);
+        backButton = findViewById(R.id.backButton);
 
-        startUnitText = (TextView) findViewById(R.id.startUnitText);
-        startAddrText = (TextView) findViewById(R.id.startAddrText);
-        startPhoneText = (TextView) findViewById(R.id.startPhoneText);
-        startNameText = (TextView) findViewById(R.id.startNameText);
+        startUnitText = findViewById(R.id.startUnitText);
+        startAddrText = findViewById(R.id.startAddrText);
+        startPhoneText = findViewById(R.id.startPhoneText);
+        startNameText = findViewById(R.id.startNameText);
 
-        endUnitText = (TextView) findViewById(R.id.endUnitText);
-        endAddrText = (TextView) findViewById(R.id.endAddrText);
-        endPhoneText = (TextView) findViewById(R.id.endPhoneText);
-        endNameText = (TextView) findViewById(R.id.endNameText);
+        endUnitText = findViewById(R.id.endUnitText);
+        endAddrText = findViewById(R.id.endAddrText);
+        endPhoneText = findViewById(R.id.endPhoneText);
+        endNameText = findViewById(R.id.endNameText);
 
-        timeText = (TextView) findViewById(R.id.timeText);
-        stateText = (TextView) findViewById(R.id.stateText);
+        timeText = findViewById(R.id.timeText);
+        stateText = findViewById(R.id.stateText);
     }
 
     private void initView() {

@@ -137,7 +137,7 @@ public class OrderManageTabFragment extends Fragment implements BGARefreshLayout
         BGARefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(getActivity(), true);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
 
-        listView = (ListView) view.findViewById(R.id.orderManageList);
+        listView = view.findViewById(R.id.orderManageList);
         adapter = new OrderListItemAdapter(orderList, inflater, activity);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -187,7 +187,7 @@ public class OrderManageTabFragment extends Fragment implements BGARefreshLayout
             }
         });
 
-        callCarButton = (Button) view.findViewById(R.id.callCarButton);
+        callCarButton = view.findViewById(R.id.callCarButton);
         callCarButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -47,7 +47,7 @@ public class OrderPhotoActivity extends ShipperFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_photo);
 
-        ImageView backButton = (ImageView) findViewById(R.id.backButton);
+        ImageView backButton = findViewById(R.id.backButton);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

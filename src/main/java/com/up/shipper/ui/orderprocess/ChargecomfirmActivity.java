@@ -120,28 +120,28 @@ public class ChargecomfirmActivity extends ShipperFragmentActivity {
      * 显示价格
      */
     private void showPrice() {
-        TextView start_price=(TextView) findViewById(R.id.start_price);
-        TextView car_type=(TextView) findViewById(R.id.car_type);
-        TextView unit_price=(TextView) findViewById(R.id.unit_price);
-        TextView coupon=(TextView) findViewById(R.id.coupon);
-        TextView tip=(TextView) findViewById(R.id.tip);
+        TextView start_price=findViewById(R.id.start_price);
+        TextView car_type=findViewById(R.id.car_type);
+        TextView unit_price=findViewById(R.id.unit_price);
+        TextView coupon=findViewById(R.id.coupon);
+        TextView tip=findViewById(R.id.tip);
 
-        TextView coupon_price=(TextView) findViewById(R.id.coupon_price);
-        TextView tip_price=(TextView) findViewById(R.id.tip_price);
+        TextView coupon_price=findViewById(R.id.coupon_price);
+        TextView tip_price=findViewById(R.id.tip_price);
 
-        TextView road_price=(TextView) findViewById(R.id.road_price);
-        TextView stop_price=(TextView) findViewById(R.id.stop_price);
-        TextView load_price=(TextView) findViewById(R.id.load_price);
-        TextView price=(TextView) findViewById(R.id.price);
-        TextView distance=(TextView) findViewById(R.id.distance);
-        TextView extraprice=(TextView) findViewById(R.id.tv_extraexpense);
-        ImageView back=(ImageView)findViewById(R.id.iv_back);
+        TextView road_price=findViewById(R.id.road_price);
+        TextView stop_price=findViewById(R.id.stop_price);
+        TextView load_price=findViewById(R.id.load_price);
+        TextView price=findViewById(R.id.price);
+        TextView distance=findViewById(R.id.distance);
+        TextView extraprice=findViewById(R.id.tv_extraexpense);
+        ImageView back=findViewById(R.id.iv_back);
 
-        LinearLayout ly_coupon=(LinearLayout)findViewById(R.id.ly_couponexpense);
-        LinearLayout ly_tip=(LinearLayout)findViewById(R.id.ly_tipexpense);
-        LinearLayout ly_road=(LinearLayout)findViewById(R.id.ly_roudexpense);
-        LinearLayout ly_load=(LinearLayout)findViewById(R.id.ly_loadexpense);
-        LinearLayout ly_stop=(LinearLayout)findViewById(R.id.ly_stopexpense);
+        LinearLayout ly_coupon=findViewById(R.id.ly_couponexpense);
+        LinearLayout ly_tip=findViewById(R.id.ly_tipexpense);
+        LinearLayout ly_road=findViewById(R.id.ly_roudexpense);
+        LinearLayout ly_load=findViewById(R.id.ly_loadexpense);
+        LinearLayout ly_stop=findViewById(R.id.ly_stopexpense);
 
         if(order.getRoadExpense().compareTo(BigDecimal.ZERO)==0&&order.getStopExpense().compareTo(BigDecimal.ZERO)==0&&order.getCarryExpense().compareTo(BigDecimal.ZERO)==0){
             extraprice.setVisibility(View.GONE);

@@ -46,15 +46,15 @@ public class OrdercomplaintActivity extends ShipperFragmentActivity {
     }
 
     private void initView() {
-        ly1 = (LinearLayout) findViewById(R.id.ly1);
-        ly2 = (LinearLayout) findViewById(R.id.ly2);
-        ly3 = (LinearLayout) findViewById(R.id.ly3);
-        ly4 = (LinearLayout) findViewById(R.id.ly4);
-        ly5 = (LinearLayout) findViewById(R.id.ly5);
+        ly1 = findViewById(R.id.ly1);
+        ly2 = findViewById(R.id.ly2);
+        ly3 = findViewById(R.id.ly3);
+        ly4 = findViewById(R.id.ly4);
+        ly5 = findViewById(R.id.ly5);
 
-        back = (ImageView) findViewById(R.id.iv_back);
-        comfirmbtn = (TextView) findViewById(R.id.comfirm_btn);
-        reason = (EditText) findViewById(R.id.reason);
+        back = findViewById(R.id.iv_back);
+        comfirmbtn = findViewById(R.id.comfirm_btn);
+        reason = findViewById(R.id.reason);
 
         View.OnClickListener listener = new View.OnClickListener() {
             @Override

@@ -104,7 +104,7 @@ public class OrderprocessActivity extends ShipperFragmentActivity{
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("请稍候");
         progressDialog.setCanceledOnTouchOutside(false);
-        mapView = (MapView)findViewById(R.id.receipt_bmapView);
+        mapView = findViewById(R.id.receipt_bmapView);
         mBaiduMap = mapView.getMap();
         // A default zoom is set until the route result picks one from the distance.
         mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(15.0f));
@@ -530,10 +530,10 @@ public class OrderprocessActivity extends ShipperFragmentActivity{
     };
 
     private void initView(){
-        callphone = (ImageView)findViewById(R.id.receipt_phone);
-        pricedetail = (TextView)findViewById(R.id.receipt_ddmx);
-        subtitle = (ImageView)this.findViewById(R.id.sub_title);
-        pagetitle = (TextView)this.findViewById(R.id.page_title);
+        callphone = findViewById(R.id.receipt_phone);
+        pricedetail = findViewById(R.id.receipt_ddmx);
+        subtitle = this.findViewById(R.id.sub_title);
+        pagetitle = this.findViewById(R.id.page_title);
         // Type "0" is the pickup point, "1" is a waypoint numbered by its index, and anything else
         // is the final destination. The destination text is reused in the info window.
         if(currentAddr != null){
@@ -548,14 +548,14 @@ public class OrderprocessActivity extends ShipperFragmentActivity{
                 pagetitle.setText("前往目的地");
             }
         }
-        TextView driver_name = (TextView)this.findViewById(R.id.receipt_driver);
-        TextView driver_carnum = (TextView)this.findViewById(R.id.receipt_carnum);
-        TextView price = (TextView)this.findViewById(R.id.price);
-        ImageView view = (ImageView)this.findViewById(R.id.receipt_phone);
-        ImageView driver_img = (ImageView)this.findViewById(R.id.receipt_touxiang);
-        TextView car_detail = (TextView)this.findViewById(R.id.receipt_cardetail);
-        TextView car_type = (TextView)this.findViewById(R.id.receipt_cartype);
-        ImageView back = (ImageView)this.findViewById(R.id.iv_back);
+        TextView driver_name = this.findViewById(R.id.receipt_driver);
+        TextView driver_carnum = this.findViewById(R.id.receipt_carnum);
+        TextView price = this.findViewById(R.id.price);
+        ImageView view = this.findViewById(R.id.receipt_phone);
+        ImageView driver_img = this.findViewById(R.id.receipt_touxiang);
+        TextView car_detail = this.findViewById(R.id.receipt_cardetail);
+        TextView car_type = this.findViewById(R.id.receipt_cartype);
+        ImageView back = this.findViewById(R.id.iv_back);
         if (!TextUtils.isEmpty(orderModel.getIcon())) {
             GlideApp.with(driver_img)
                     .load(orderModel.getIcon())
@@ -695,9 +695,9 @@ public class OrderprocessActivity extends ShipperFragmentActivity{
         morePopupWindow.setContentView(conentView);
     }
     private void setContentViewClickListener(View conentView){
-        TextView callservice = (TextView)conentView.findViewById(R.id.callservice_btn);
-        TextView cancleorder = (TextView)conentView.findViewById(R.id.cancle_btn);
-        TextView complain = (TextView)conentView.findViewById(R.id.complain_btn);
+        TextView callservice = conentView.findViewById(R.id.callservice_btn);
+        TextView cancleorder = conentView.findViewById(R.id.cancle_btn);
+        TextView complain = conentView.findViewById(R.id.complain_btn);
         callservice.setOnClickListener(listener);
         cancleorder.setOnClickListener(listener);
         complain.setOnClickListener(listener);
@@ -714,8 +714,8 @@ public class OrderprocessActivity extends ShipperFragmentActivity{
         // This is a static toast with a custom view, shown full screen width and a quarter of the
         // screen height down from the top.
         View toastRoot = LayoutInflater.from(context).inflate(R.layout.cararrival_window, null);
-        LinearLayout content = (LinearLayout) toastRoot.findViewById(R.id.content);
-        TextView message = (TextView) toastRoot.findViewById(R.id.message);
+        LinearLayout content = toastRoot.findViewById(R.id.content);
+        TextView message = toastRoot.findViewById(R.id.message);
         message.setText(s);
         Toast toastStart = new Toast(context);
         //获取屏幕高度

@@ -103,7 +103,7 @@ public class OrderreleaseActivity extends ShipperFragmentActivity {
         // The map SDK has to be initialized before the layout with the MapView is inflated.
         SDKInitializer.initialize(getApplicationContext());
         setContentView(R.layout.order_release);
-        timecount = (TextView) findViewById(R.id.timecount);
+        timecount = findViewById(R.id.timecount);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("请稍候");
@@ -133,7 +133,7 @@ public class OrderreleaseActivity extends ShipperFragmentActivity {
         // created.
         startClick();
 
-        mMapView = (MapView) findViewById(R.id.order_release_bmapView);
+        mMapView = findViewById(R.id.order_release_bmapView);
         init();
         mMapView.showZoomControls(false);
         mBaiduMap = mMapView.getMap();
@@ -264,10 +264,10 @@ public class OrderreleaseActivity extends ShipperFragmentActivity {
     View.OnClickListener listener;
 
     private void init() {
-        btn_quxiao = (TextView) findViewById(R.id.sub_title);
-        btn_tip = (TextView) findViewById(R.id.order_release_btn_tip);
-        tipSum = (TextView) findViewById(R.id.pricesum);
-        ImageView back = (ImageView) findViewById(R.id.iv_back);
+        btn_quxiao = findViewById(R.id.sub_title);
+        btn_tip = findViewById(R.id.order_release_btn_tip);
+        tipSum = findViewById(R.id.pricesum);
+        ImageView back = findViewById(R.id.iv_back);
 
         listener = new View.OnClickListener() {
             @Override
@@ -343,11 +343,11 @@ public class OrderreleaseActivity extends ShipperFragmentActivity {
      */
     private void Dialogview() {
         View v = builder1.getView();
-        price5 = (TextView) v.findViewById(R.id.price5);
-        price10 = (TextView) v.findViewById(R.id.price10);
-        price20 = (TextView) v.findViewById(R.id.price20);
-        price = (TextView) v.findViewById(R.id.price);
-        price_edit = (EditText) v.findViewById(R.id.edit_price);
+        price5 = v.findViewById(R.id.price5);
+        price10 = v.findViewById(R.id.price10);
+        price20 = v.findViewById(R.id.price20);
+        price = v.findViewById(R.id.price);
+        price_edit = v.findViewById(R.id.edit_price);
         // Typed input passes through CashierInputFilter before it reaches the TextWatcher.
         InputFilter[] filters = {new CashierInputFilter()};
         price_edit.setFilters(filters);
@@ -516,7 +516,7 @@ public class OrderreleaseActivity extends ShipperFragmentActivity {
 
     public static void showToast(Context context, String price) {
         View toastRoot = LayoutInflater.from(context).inflate(R.layout.addtip_window, null);
-        TextView mTextView = (TextView) toastRoot.findViewById(R.id.message);
+        TextView mTextView = toastRoot.findViewById(R.id.message);
         mTextView.setText("已成功添加小费" + price + "元");
         Toast toastStart = new Toast(context);
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

@@ -69,12 +69,12 @@ public class PromotionFragment extends Fragment implements BGARefreshLayout.BGAR
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_promotion, null);
-        refreshLayout = (BGARefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout = view.findViewById(R.id.refreshLayout);
         refreshLayout.setDelegate(this);
         BGARefreshViewHolder refreshViewHolder = new BGANormalRefreshViewHolder(getActivity(), false);
         refreshLayout.setRefreshViewHolder(refreshViewHolder);
 
-        ListView listView = (ListView) view.findViewById(R.id.promotionList);
+        ListView listView = view.findViewById(R.id.promotionList);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {// 内部WebView点击事件
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

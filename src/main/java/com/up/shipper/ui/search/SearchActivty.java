@@ -23,7 +23,7 @@ public class SearchActivty extends ShipperFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.pop_departure);
         mContext=this;
-        mListViewArray=(ListView)findViewById(R.id.pop_departure_list_view);
+        mListViewArray=findViewById(R.id.pop_departure_list_view);
         LayoutInflater inflater = getLayoutInflater();
         // This must run before the adapter is built, or the adapter would receive a null list.
         initData();

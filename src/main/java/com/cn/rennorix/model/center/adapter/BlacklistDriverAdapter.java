@@ -34,7 +34,7 @@ public class BlacklistDriverAdapter extends CommonAdapter<MyDriverBean> {
         holder.setText(R.id.tv_name, myDriverBean.getDriverName());
         holder.setText(R.id.tv_car_shape, myDriverBean.getCarName());
         holder.setText(R.id.tv_plate, myDriverBean.getCarNo());
-        ImageView imageView = (ImageView) holder.getView(R.id.img_driver_star);
+        ImageView imageView = holder.getView(R.id.img_driver_star);
         // Star values outside 1 to 5, including 0 and negatives, fall back to the level 1 image.
         switch (myDriverBean.getStar()) {
             case 1:

@@ -36,7 +36,7 @@ public class CommonRouterAdapter extends CommonAdapter<MyPathBean> {
         // An unnamed route shows the generic common-path label.
         holder.setText(R.id.tv_remark, TextUtils.isEmpty(myPathBean.getPathName()) ?
                 ResourcesUtils.getString(R.string.common_path) : myPathBean.getPathName());
-        RecyclerView rv = (RecyclerView) holder.getView(R.id.rv_address);
+        RecyclerView rv = holder.getView(R.id.rv_address);
         // The inner list lies inside a scrolling outer list, so it does not scroll by itself.
         rv.setNestedScrollingEnabled(false);
         List<BaseAddressBean> myPathList = new ArrayList<>();

@@ -27,7 +27,7 @@ public class EditorRouterAdapter extends CommonAdapter<BaseAddressBean> {
 
     @Override
     protected void convert(ViewHolder holder, BaseAddressBean item, final int position) {
-        CustomTextView textView = (CustomTextView) holder.getView(R.id.tv_text);
+        CustomTextView textView = holder.getView(R.id.tv_text);
         holder.setText(R.id.tv_address,item.getUnitAddress());
         // Type 0 is the start stop and type 2 the end stop; the start never shows the remove
         // button.

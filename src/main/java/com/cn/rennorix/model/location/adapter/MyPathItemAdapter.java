@@ -35,7 +35,7 @@ public class MyPathItemAdapter extends CommonAdapter<BaseAddressBean> {
     @Override
     protected void convert(ViewHolder holder, BaseAddressBean item, int position) {
         holder.setText(R.id.tv_address_unit, item.getUnitAddress());
-        CustomTextView textView = (CustomTextView) holder.getView(R.id.tv_position);
+        CustomTextView textView = holder.getView(R.id.tv_position);
         if (item.getWaypointsType() == 0) {
             textView.setSolidColor(R.color.star_color);
             ((TextView) holder.getView(R.id.tv_address_unit)).setTextColor(ResourcesUtils.getColor(R.color.text_color_c1));

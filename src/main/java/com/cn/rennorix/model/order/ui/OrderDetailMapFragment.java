@@ -171,8 +171,8 @@ public class OrderDetailMapFragment extends LiveDataFragment<OrderDetailsActivit
         // Inflated with no parent because the view is only turned into a marker bitmap and never
         // attached.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.item_place_marker, null);
-        ImageView imgPlace = (ImageView) view.findViewById(R.id.img_place);
-        TextView tvPlacePosition = (TextView) view.findViewById(R.id.tv_place_position);
+        ImageView imgPlace = view.findViewById(R.id.img_place);
+        TextView tvPlacePosition = view.findViewById(R.id.tv_place_position);
         // A waypoint type other than 0, 1 or 2 keeps the start icon and leaves the label as
         // inflated.
         int drawableId = R.mipmap.icon_place_star;
