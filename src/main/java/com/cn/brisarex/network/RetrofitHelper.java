@@ -48,8 +48,7 @@ public class RetrofitHelper {
                 .addCallAdapterFactory(callAdapter)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(FastJsonConverterFactory.create());
-        Retrofit mRetrofit = builder.build();
-        return mRetrofit;
+        return builder.build();
     }
 
 

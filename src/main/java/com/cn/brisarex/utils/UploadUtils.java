@@ -34,8 +34,7 @@ public class UploadUtils {
         File file = new File(path);
         RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
         // The part's file name is the last path segment, so "/a/b/p.jpg" is sent as "p.jpg".
-        MultipartBody.Part image = MultipartBody.Part.createFormData(name, file.getName(), requestBody);
-        return image;
+        return MultipartBody.Part.createFormData(name, file.getName(), requestBody);
     }
 
     public static RequestBody dataToBody(String buildingId) {

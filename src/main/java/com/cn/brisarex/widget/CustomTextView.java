@@ -124,8 +124,7 @@ public class CustomTextView extends AppCompatTextView {
         }
         colorDrawable.setColor(ripperColor);
         Drawable[] drawables = {initDefault(), colorDrawable};
-        LayerDrawable layerDrawable = new LayerDrawable(drawables);
-        return layerDrawable;
+        return new LayerDrawable(drawables);
     }
 
     private void initView() {

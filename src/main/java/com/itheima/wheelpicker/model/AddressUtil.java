@@ -49,8 +49,7 @@ public class AddressUtil {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ArrayList<Province> areas = (ArrayList<Province>) JSON.parseArray(text, Province.class);
-                return areas;
+                return (ArrayList<Province>) JSON.parseArray(text, Province.class);
             }
 
             @Override

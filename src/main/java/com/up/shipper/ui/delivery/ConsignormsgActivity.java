@@ -318,9 +318,7 @@ public class ConsignormsgActivity extends ShipperFragmentActivity {
      * Removes spaces and hyphens only. For example, "123-4567 8901" becomes "12345678901".
      */
     private String phonenum(String s) {
-        String s1 = s.replaceAll(" ", "");
-        String s2 = s1.replaceAll("-", "");
-        return s2;
+        return s.replaceAll(" ", "").replaceAll("-", "");
     }
 
 }

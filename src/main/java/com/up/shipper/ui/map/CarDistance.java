@@ -57,8 +57,7 @@ class CarDistance {
 		double dx = Double.parseDouble(x);
 		double dy = Double.parseDouble(y);
 		// LatLng takes latitude first, so x must hold the latitude.
-		LatLng pt = new LatLng(dx, dy);
-		return pt;
+		return new LatLng(dx, dy);
 	}
 
 	/**

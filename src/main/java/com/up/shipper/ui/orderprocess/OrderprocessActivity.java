@@ -249,8 +249,7 @@ public class OrderprocessActivity extends ShipperFragmentActivity{
         // give (31,121).
         double x = (point1.latitude+point2.latitude)/2;
         double y = (point1.longitude+point2.longitude)/2;
-        LatLng newpt = new LatLng(x,y);
-        return newpt;
+        return new LatLng(x,y);
     }
     /**
      * 字符串经纬度转换为LatLng
@@ -263,8 +262,7 @@ public class OrderprocessActivity extends ShipperFragmentActivity{
         // coordinate from the server propagates out of the location callback.
         double dx = Double.parseDouble(x);
         double dy = Double.parseDouble(y);
-        LatLng pt = new LatLng(dx,dy);
-        return pt;
+        return new LatLng(dx,dy);
     }
     /**
      * 将车和目的地放到百度地图中
@@ -306,8 +304,7 @@ public class OrderprocessActivity extends ShipperFragmentActivity{
         int i = total - hour * 3600;
         int min = i / 60;
         int second = i % 60;
-        String arrivetime = hour + "小时" + min + "分钟" + second + "秒";
-        return arrivetime;
+        return hour + "小时" + min + "分钟" + second + "秒";
     }
     /** 设置infoWindow */
     private void setInfoWindow(LatLng point,int time){
