@@ -5,7 +5,7 @@
  * (ORDER_CANCLE), a complaint (COMPLAIN_ADD), the evaluation (ORDER_EVAL) and paying the fees due on
  * loading by WeChat or Alipay (WXPAY_ORDER, ALIPAY_ORDER). The order's detail (ORDER_GET_DETAIL) is served
  * by OldDeliveryRoutes. The orders are Store.oldOrders; what the driver's side fills is listed in Store's
- * issue 17 block (ShipperServer.advanceOldOrder moves it on).
+ * "an order after submit" block (ShipperServer.advanceOldOrder moves it on).
  */
 package shipperserver;
 

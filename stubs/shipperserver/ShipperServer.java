@@ -217,7 +217,7 @@ public final class ShipperServer {
 
     /**
      * Moves an old-version order on as its driver reports: "taken" (a driver takes it), "loaded",
-     * "arrived", "finished" (see Store's issue 17 block). Skipped stages are passed through in order.
+     * "arrived", "finished" (see Store's "an order after submit" block). Skipped stages are passed through in order.
      */
     public synchronized void advanceOldOrder(String orderNo, String stage) {
         store.advanceOld(orderNo, stage);

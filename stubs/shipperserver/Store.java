@@ -781,7 +781,7 @@ final class Store {
         return oldPoints.getOrDefault(a.id, 0);
     }
 
-    // ------------------------------------------------------------------ older version: orders and routes (issue 16)
+    // ------------------------------------------------------------------ older version: orders and routes
     /*
      * The older version's orders (oldOrders, by orderId) are kept in that version's own shape: each is a
      * JSONObject with the fields of com.up.shipper.model.OrderModel, plus what ORDER_GET_DETAIL answers
@@ -1066,10 +1066,10 @@ final class Store {
         return last;
     }
 
-    // ------------------------------------------------------------------ older version: an order after submit (issue 17)
+    // ------------------------------------------------------------------ older version: an order after submit
     /*
      * What happens to an old order once it is out (ShipperServer.advanceOldOrder moves the driver's side on,
-     * as advance/step do for the newer orders). Fields it fills besides those of issue 16:
+     * as advance/step do for the newer orders). Fields it fills besides those of the orders-and-routes block above:
      *   stage        "waiting" (orderStatus 1), "taken" (orderStatus 2, goingStatus 1: a driver heads to the
      *                pick-up), "loaded" (2, goingStatus 2: loaded, on the way to the stops and the end),
      *                "arrived" (2, 2: at the end, unloading), "finished" (3), "cancelled" (4)

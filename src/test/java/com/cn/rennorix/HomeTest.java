@@ -65,7 +65,7 @@ import java.util.List;
 import shipperserver.ShipperServer;
 
 /**
- * Jobs 8 and 34 (shared/jobs.md) on the home screen: locating, picking a city in the title bar,
+ * On the home screen: locating, picking a city in the title bar,
  * registering the user's region, and the marketing pop-ups, buttons and lists. The device parts
  * AMap needs (a location fix, the map's camera, the POI service) answer as a device would, through
  * the shadows at the end: a fix goes to the listener the app registered, a camera move settles at

@@ -51,7 +51,7 @@ import io.reactivex.Observable;
 import shipperserver.ShipperServer;
 
 /**
- * Jobs 4-7 (shared/jobs.md): a logged-out user taps a gated action on HomeActivity, signs in on
+ * A logged-out user taps a gated action on HomeActivity, signs in on
  * CelerityLoginActivity (one-tap, SMS code, WeChat + bind phone) and is back on home with the
  * account in the drawer; and the rules those sign-ins rest on.
  */

@@ -65,7 +65,7 @@ import java.util.Map;
 import shipperserver.ShipperServer;
 
 /**
- * An order through its stages (jobs 14-17, 19-21): the order is placed through the app's own
+ * An order through its stages: the order is placed through the app's own
  * OrderApi/HomeApi with the token the server issued, the server stand-in moves it on as its driver
  * would, and the app's screens open, show and act on it.
  */
@@ -76,7 +76,7 @@ public class OrderStagesTest {
 
     // ------------------------------------------------------------------ jobs
 
-    /** Job 14: each status opens its screen; orderPay=1 goes straight to payment. */
+    /** Each status opens its screen; orderPay=1 goes straight to payment. */
     @Test
     public void eachStatusOpensItsScreen() throws Exception {
         ShipperServer server = login("13800140001");
@@ -93,7 +93,7 @@ public class OrderStagesTest {
         AppHost.next(OrderPayActivity.class);
     }
 
-    /** Job 15: waiting for a driver, the user adds a tip of 10 and pushes the order to nearby drivers. */
+    /** Waiting for a driver, the user adds a tip of 10 and pushes the order to nearby drivers. */
     @Test
     public void waitingOrderTakesATipAndIsPushedToNearbyDrivers() throws Exception {
         login("13800140002");
@@ -114,7 +114,7 @@ public class OrderStagesTest {
         AppHost.screenshot(wait, "orders-wait-take");
     }
 
-    /** Job 16: a taken order shows its driver; tapping the driver opens the driver's card. */
+    /** A taken order shows its driver; tapping the driver opens the driver's card. */
     @Test
     public void ongoingOrderShowsItsDriver() throws Exception {
         ShipperServer server = login("13800140003");
@@ -129,7 +129,7 @@ public class OrderStagesTest {
         AppHost.waitFor("driver card", () -> driver.equals(text(info, R.id.tv_driver_name)));
     }
 
-    /** Job 17: cancel from the menu, then give a reason; the server keeps the reason. */
+    /** Cancel from the menu, then give a reason; the server keeps the reason. */
     @Test
     public void cancelWithAReason() throws Exception {
         ShipperServer server = login("13800140004");
@@ -158,7 +158,7 @@ public class OrderStagesTest {
         assertFalse("reason refused", reason.getString(R.string.msg_error).equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 19: Menu "my orders" lists the order under its tab; a row opens the order. */
+    /** Menu "my orders" lists the order under its tab; a row opens the order. */
     @Test
     public void orderListOpensTheOrder() throws Exception {
         login("13800140005");
@@ -172,7 +172,7 @@ public class OrderStagesTest {
         assertEquals(id, AppHost.next(WaitTakeOrderActivity.class).getIntent().getStringExtra(OrderJumpActivity.ORDER_ID));
     }
 
-    /** Job 19: a finished order the user still owes appears on the unpaid list. */
+    /** A finished order the user still owes appears on the unpaid list. */
     @Test
     public void unpaidListShowsAFinishedUnpaidOrder() throws Exception {
         ShipperServer server = login("13800140006");
@@ -186,7 +186,7 @@ public class OrderStagesTest {
         AppHost.waitFor("the unpaid order", () -> rows.getAdapter().getItemCount() == 1);
     }
 
-    /** Job 20: on a finished order the user rates the driver and adds the driver to favourites. */
+    /** On a finished order the user rates the driver and adds the driver to favourites. */
     @Test
     public void finishedOrderIsRatedAndItsDriverKept() throws Exception {
         ShipperServer server = login("13800140007");
@@ -216,7 +216,7 @@ public class OrderStagesTest {
         AppHost.waitFor("driver kept", () -> detail(id).isMyDriver());
     }
 
-    /** Job 21: favourites: add a driver by phone, then delete; the blacklist lets a driver go. */
+    /** Favourites: add a driver by phone, then delete; the blacklist lets a driver go. */
     @Test
     public void favouriteDriversAndBlacklist() throws Exception {
         ShipperServer server = login("13800140008");

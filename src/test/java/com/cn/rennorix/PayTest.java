@@ -71,7 +71,7 @@ import okhttp3.RequestBody;
 import shipperserver.ShipperServer;
 
 /**
- * Paying (jobs 18, 22, 23, 24 of shared/jobs.md): an order through its fee detail, coupon choice and the pay
+ * Paying: an order through its fee detail, coupon choice and the pay
  * chooser; the coupon list and its menu badge; the wallet and a recharge from its web page; invoices over
  * finished trips. Then the rules these rest on. The payment services' stand-ins answer "not paid": where a
  * job needs a paid channel payment, the test reports it as the channel would (to the server and, as

@@ -55,7 +55,7 @@ import java.time.Duration;
 import shipperserver.ShipperServer;
 
 /**
- * Jobs 9-13 (shared/jobs.md): a signed-in user fills the home screen's panel (stops, now or
+ * A signed-in user fills the home screen's panel (stops, now or
  * reservation, vehicle, extras, payer) and sends the order; and the rules the order rests on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -86,7 +86,7 @@ import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 import shipperserver.ShipperServer;
 
 /**
- * Jobs 27–32 (shared/jobs.md): settings, account security, common routes, saved addresses, avatar
+ * Settings, account security, common routes, saved addresses, avatar
  * and QR scan, each from the screen a user starts it on, and the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -91,7 +91,7 @@ import shipperserver.ShipperServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = OldAccountTest.OssServer.class)
 public class OldAccountTest {
 
-    // ------------------------------------------------------------------ job 1: login
+    // ------------------------------------------------------------------ login
 
     @Test
     public void loginSendsCodeRefusesWrongCodeThenOpensMain() throws Exception {
@@ -132,7 +132,7 @@ public class OldAccountTest {
         assertTrue(send.isEnabled());
     }
 
-    // ------------------------------------------------------------------ job 2: main screen
+    // ------------------------------------------------------------------ main screen
 
     @Test
     public void mainOffersOnlyNewerVersionAndSwitchesTabs() throws Exception {
@@ -155,7 +155,7 @@ public class OldAccountTest {
         assertFalse(update.isShowing());
     }
 
-    // ------------------------------------------------------------------ job 3: home tab
+    // ------------------------------------------------------------------ home tab
 
     @Test
     public void homeShowsCityDriversAndAdvertsAndItsTaps() throws Exception {
@@ -195,7 +195,7 @@ public class OldAccountTest {
         assertEquals("广州市", city.getText().toString());
     }
 
-    // ------------------------------------------------------------------ job 4: promotions tab
+    // ------------------------------------------------------------------ promotions tab
 
     @Test
     public void promotionsListOpensPagesOnTap() throws Exception {
@@ -212,7 +212,7 @@ public class OldAccountTest {
         assertEquals(AppHost.server().baseUrl() + "web/activity/2", started(InsideWebView.class).getStringExtra("URL"));
     }
 
-    // ------------------------------------------------------------------ job 6: my centre
+    // ------------------------------------------------------------------ my centre
 
     @Test
     public void centreShowsUserAndEditsProfileWithAvatar() throws Exception {
@@ -445,7 +445,7 @@ public class OldAccountTest {
         AppHost.screenshot(fees, "old-fee-desc");
     }
 
-    // ------------------------------------------------------------------ job 7: the web page
+    // ------------------------------------------------------------------ the web page
 
     @Test
     public void insideWebViewLoadsPageAndSharesWhatThePageAsks() throws Exception {

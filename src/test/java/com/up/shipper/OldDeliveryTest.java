@@ -97,7 +97,7 @@ import java.util.function.Function;
 import shipperserver.ShipperServer;
 
 /**
- * The older version's delivery screens (issue 16): placing an order from the old home tab
+ * The older version's delivery screens: placing an order from the old home tab
  * (DeliveryActivity1 -> ComfirmorderActivity) and from NewHomeFragment (ConfirmConsignmentActivity,
  * paid first), common routes, and the city and address search. The host hands in what the device and
  * Baidu's servers would answer: the location fix, the places near a point, suggestions and POIs, and
@@ -116,7 +116,7 @@ public class OldDeliveryTest {
     private static final Place[] PLACES = {HUAQIANGBEI, SCIENCE_PARK, BAY_PARK, BAOAN_CENTRE};
 
     /**
-     * Job 1: from the old home tab to DeliveryActivity1: the start picked on the map at the device's
+     * From the old home tab to DeliveryActivity1: the start picked on the map at the device's
      * position, the end found by a search, a stop added, each with its contact (a sender without a phone
      * is refused), the price for the route and the car type, the price detail, and a booked time.
      */
@@ -213,7 +213,7 @@ public class OldDeliveryTest {
     }
 
     /**
-     * Job 2: ComfirmorderActivity, reached with a saved route: extra services (an amount of three
+     * ComfirmorderActivity, reached with a saved route: extra services (an amount of three
      * decimals is not taken, and an empty amount is refused), a remark, "my drivers", the receiver
      * pays; the order goes out and OrderreleaseActivity waits for a driver.
      */
@@ -283,7 +283,7 @@ public class OldDeliveryTest {
     }
 
     /**
-     * Job 4: common routes. MypathActivity, empty at first, leads to AddpathActivity: a start, an end and
+     * Common routes. MypathActivity, empty at first, leads to AddpathActivity: a start, an end and
      * a stop (a stop without a place is refused); the saved route is listed, used in DeliveryActivity1,
      * and deleted.
      */
@@ -342,7 +342,7 @@ public class OldDeliveryTest {
     }
 
     /**
-     * Job 5: the city choice (ActivitySelectCity) back to the home tab and to the map, and the address
+     * The city choice (ActivitySelectCity) back to the home tab and to the map, and the address
      * search of the map (SuggestPopuwindow): suggestions in the chosen city, a suggestion no place is
      * found for, a place found, and the history of the places tapped.
      */
@@ -403,7 +403,7 @@ public class OldDeliveryTest {
     }
 
     /**
-     * Job 3: NewHomeFragment, attached by the host to a screen of its own: a saved route, a booked time
+     * NewHomeFragment, attached by the host to a screen of its own: a saved route, a booked time
      * (the picker comes back when none was chosen), then ConfirmConsignmentActivity: the prices of the
      * car types for the route, extras and a remark, the order, paid by WeChat in PayDialogFragment; WeChat
      * answers through WXPayEntryActivity and SubmitSuccessActivity shows.

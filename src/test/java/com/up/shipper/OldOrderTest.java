@@ -83,7 +83,7 @@ import cn.bingoogolapple.refreshlayout.BGARefreshLayout;
 import shipperserver.ShipperServer;
 
 /**
- * The older version's orders after submit (issue 17, and the orders tab of issue 15): the tab's lists
+ * The older version's orders after submit and the orders tab: the tab's lists
  * and the screens its rows lead to, each driven by the old code's own taps and calls. Orders are placed
  * as ComfirmorderActivity sends them (DLIVERY_SEND); the driver's side is moved on by the server
  * stand-in (advanceOldOrder); the host hands in the device's location and Baidu's route.
@@ -99,7 +99,7 @@ public class OldOrderTest {
     private static final String[] BAOAN_CENTRE = {"宝安中心", "深圳市宝安区新湖路", "22.5550", "113.8830"};
 
     /**
-     * Job 5 of issue 15: the orders tab lists the orders by status (the waiting ones first among those
+     * The orders tab lists the orders by status (the waiting ones first among those
      * going), checks the pay state of a going order paid on loading, pages the finished ones (goods sent
      * to this phone among them, shown by their receive state), and each row opens the screen for its
      * status; a cancelled row opens nothing.
@@ -135,7 +135,7 @@ public class OldOrderTest {
         AppHost.screenshot(main, "old-order-1-tab");
 
         // Each row to its screen: waiting; going, paid by the receiver; going, to be paid on loading, which
-        // is not due before loading (the pay-state check; once due it opens ChargecomfirmActivity, job 3).
+        // is not due before loading (the pay-state check; once due it opens ChargecomfirmActivity, see the pay-on-loading test).
         tap(going, 0);
         Intent release = AppHost.started(OrderreleaseActivity.class);
         assertEquals(waiting, release.getStringExtra("orderNo"));
@@ -177,7 +177,7 @@ public class OldOrderTest {
     }
 
     /**
-     * Job 1: OrderreleaseActivity waits for a driver: the time since the order went out counts up, cars
+     * OrderreleaseActivity waits for a driver: the time since the order went out counts up, cars
      * show around the device's position; a tip is added (none chosen is refused: the dialog stays), a
      * typed one adds to it; the drivers are hurried; the order is cancelled.
      */
@@ -241,7 +241,7 @@ public class OldOrderTest {
     }
 
     /**
-     * Job 2: OrderprocessActivity once a driver has the order: its stage, the driver and his car, the
+     * OrderprocessActivity once a driver has the order: its stage, the driver and his car, the
      * price; the car (at the device's position) and the pick-up on the map, with the time Baidu's route
      * gives; the driver called; the fee breakdown (OrderpriceActivity). Once loaded, the order can no
      * longer be cancelled.
@@ -311,7 +311,7 @@ public class OldOrderTest {
     }
 
     /**
-     * Job 2: from OrderprocessActivity's menu, a complaint (none chosen is refused; then a reason and a
+     * From OrderprocessActivity's menu, a complaint (none chosen is refused; then a reason and a
      * text), then the order cancelled with a reason in OrdercancleActivity, which closes the process.
      */
     @Test
@@ -355,7 +355,7 @@ public class OldOrderTest {
     }
 
     /**
-     * Job 3: a going order paid on loading, once loaded: the tab's pay-state check opens
+     * A going order paid on loading, once loaded: the tab's pay-state check opens
      * ChargecomfirmActivity, which reads the fees out (start, distance, the stop and the loading help
      * the driver reported) and says so aloud; paying without a pay type is refused; Alipay leaves it
      * unpaid (the served SDK cannot pay here); then it is paid by WeChat: WXPayEntryActivity hands the
@@ -416,7 +416,7 @@ public class OldOrderTest {
     }
 
     /**
-     * Job 4: a finished order from the tab's finished list: OrderInformationActivity (what it cost, row by
+     * A finished order from the tab's finished list: OrderInformationActivity (what it cost, row by
      * row, and when it was taken, loaded and delivered), its photos (OrderPhotoActivity: the loading
      * photo, and with an electronic receipt those of the stop and the end), one opened large
      * (BigPhotoActivity) and saved - saved again, it is found saved and not fetched again - and the
@@ -481,7 +481,7 @@ public class OldOrderTest {
     }
 
     /**
-     * Job 5: a finished order's evaluation from its row in the tab: stars, two of the ready phrases and a
+     * A finished order's evaluation from its row in the tab: stars, two of the ready phrases and a
      * text; a text with an emoji is refused as the code checks, then the evaluation goes to the server
      * and SubmitSuccessActivity shows; the row then reads as evaluated.
      */
