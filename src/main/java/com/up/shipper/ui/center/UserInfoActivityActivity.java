@@ -266,7 +266,7 @@ public class UserInfoActivityActivity extends ShipperFragmentActivity {
                         // other code only shows the message.
                         if (resultReturn.getCode().equals("0")) {
                             showToast(resultReturn.getMsg());
-                            setResult(101, new Intent());
+                            setResult(MyCenterFragment.USER_INFO_RESULT_CODE, new Intent());
                             finish();
                         } else
                             showToast(resultReturn.getMsg());
