@@ -130,9 +130,9 @@ public class PayDialogFragment extends DialogFragment {
      */
     private void initData() {
         models = new ArrayList<>();
-        models.add(new PayTypeModel(1));
-        models.add(new PayTypeModel(2));
-        models.add(new PayTypeModel(3));
+        models.add(new PayTypeModel(PayTypeModel.PAY_ALI));
+        models.add(new PayTypeModel(PayTypeModel.PAY_WEIXIN));
+        models.add(new PayTypeModel(PayTypeModel.PAY_CAR));
     }
 
     @Override
@@ -169,8 +169,8 @@ public class PayDialogFragment extends DialogFragment {
         if (models != null) {
             // Types 4 and 5 are appended only when their flag is exactly 1. The list is then
             // redrawn in place.
-            if (consignorPay == 1) models.add(new PayTypeModel(4));
-            if (receivedPay == 1) models.add(new PayTypeModel(5));
+            if (consignorPay == 1) models.add(new PayTypeModel(PayTypeModel.PAY_DELIVER));
+            if (receivedPay == 1) models.add(new PayTypeModel(PayTypeModel.PAY_COLLECT));
 
             adapter.notifyDataSetChanged();
         }
