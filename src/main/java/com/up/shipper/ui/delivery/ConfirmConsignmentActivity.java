@@ -41,6 +41,7 @@ import com.up.shipper.model.BaseAddressModel;
 import com.up.shipper.model.CarTypeCalculations;
 import com.up.shipper.model.CodeModel;
 import com.up.shipper.model.HomeModule;
+import com.up.shipper.model.PayTypeModel;
 import com.up.shipper.model.ResponeCodeModel;
 import com.up.shipper.model.ResponeOfCreatOrderBean;
 import com.up.shipper.pay.alipay;
@@ -616,17 +617,17 @@ public class ConfirmConsignmentActivity extends ShipperBaseActivity {
             @Override
             public void onSelectPayType (int payType) {
                 switch (payType) {
-                    case 1:
-                    case 2:
+                    case PayTypeModel.PAY_ALI:
+                    case PayTypeModel.PAY_WEIXIN:
                         requestPayNow(payType);
                         break;
-                    case 3:
+                    case PayTypeModel.PAY_CAR:
                         requestCarPay();
                         break;
-                    case 4:
+                    case PayTypeModel.PAY_DELIVER:
                         consignorPay();
                         break;
-                    case 5:
+                    case PayTypeModel.PAY_COLLECT:
                         receiverPay();
                         break;
                 }
@@ -668,10 +669,10 @@ public class ConfirmConsignmentActivity extends ShipperBaseActivity {
     private void  requestPayNow (int type) {
         String url = "";
         switch (type) {
-            case 1:
+            case PayTypeModel.PAY_ALI:
                 url = ConsignorUrl.NEW_ALI_PAY;
                 break;
-            case 2:
+            case PayTypeModel.PAY_WEIXIN:
                 url = ConsignorUrl.NEW_WX_PAY;
                 break;
         }
@@ -689,7 +690,7 @@ public class ConfirmConsignmentActivity extends ShipperBaseActivity {
                         CodeModel codeModel = JSON.parseObject(response.body().toString(), CodeModel.class);
                         if (codeModel.getCode().equals("0")) {
                             switch (type) {
-                                case 1:
+                                case PayTypeModel.PAY_ALI:
                                     alipay alipay = new alipay(ConfirmConsignmentActivity.this, codeModel.getMsg());
                                     alipay.setPayListener(new alipay.PayRes() {
                                         @Override
@@ -702,7 +703,7 @@ public class ConfirmConsignmentActivity extends ShipperBaseActivity {
                                     });
                                     alipay.start();
                                     break;
-                                case 2:
+                                case PayTypeModel.PAY_WEIXIN:
                                     wxpay wxpay = new wxpay(ConfirmConsignmentActivity.this, response.body().toString());
                                     wxpay.WXPay();
                                     break;
