@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -221,8 +222,8 @@ public class MainActivity extends ShipperFragmentActivity implements View.OnClic
         builder1 = new CustomDialog.Builder(this);
         dialog1 = builder1.cancelTouchout(true)
                 .view(R.layout.window_new_user_coupon)
-                .heightDimenRes(-1)
-                .widthDimenRes(-1)
+                .heightDimenRes(ViewGroup.LayoutParams.MATCH_PARENT)
+                .widthDimenRes(ViewGroup.LayoutParams.MATCH_PARENT)
                 .style(R.style.Dialog)
                 .addViewOnclick(R.id.newCouponImg, this)
                 .addViewOnclick(R.id.newCouponCancle, this)

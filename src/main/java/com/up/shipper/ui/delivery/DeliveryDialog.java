@@ -2,6 +2,7 @@ package com.up.shipper.ui.delivery;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.up.common.dialog.CustomDialog;
 import com.up.shipper.R;
@@ -25,7 +26,7 @@ public class DeliveryDialog {
         nocardialog = nocarbuilder
                 .cancelTouchout(false)
                 .view(R.layout.window_no_car)
-                .heightDimenRes(-2).widthDimenRes(-2)
+                .heightDimenRes(ViewGroup.LayoutParams.WRAP_CONTENT).widthDimenRes(ViewGroup.LayoutParams.WRAP_CONTENT)
                 .style(R.style.Dialog)
                 .addViewOnclick(R.id.comfirm_nocar,listener)
                 .build();
@@ -43,7 +44,7 @@ public class DeliveryDialog {
         areadialog = areabuilder
                 .cancelTouchout(false)
                 .view(R.layout.window_error_area)
-                .heightDimenRes(-2).widthDimenRes(-2)
+                .heightDimenRes(ViewGroup.LayoutParams.WRAP_CONTENT).widthDimenRes(ViewGroup.LayoutParams.WRAP_CONTENT)
                 .style(R.style.Dialog)
                 .addViewOnclick(R.id.comfirm_errorarea,listener)
                 .build();

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -155,7 +156,7 @@ public class ExtraserviceActivity extends ShipperFragmentActivity{
         dialog1 = builder1
                 .cancelTouchout(false)
                 .view(R.layout.half_dialog_view )
-                .heightDimenRes(-2).widthDimenRes(-1)
+                .heightDimenRes(ViewGroup.LayoutParams.WRAP_CONTENT).widthDimenRes(ViewGroup.LayoutParams.MATCH_PARENT)
                 .style(R.style.Dialog)
                 .addViewOnclick(R.id.cancelButton, listener)
                 .addViewOnclick(R.id.comfirmButton, listener)

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -277,8 +278,8 @@ public class OrderInformationActivity extends ShipperFragmentActivity {
         contactDialog = new CustomDialog.Builder(this)
                 .view(view)
                 .style(R.style.Dialog)
-                .heightDimenRes(-2)
-                .widthDimenRes(-1)
+                .heightDimenRes(ViewGroup.LayoutParams.WRAP_CONTENT)
+                .widthDimenRes(ViewGroup.LayoutParams.MATCH_PARENT)
                 .build();
         contactDialog.getWindow().setBackgroundDrawable(getDrawable(R.drawable.white_all_round));
         contactDialog.show();
