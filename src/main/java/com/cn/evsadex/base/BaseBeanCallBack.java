@@ -30,7 +30,7 @@ public abstract class BaseBeanCallBack<T> implements Observer<T> {
             onError(new IllegalStateException(RequestCode.ERROR_CODE_1));
         }
         if (data instanceof BaseBean) {
-            if (((BaseBean) data).getStatus() != 1) {
+            if (((BaseBean) data).getStatus() != RequestCode.SUCCESS) {
                 // The whole bean is serialized as the message, so the screen's error observer can
                 // parse its status and message back out.
                 onError(new DataException(JSON.toJSONString(data)));

@@ -21,6 +21,7 @@ import com.cn.rennorix.model.login.ui.IndexActivity;
 import com.cn.rennorix.netapi.WebApi;
 import com.cn.rennorix.utils.JumpUtils;
 import com.cn.evsadex.base.IBaseView;
+import com.cn.evsadex.base.RequestCode;
 import com.cn.evsadex.bean.BaseBean;
 import com.cn.evsadex.bean.PushBean;
 import com.cn.evsadex.bean.PushOrderBean;
@@ -67,7 +68,7 @@ public class JpushHelp {
 
                     @Override
                     public void onNext(BaseBean baseBean) {
-                        if (baseBean.getStatus() != 1) {
+                        if (baseBean.getStatus() != RequestCode.SUCCESS) {
                             waitToRegistrationId();
                         }
                     }
