@@ -34,6 +34,7 @@ import com.cn.brisarex.utils.ToastUtils;
 import com.cn.rennorix.R;
 import com.cn.rennorix.bean.ShareItemBean;
 import com.cn.rennorix.config.RxBusTagConfig;
+import com.cn.rennorix.config.ShareType;
 import com.cn.rennorix.model.dialog.adapter.ShareItemAdapter;
 import com.cn.evsadex.utils.ResourcesUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -99,12 +100,12 @@ public class ShareDialog extends BaseDialog {
 
     private void initItems() {
         itemDatas = new ArrayList<>();
-        ShareItemBean item1 = new ShareItemBean(1, R.mipmap.share_weixin);
-        ShareItemBean item2 = new ShareItemBean(2, R.mipmap.share_weixinmoument);
-        ShareItemBean item3 = new ShareItemBean(3, R.mipmap.share_qq);
-        ShareItemBean item4 = new ShareItemBean(4, R.mipmap.share_qqzone);
-        ShareItemBean item5 = new ShareItemBean(5, R.mipmap.share_sms);
-        ShareItemBean item6 = new ShareItemBean(6, R.mipmap.share_copyurl);
+        ShareItemBean item1 = new ShareItemBean(ShareType.WEIXIN, R.mipmap.share_weixin);
+        ShareItemBean item2 = new ShareItemBean(ShareType.WEIXIN_MOMENT, R.mipmap.share_weixinmoument);
+        ShareItemBean item3 = new ShareItemBean(ShareType.QQ, R.mipmap.share_qq);
+        ShareItemBean item4 = new ShareItemBean(ShareType.QQ_ZONE, R.mipmap.share_qqzone);
+        ShareItemBean item5 = new ShareItemBean(ShareType.SMS, R.mipmap.share_sms);
+        ShareItemBean item6 = new ShareItemBean(ShareType.COPY_URL, R.mipmap.share_copyurl);
         itemDatas.add(item1);
         itemDatas.add(item2);
         itemDatas.add(item3);
@@ -124,20 +125,20 @@ public class ShareDialog extends BaseDialog {
                 if (ClickUtils.check(view.getId())) return;
                 ShareItemBean item = itemDatas.get(position);
                 switch (item.getShareType()) {
-                    case 1://微信好友
-                    case 2://朋友圈
+                    case ShareType.WEIXIN://微信好友
+                    case ShareType.WEIXIN_MOMENT://朋友圈
                         shareToWX(item);
                         break;
-                    case 3:
+                    case ShareType.QQ:
                         shareQQ();
                         break;
-                    case 4:
+                    case ShareType.QQ_ZONE:
                         shareQQzone();
                         break;
-                    case 5:
+                    case ShareType.SMS:
                         shareSMS();
                         break;
-                    case 6:
+                    case ShareType.COPY_URL:
                         shareCopy();
                         break;
                 }
@@ -203,7 +204,7 @@ public class ShareDialog extends BaseDialog {
                         SendMessageToWX.Req req = new SendMessageToWX.Req();
                         req.transaction = "webpage";
                         req.message = msg;
-                        if (item.getShareType() == 2) {
+                        if (item.getShareType() == ShareType.WEIXIN_MOMENT) {
                             req.scene = SendMessageToWX.Req.WXSceneTimeline;
                         } else {
                             req.scene = SendMessageToWX.Req.WXSceneSession;
