@@ -9,6 +9,7 @@ import com.cn.rennorix.R;
 import com.cn.rennorix.bean.PayTypeBean;
 import com.cn.rennorix.netapi.WebApi;
 import com.cn.rennorix.utils.JumpUtils;
+import com.cn.evsadex.config.PayType;
 import com.cn.evsadex.utils.ResourcesUtils;
 
 import java.math.BigDecimal;
@@ -31,7 +32,7 @@ public class PayChooseAdapte extends CommonAdapter<PayTypeBean> {
     @Override
     protected void convert(ViewHolder holder, final PayTypeBean item, final int position) {
         //余额支付的处理
-        if (item.getType() == 4) {
+        if (item.getType() == PayType.BALANCE_PAY) {
             holder.setVisible(R.id.tv_to_recharge, !canPay);
             holder.setVisible(R.id.tv_available_sum, true);
             // The balance is rounded down for display. For example, 1.239 shows as "1.23".
@@ -49,12 +50,12 @@ public class PayChooseAdapte extends CommonAdapter<PayTypeBean> {
         }
         // The first bound row that qualifies becomes the default. When balance is enough, that is
         // the balance row; otherwise it is an enabled non-balance row.
-        if (selectPosition == -1 && ((item.getType() == 4 && canPay)
-                || (item.isEnabled() && item.getType() != 4 && !canPay))) {
+        if (selectPosition == -1 && ((item.getType() == PayType.BALANCE_PAY && canPay)
+                || (item.isEnabled() && item.getType() != PayType.BALANCE_PAY && !canPay))) {
             selectPosition = position;
         }
         //禁用的处理
-        holder.setVisible(R.id.tv_label, !item.isEnabled() && item.getType() != 4);
+        holder.setVisible(R.id.tv_label, !item.isEnabled() && item.getType() != PayType.BALANCE_PAY);
         holder.getConvertView().setSelected(item.isEnabled());
         holder.setVisible(R.id.iv_choose, item.isEnabled());
         holder.getView(R.id.iv_choose).setSelected(selectPosition == position);
@@ -78,7 +79,7 @@ public class PayChooseAdapte extends CommonAdapter<PayTypeBean> {
      * Clicks are ignored on the balance row when balance cannot pay, and on disabled rows.
      */
     public void setChooseShow(int position) {
-        if (mDatas.get(position).getType() == 4 && !canPay) {
+        if (mDatas.get(position).getType() == PayType.BALANCE_PAY && !canPay) {
             return;
         }
         if (!mDatas.get(position).isEnabled()) {

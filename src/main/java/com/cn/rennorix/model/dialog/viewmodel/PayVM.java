@@ -28,6 +28,7 @@ import com.cn.evsadex.base.BaseViewModel;
 import com.cn.evsadex.bean.BalanceCheckBean;
 import com.cn.evsadex.bean.BaseBean;
 import com.cn.evsadex.bean.WalletBean;
+import com.cn.evsadex.config.PayType;
 import com.cn.evsadex.network.ApiUtils;
 import com.rxjava.rxlife.RxLife;
 import com.up.shipper.wxapi.WXUtil;
@@ -122,13 +123,13 @@ public class PayVM extends BaseViewModel {
         // The base list is always types 4, 1, 2 in that order, with 4 first. The second argument
         // is true for all of them when isCommonUse(), otherwise only for type 4.
         if (!payChooseBean.isCommonUse()) {
-            payTypeList.add(new PayTypeBean(4, true));
-            payTypeList.add(new PayTypeBean(1, false));
-            payTypeList.add(new PayTypeBean(2, false));
+            payTypeList.add(new PayTypeBean(PayType.BALANCE_PAY, true));
+            payTypeList.add(new PayTypeBean(PayType.WEIXIN_PAY, false));
+            payTypeList.add(new PayTypeBean(PayType.ALI_PAY, false));
         } else {
-            payTypeList.add(new PayTypeBean(4, true));
-            payTypeList.add(new PayTypeBean(1, true));
-            payTypeList.add(new PayTypeBean(2, true));
+            payTypeList.add(new PayTypeBean(PayType.BALANCE_PAY, true));
+            payTypeList.add(new PayTypeBean(PayType.WEIXIN_PAY, true));
+            payTypeList.add(new PayTypeBean(PayType.ALI_PAY, true));
         }
 
         switch (payChooseBean.getPayDataType()) {
@@ -141,9 +142,9 @@ public class PayVM extends BaseViewModel {
             case "order_pay":
                 if (!payChooseBean.isCommonUse()) {
                     // Type 3 is appended last so it can be removed by index below.
-                    payTypeList.add(new PayTypeBean(3, false));
+                    payTypeList.add(new PayTypeBean(PayType.FRIENG_PAY, false));
                 } else {
-                    payTypeList.add(new PayTypeBean(3, true));
+                    payTypeList.add(new PayTypeBean(PayType.FRIENG_PAY, true));
                 }
                 // When getOrderPay() is 1, the type 3 entry just added is removed again, leaving
                 // 4, 1, 2.
@@ -274,19 +275,19 @@ public class PayVM extends BaseViewModel {
     private void toOrderPay(AppCompatActivity rxAppCompatActivity, int payType) {
 
         switch (payType) {
-            case 1:
+            case PayType.WEIXIN_PAY:
                 orderPayOfWeiXin(rxAppCompatActivity);
                 break;
 
-            case 2:
+            case PayType.ALI_PAY:
                 orderPayOfAli(rxAppCompatActivity);
                 break;
 
             // Opens the QR code page with the whole bean. No request is sent from this class.
-            case 3:
+            case PayType.FRIENG_PAY:
                 JumpUtils.toQrCodePayAct(payChooseBean);
                 break;
-            case 4:
+            case PayType.BALANCE_PAY:
                 checkPayPaw();
                 break;
         }
@@ -302,15 +303,15 @@ public class PayVM extends BaseViewModel {
 
         // Tip payments have no case for type 3, matching the list built for tip_pay.
         switch (payType) {
-            case 1:
+            case PayType.WEIXIN_PAY:
                 tipPayOfWeiXin();
                 break;
 
-            case 2:
+            case PayType.ALI_PAY:
                 tipPayOfAli(rxAppCompatActivity);
                 break;
 
-            case 4:
+            case PayType.BALANCE_PAY:
                 checkPayPaw();
                 break;
         }
@@ -325,15 +326,15 @@ public class PayVM extends BaseViewModel {
     private void toInvoicePay(AppCompatActivity rxAppCompatActivity, int payType) {
 
         switch (payType) {
-            case 1:
+            case PayType.WEIXIN_PAY:
                 invoicePayOfWeiXin();
                 break;
 
-            case 2:
+            case PayType.ALI_PAY:
                 invoicePayOfAli(rxAppCompatActivity);
                 break;
 
-            case 4:
+            case PayType.BALANCE_PAY:
                 checkPayPaw();
                 break;
         }
@@ -348,23 +349,23 @@ public class PayVM extends BaseViewModel {
     private void toRecharge(AppCompatActivity rxAppCompatActivity, int payType) {
 
         switch (payType) {
-            case 1:
+            case PayType.WEIXIN_PAY:
                 rechargePayOfWeiXin(rxAppCompatActivity);
                 break;
 
-            case 2:
+            case PayType.ALI_PAY:
                 rechargePayOfALi(rxAppCompatActivity);
                 break;
 
             // Types 4 and 3 are ignored for recharges: 4 is removed from the recharge list and 3
             // is never added to it. Type 5 is not in any list from initPayTypeList, so it must
             // come from the caller.
-            case 4:
+            case PayType.BALANCE_PAY:
                 break;
 
-            case 3:
+            case PayType.FRIENG_PAY:
                 break;
-            case 5:
+            case PayType.UNION_PAY:
                 rechargePayOfUnion(rxAppCompatActivity);
                 break;
         }
