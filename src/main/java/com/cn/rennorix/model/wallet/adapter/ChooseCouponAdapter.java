@@ -16,6 +16,7 @@ import com.cn.brisarex.glide.GlideApp;
 import com.cn.rennorix.R;
 import com.cn.rennorix.utils.OtherUtils;
 import com.cn.evsadex.bean.CouponBean;
+import com.cn.evsadex.config.CouponStatus;
 import com.cn.evsadex.config.ShipperConfig;
 import com.cn.evsadex.utils.ResourcesUtils;
 
@@ -43,7 +44,7 @@ public class ChooseCouponAdapter extends CommonAdapter<CouponBean> {
         holder.setVisible(R.id.img_new_coupon, couponBean.isNew());//是否是新券
 
         //到期时间
-        if (TimeUtils.isToday(couponBean.getExpiredDate()) && couponBean.isEnabled() && couponBean.getStatus() == 0) {
+        if (TimeUtils.isToday(couponBean.getExpiredDate()) && couponBean.isEnabled() && couponBean.getStatus() == CouponStatus.MAY_USE) {
             TextView textView = holder.getView(R.id.tv_limit_time);
             textView.setText(Html.fromHtml(ResourcesUtils.getString(R.string.due_today)));
         } else {

@@ -16,6 +16,7 @@ import com.cn.brisarex.glide.GlideApp;
 import com.cn.rennorix.R;
 import com.cn.rennorix.utils.OtherUtils;
 import com.cn.evsadex.bean.CouponBean;
+import com.cn.evsadex.config.CouponStatus;
 import com.cn.evsadex.config.ShipperConfig;
 import com.cn.evsadex.utils.ResourcesUtils;
 
@@ -42,7 +43,7 @@ public class CouponAdapter extends CommonAdapter<CouponBean> {
         holder.setVisible(R.id.img_new_coupon, couponBean.isNew());//是否是新券
 
         //到期时间
-        if (TimeUtils.isToday(couponBean.getExpiredDate()) && couponBean.isEnabled() && couponBean.getStatus() == 0) {
+        if (TimeUtils.isToday(couponBean.getExpiredDate()) && couponBean.isEnabled() && couponBean.getStatus() == CouponStatus.MAY_USE) {
             TextView textView = holder.getView(R.id.tv_limit_time);
             textView.setText(Html.fromHtml(ResourcesUtils.getString(R.string.due_today)));
         } else {
@@ -112,20 +113,20 @@ public class CouponAdapter extends CommonAdapter<CouponBean> {
         // Status 0 is usable, 1 expired and 2 used. Each of these cases sets the stamp, the row
         // selection state and the limit icon, because recycled rows must overwrite all three.
         switch (couponBean.getStatus()) {
-            case 0:
+            case CouponStatus.MAY_USE:
                 img_coupon_status.setVisibility(View.GONE);
                 holder.getConvertView().setSelected(true);
                 // Only usable coupons get the active limit image; expired and used ones get the
                 // _un variant.
                 GlideApp.with(holder.getView(R.id.img_coupon_limit)).load(R.mipmap.limit_balance).into((ImageView) holder.getView(R.id.img_coupon_limit));
                 break;
-            case 1://已过期
+            case CouponStatus.EXPIRED://已过期
                 img_coupon_status.setVisibility(View.VISIBLE);
                 holder.getConvertView().setSelected(false);
                 GlideApp.with(img_coupon_status).load(R.mipmap.coupon_expired).into(img_coupon_status);
                 GlideApp.with(holder.getView(R.id.img_coupon_limit)).load(R.mipmap.limit_balance_un).into((ImageView) holder.getView(R.id.img_coupon_limit));
                 break;
-            case 2://已使用
+            case CouponStatus.USED://已使用
                 img_coupon_status.setVisibility(View.VISIBLE);
                 holder.getConvertView().setSelected(false);
                 GlideApp.with(img_coupon_status).load(R.mipmap.coupon_used).into(img_coupon_status);
