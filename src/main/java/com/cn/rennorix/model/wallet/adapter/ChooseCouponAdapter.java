@@ -17,6 +17,7 @@ import com.cn.rennorix.R;
 import com.cn.rennorix.utils.OtherUtils;
 import com.cn.evsadex.bean.CouponBean;
 import com.cn.evsadex.config.CouponStatus;
+import com.cn.evsadex.config.CouponType;
 import com.cn.evsadex.config.ShipperConfig;
 import com.cn.evsadex.utils.ResourcesUtils;
 
@@ -83,7 +84,7 @@ public class ChooseCouponAdapter extends CommonAdapter<CouponBean> {
         // Type 1 shows an amount after the currency sign and type 3 shows a discount. Type 2 and
         // any other type leave the builder null, which clears price text left in a recycled row.
         switch (couponBean.getType()) {
-            case 1:
+            case CouponType.VOUCHER:
                 spannableStringBuilder = new SpanUtils()
                         .append(ResourcesUtils.getString(R.string.rmb_icon))
                         .setFontSize((int) ResourcesUtils.getDimension(R.dimen.dp_15))
@@ -93,7 +94,7 @@ public class ChooseCouponAdapter extends CommonAdapter<CouponBean> {
                 break;
             case 2:
                 break;
-            case 3:
+            case CouponType.DISCOUNT_COUPON:
                 // The discount is scaled by ten and rounded up to one decimal. For example, 0.85
                 // gives "8.5折", and 0.855 gives 8.55, shown as "8.6折".
                 spannableStringBuilder = new SpanUtils()
