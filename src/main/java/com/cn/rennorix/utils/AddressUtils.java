@@ -7,6 +7,7 @@ import com.cn.rennorix.R;
 import com.cn.evsadex.bean.BaseAddressBean;
 import com.cn.evsadex.bean.DefaultAddressBean;
 import com.cn.evsadex.bean.SearchBean;
+import com.cn.evsadex.config.PlaceType;
 import com.cn.evsadex.utils.ResourcesUtils;
 
 import java.math.BigDecimal;
@@ -105,11 +106,11 @@ public class AddressUtils {
             BaseAddressBean places = placesArrayList.get(i);
             places.setWaypointsNo(i);
             if (i == 0) {
-                places.setWaypointsType(0);
+                places.setWaypointsType(PlaceType.PATH_STAR);
             } else if (i == placesArrayList.size() - 1) {
-                places.setWaypointsType(2);
+                places.setWaypointsType(PlaceType.PATH_END);
             } else {
-                places.setWaypointsType(1);
+                places.setWaypointsType(PlaceType.PATH_CENTER);
             }
         }
     }
@@ -128,9 +129,9 @@ public class AddressUtils {
             placesArrayList.clear();
         }
         // 起点
-        placesArrayList.add(new BaseAddressBean(0));
+        placesArrayList.add(new BaseAddressBean(PlaceType.PATH_STAR));
         // 终点
-        placesArrayList.add(new BaseAddressBean(2));
+        placesArrayList.add(new BaseAddressBean(PlaceType.PATH_END));
 
         return placesArrayList;
     }
@@ -245,7 +246,7 @@ public class AddressUtils {
         }
 
         for (int i = 0; i < placesArrayList.size(); i++) {
-            if (placesArrayList.get(i).getWaypointsType() == 0) {
+            if (placesArrayList.get(i).getWaypointsType() == PlaceType.PATH_STAR) {
                 return placesArrayList.get(i);
             }
         }
@@ -266,7 +267,7 @@ public class AddressUtils {
         }
 
         for (int i = 0; i < placesArrayList.size(); i++) {
-            if (placesArrayList.get(i).getWaypointsType() == 2) {
+            if (placesArrayList.get(i).getWaypointsType() == PlaceType.PATH_END) {
                 return placesArrayList.get(i);
             }
         }

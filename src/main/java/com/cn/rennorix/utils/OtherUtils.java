@@ -13,6 +13,7 @@ import com.cn.rennorix.R;
 import com.cn.rennorix.base.ShipperApplication;
 import com.cn.rennorix.bean.WebHomeAddressBean;
 import com.cn.evsadex.bean.BaseAddressBean;
+import com.cn.evsadex.config.PlaceType;
 import com.cn.evsadex.utils.ResourcesUtils;
 
 import java.math.BigDecimal;
@@ -155,12 +156,12 @@ public class OtherUtils {
         // Type 1 formats the waypoint number before the distance, so distance_by_way_prompt must
         // take its arguments in that order. Unknown types give "".
         switch (baseAddressBean.getWaypointsType()) {
-            case 0:
+            case PlaceType.PATH_STAR:
                 return String.format(ResourcesUtils.getString(R.string.distance_start_prompt), distance);
-            case 1:
+            case PlaceType.PATH_CENTER:
                 return String.format(ResourcesUtils.getString(R.string.distance_by_way_prompt)
                         , baseAddressBean.getWaypointsNo(), distance);
-            case 2:
+            case PlaceType.PATH_END:
                 return String.format(ResourcesUtils.getString(R.string.distance_end_prompt), distance);
             default:
                 return "";

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.cn.brisarex.base.BaseDialog;
 import com.cn.rennorix.R;
 import com.cn.evsadex.bean.BaseAddressBean;
+import com.cn.evsadex.config.PlaceType;
 import com.cn.evsadex.utils.ResourcesUtils;
 
 /**
@@ -58,7 +59,7 @@ public class AddressDetailDialog extends BaseDialog {
 
     private void initView() {
         // Waypoint type 0 gets the consignor title. Any other value gets the consignee title.
-        if (baseAddressBean.getWaypointsType() == 0) {
+        if (baseAddressBean.getWaypointsType() == PlaceType.PATH_STAR) {
             tvAddressTitle.setText(ResourcesUtils.getString(R.string.title_consignor_msg));
         } else {
             tvAddressTitle.setText(ResourcesUtils.getString(R.string.title_consignee_msg));

@@ -24,6 +24,7 @@ import com.cn.rennorix.utils.OtherUtils;
 import com.cn.evsadex.base.BaseViewModel;
 import com.cn.evsadex.base.LiveDataActivity;
 import com.cn.evsadex.bean.BaseAddressBean;
+import com.cn.evsadex.config.PlaceType;
 import com.cn.evsadex.utils.TelBookUtils;
 import com.rxjava.rxlife.RxLife;
 
@@ -135,13 +136,13 @@ public class UserInformationDialog extends LiveDataActivity {
         // Waypoint type 0 gets the consignor title and types 1 and 2 the consignee title. Any
         // other value leaves the title as laid out and does not prefill the phone.
         switch (tempBaseAddressBean.getWaypointsType()) {
-            case 0:
+            case PlaceType.PATH_STAR:
                 tvTitle.setText(getResources().getString(R.string.title_consignor_msg));
                 if (!TextUtils.isEmpty(tempBaseAddressBean.getLinkerPhone()))
                     etTel.setText(tempBaseAddressBean.getLinkerPhone());
                 break;
-            case 1:
-            case 2:
+            case PlaceType.PATH_CENTER:
+            case PlaceType.PATH_END:
                 tvTitle.setText(getResources().getString(R.string.title_consignee_msg));
                 if (!TextUtils.isEmpty(tempBaseAddressBean.getLinkerPhone()))
                     etTel.setText(tempBaseAddressBean.getLinkerPhone());
@@ -209,7 +210,7 @@ public class UserInformationDialog extends LiveDataActivity {
                 break;
             case R.id.btn_confirm:
                 // Confirming a type-0 waypoint clears the shared HomeActVM.isAutoInputPhone flag.
-                if(tempBaseAddressBean.getWaypointsType()==0)
+                if(tempBaseAddressBean.getWaypointsType()==PlaceType.PATH_STAR)
                     HomeActVM.isAutoInputPhone=false;
                 // The edited fields must be copied into the bean before posting, or subscribers on
                 // resultCode get the old values.

@@ -12,6 +12,7 @@ import com.cn.brisarex.utils.ClickUtils;
 import com.cn.brisarex.widget.CustomTextView;
 import com.cn.rennorix.R;
 import com.cn.evsadex.bean.BaseAddressBean;
+import com.cn.evsadex.config.PlaceType;
 import com.cn.evsadex.config.SpKeyConfig;
 import com.cn.evsadex.utils.ResourcesUtils;
 
@@ -38,7 +39,7 @@ public class HomeAddressAdapter extends CommonAdapter<BaseAddressBean> {
         } else {
             ((TextView) holder.getView(R.id.tv_unit_address)).getPaint().setFakeBoldText(true);
         }
-        if (bean.getWaypointsType() == 0) {
+        if (bean.getWaypointsType() == PlaceType.PATH_STAR) {
             holder.setText(R.id.tv_position, ResourcesUtils.getString(R.string.text_star));
             // With the skin setting on, a themed color resource is used; otherwise a fixed hex
             // color.
@@ -47,7 +48,7 @@ public class HomeAddressAdapter extends CommonAdapter<BaseAddressBean> {
             } else {
                 ((CustomTextView) holder.getView(R.id.tv_position)).setSolidColorInt(Color.parseColor("#E94C47"));
             }
-        } else if (bean.getWaypointsType() == 1) {
+        } else if (bean.getWaypointsType() == PlaceType.PATH_CENTER) {
             ((CustomTextView) holder.getView(R.id.tv_position)).setSolidColor(R.color.place_center);
             // Middle stops are numbered by list position, so with the start at row 0 the first
             // middle stop shows 1.
@@ -64,7 +65,7 @@ public class HomeAddressAdapter extends CommonAdapter<BaseAddressBean> {
 
         // Only the start is labelled consignor; middle stops and the end both get the consignee
         // label.
-        if (bean.getWaypointsType() == 0) {
+        if (bean.getWaypointsType() == PlaceType.PATH_STAR) {
             holder.setText(R.id.tv_addrss_type, mContext.getResources().getString(R.string.tv_consignor));
 
         } else {

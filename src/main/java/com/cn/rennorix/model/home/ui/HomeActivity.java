@@ -57,6 +57,7 @@ import com.cn.rennorix.widget.HomeTitleBar;
 import com.cn.evsadex.base.LiveDataActivity;
 import com.cn.evsadex.bean.BaseAddressBean;
 import com.cn.evsadex.bean.UpdateInfo;
+import com.cn.evsadex.config.PlaceType;
 import com.cn.evsadex.config.ShipperConfig;
 import com.cn.evsadex.config.SpKeyConfig;
 import com.cn.evsadex.utils.LocationServiceUtil;
@@ -774,7 +775,7 @@ public class HomeActivity extends LiveDataActivity<HomeActVM> implements AMap.On
         // Any other value gets the start icon and keeps the layout's default label.
         switch (addressBean.getWaypointsType()) {
             // 起点
-            case 0:
+            case PlaceType.PATH_STAR:
                 bitmapResId = R.mipmap.icon_place_star;
                 if (!SpKeyConfig.getSkin()) {
                     bitmapResId = R.mipmap.icon_place_star_red;
@@ -782,12 +783,12 @@ public class HomeActivity extends LiveDataActivity<HomeActVM> implements AMap.On
                 position.setText(ResourcesUtils.getString(R.string.text_star));
                 break;
             // 途经点
-            case 1:
+            case PlaceType.PATH_CENTER:
                 bitmapResId = R.mipmap.icon_place_center;
                 position.setText(addressBean.getWaypointsNo() + "");
                 break;
             // 终点
-            case 2:
+            case PlaceType.PATH_END:
                 bitmapResId = R.mipmap.icon_place_end;
                 position.setText(ResourcesUtils.getString(R.string.text_end));
                 break;

@@ -24,6 +24,7 @@ import com.cn.rennorix.utils.JumpUtils;
 import com.cn.evsadex.base.LiveDataFragment;
 import com.cn.evsadex.bean.BaseAddressBean;
 import com.cn.evsadex.bean.VehicleBean;
+import com.cn.evsadex.config.PlaceType;
 import com.cn.evsadex.config.SpKeyConfig;
 import com.cn.evsadex.utils.ResourcesUtils;
 import com.rxjava.rxlife.RxLife;
@@ -174,7 +175,7 @@ public class HomeCalculatePriceFragment extends LiveDataFragment<HomeCalculatePr
         }
         // Waypoint type 2 goes on the last kept address only. This needs at least one non-void
         // address, or get(-1) throws.
-        list.get(list.size() - 1).setWaypointsType(2);
+        list.get(list.size() - 1).setWaypointsType(PlaceType.PATH_END);
         return list;
     }
 

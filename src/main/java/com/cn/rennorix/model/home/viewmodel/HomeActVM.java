@@ -58,6 +58,7 @@ import com.cn.evsadex.bean.UpdateInfo;
 import com.cn.evsadex.bean.UserInfo;
 import com.cn.evsadex.bean.VehicleBean;
 import com.cn.evsadex.config.OrderType;
+import com.cn.evsadex.config.PlaceType;
 import com.cn.evsadex.config.SpKeyConfig;
 import com.cn.evsadex.network.Api;
 import com.cn.evsadex.network.ApiUtils;
@@ -220,7 +221,7 @@ public class HomeActVM extends BaseOrderRequestVM {
                         // fewer than two addresses are filled. Once a route exists, changing the
                         // start leaves the map where it is. false keeps the next reverse search
                         // from overwriting the start just chosen.
-                        if (baseAddressBean.getWaypointsType() == 0 && !checkTwoAddressNotVoid()) {
+                        if (baseAddressBean.getWaypointsType() == PlaceType.PATH_STAR && !checkTwoAddressNotVoid()) {
                             updateMapCenter(new LatLng(baseAddressBean.getLat().doubleValue(), baseAddressBean.getLng().doubleValue()), false);
                         }
                     }
@@ -688,7 +689,7 @@ public class HomeActVM extends BaseOrderRequestVM {
     private void updateStarPlace(BaseAddressBean baseAddressBean) {
         // The bean is forced to be the start. The contact name and phone of the current start are
         // carried over, so moving the map keeps the contact.
-        baseAddressBean.setWaypointsType(0);
+        baseAddressBean.setWaypointsType(PlaceType.PATH_STAR);
         BaseAddressBean baseBean = getStarBaseAddressBean();
         if (baseBean != null) {
             baseAddressBean.setLinkerPhone(baseBean.getLinkerPhone());
@@ -703,7 +704,7 @@ public class HomeActVM extends BaseOrderRequestVM {
     private BaseAddressBean getStarBaseAddressBean() {
         List<BaseAddressBean> baseAddressBeans = getAddressBeans();
         for (int i = 0; i < baseAddressBeans.size(); i++) {
-            if (baseAddressBeans.get(i).getWaypointsType() == 0) {
+            if (baseAddressBeans.get(i).getWaypointsType() == PlaceType.PATH_STAR) {
                 return baseAddressBeans.get(i);
             }
         }
@@ -725,7 +726,7 @@ public class HomeActVM extends BaseOrderRequestVM {
         List<BaseAddressBean> baseAddressBeans = getAddressBeans();
         for (int i = 0; i < baseAddressBeans.size(); i++) {
             BaseAddressBean baseAddressBean = baseAddressBeans.get(i);
-            if (baseAddressBean.getWaypointsType() == 0) {
+            if (baseAddressBean.getWaypointsType() == PlaceType.PATH_STAR) {
                 SpKeyConfig.putHomeLat(baseAddressBean.getLat().toString());
                 SpKeyConfig.putHomeLng(baseAddressBean.getLng().toString());
                 if (!TextUtils.isEmpty(baseAddressBean.getCityName())) {

@@ -16,6 +16,7 @@ import com.cn.rennorix.utils.JumpUtils;
 import com.cn.rennorix.widget.DividerItemDecoration;
 import com.cn.evsadex.bean.BaseAddressBean;
 import com.cn.evsadex.bean.MyPathBean;
+import com.cn.evsadex.config.PlaceType;
 import com.cn.evsadex.utils.ResourcesUtils;
 
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public class CommonRouterAdapter extends CommonAdapter<MyPathBean> {
             BaseAddressBean mBaseAddressBean = myPathBean.getAddress().get(j);
             // Waypoints of type 1 go to the separate center-place list; every other type stays in
             // the main address list.
-            if (mBaseAddressBean.getWaypointsType()==1){
+            if (mBaseAddressBean.getWaypointsType()==PlaceType.PATH_CENTER){
                 centerPlaceList.add(mBaseAddressBean);
             } else{
                 myPathList.add(mBaseAddressBean);

@@ -9,6 +9,7 @@ import com.cn.brisarex.widget.CustomTextView;
 import com.cn.rennorix.R;
 import com.cn.rennorix.model.location.viewModel.LocationEditorRouteVM;
 import com.cn.evsadex.bean.BaseAddressBean;
+import com.cn.evsadex.config.PlaceType;
 import com.cn.evsadex.utils.ResourcesUtils;
 
 import java.util.List;
@@ -31,12 +32,12 @@ public class EditorRouterAdapter extends CommonAdapter<BaseAddressBean> {
         holder.setText(R.id.tv_address,item.getUnitAddress());
         // Type 0 is the start stop and type 2 the end stop; the start never shows the remove
         // button.
-        if (item.getWaypointsType() == 0) {
+        if (item.getWaypointsType() == PlaceType.PATH_STAR) {
             holder.setVisible(R.id.btn_right, true);
             holder.setVisible(R.id.btn_clean, false);
             textView.setSolidColor(R.color.star_color);
             textView.setText(ResourcesUtils.getString(R.string.text_star));
-        } else if (2 == item.getWaypointsType()) {
+        } else if (PlaceType.PATH_END == item.getWaypointsType()) {
             // The end stop can only be removed while the list has more than two rows, so a route
             // always keeps at least a start and an end.
             if (getDatas().size() > 2) {

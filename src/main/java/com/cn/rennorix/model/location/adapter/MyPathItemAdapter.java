@@ -10,6 +10,7 @@ import com.cn.brisarex.adapter.base.ViewHolder;
 import com.cn.brisarex.widget.CustomTextView;
 import com.cn.rennorix.R;
 import com.cn.evsadex.bean.BaseAddressBean;
+import com.cn.evsadex.config.PlaceType;
 import com.cn.evsadex.utils.ResourcesUtils;
 
 import java.util.List;
@@ -36,12 +37,12 @@ public class MyPathItemAdapter extends CommonAdapter<BaseAddressBean> {
     protected void convert(ViewHolder holder, BaseAddressBean item, int position) {
         holder.setText(R.id.tv_address_unit, item.getUnitAddress());
         CustomTextView textView = holder.getView(R.id.tv_position);
-        if (item.getWaypointsType() == 0) {
+        if (item.getWaypointsType() == PlaceType.PATH_STAR) {
             textView.setSolidColor(R.color.star_color);
             ((TextView) holder.getView(R.id.tv_address_unit)).setTextColor(ResourcesUtils.getColor(R.color.text_color_c1));
             ((TextView) holder.getView(R.id.tv_address_unit)).setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesUtils.getDimension(R.dimen.dp_14));
             textView.setText(ResourcesUtils.getString(R.string.text_star));
-        } else if (2 == item.getWaypointsType()) {
+        } else if (PlaceType.PATH_END == item.getWaypointsType()) {
             textView.setSolidColor(R.color.text_color_c2);
             ((TextView) holder.getView(R.id.tv_address_unit)).setTextColor(ResourcesUtils.getColor(R.color.text_color_c1));
             ((TextView) holder.getView(R.id.tv_address_unit)).setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesUtils.getDimension(R.dimen.dp_14));

@@ -18,6 +18,7 @@ import com.cn.evsadex.base.BaseViewModel;
 import com.cn.evsadex.bean.BaseAddressBean;
 import com.cn.evsadex.bean.BaseBean;
 import com.cn.evsadex.bean.MyPathBean;
+import com.cn.evsadex.config.PlaceType;
 import com.cn.evsadex.network.ApiUtils;
 import com.cn.evsadex.utils.ResourcesUtils;
 import com.rxjava.rxlife.RxLife;
@@ -187,19 +188,19 @@ public class LocationEditorRouteVM extends BaseViewModel {
         for (int i = 0; i < pathAddressList.size(); i++) {
             BaseAddressBean baseAddressBean=pathAddressList.get(i);
             switch (baseAddressBean.getWaypointsType()){
-                case 0:
+                case PlaceType.PATH_STAR:
                     if (baseAddressBean.isVoid()){
                         ToastUtils.showToast(ResourcesUtils.getString(R.string.star_place_error));
                         return false;
                     }
                     break;
-                case 1:
+                case PlaceType.PATH_CENTER:
                     if (baseAddressBean.isVoid()){
                         ToastUtils.showToast(ResourcesUtils.getString(R.string.center_place_error));
                         return false;
                     }
                     break;
-                case 2:
+                case PlaceType.PATH_END:
                     if (baseAddressBean.isVoid()){
                         ToastUtils.showToast(ResourcesUtils.getString(R.string.end_place_error));
                         return false;

@@ -14,6 +14,7 @@ import com.cn.rennorix.R;
 import com.cn.rennorix.model.dialog.ui.AddressDetailDialog;
 import com.cn.rennorix.utils.AddressUtils;
 import com.cn.evsadex.bean.BaseAddressBean;
+import com.cn.evsadex.config.PlaceType;
 import com.cn.evsadex.config.ShipperConfig;
 import com.cn.evsadex.utils.ResourcesUtils;
 
@@ -33,10 +34,10 @@ public class OrderDetailPathsAdapter extends CommonAdapter<BaseAddressBean> {
 
         // Type 0 is the start, 1 is a stop labelled by its list position, and anything else is the
         // end. If the start sits at position 0, the first stop reads "1".
-        if (baseAddressBean.getWaypointsType() == 0) {
+        if (baseAddressBean.getWaypointsType() == PlaceType.PATH_STAR) {
             ((CustomTextView) holder.getView(R.id.tv_position)).setSolidColor(R.color.place_star);
             holder.setText(R.id.tv_position, ResourcesUtils.getString(R.string.text_star));
-        } else if (baseAddressBean.getWaypointsType() == 1) {
+        } else if (baseAddressBean.getWaypointsType() == PlaceType.PATH_CENTER) {
             ((CustomTextView) holder.getView(R.id.tv_position)).setSolidColor(R.color.place_center);
             holder.setText(R.id.tv_position, position + "");
         } else {

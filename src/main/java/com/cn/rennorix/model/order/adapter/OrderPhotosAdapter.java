@@ -15,6 +15,7 @@ import com.cn.rennorix.R;
 import com.cn.rennorix.model.location.adapter.AddOrShowPhotoAdapter;
 import com.cn.rennorix.utils.JumpUtils;
 import com.cn.evsadex.bean.PhotoBean;
+import com.cn.evsadex.config.PlaceType;
 import com.cn.evsadex.config.ShipperConfig;
 import com.cn.evsadex.utils.ResourcesUtils;
 
@@ -35,11 +36,11 @@ public class OrderPhotosAdapter extends CommonAdapter<PhotoBean> {
         holder.setText(R.id.tv_time, TimeUtils.millis2String(item.getTime(), ShipperConfig.DEFAULT_FORMAT));
         // 0 is the start, 1 an intermediate stop (its waypointsNo fills the format), 2 the end and
         // -2 a digital receipt. Any other value sets no label text.
-        if (item.getWaypointsType() == 0) {
+        if (item.getWaypointsType() == PlaceType.PATH_STAR) {
             holder.setText(R.id.tv_parent_type, ResourcesUtils.getString(R.string.start_place_pic));
-        } else if (item.getWaypointsType() == 1) {
+        } else if (item.getWaypointsType() == PlaceType.PATH_CENTER) {
             holder.setText(R.id.tv_parent_type, String.format(ResourcesUtils.getString(R.string.center_place_pic), "" + item.getWaypointsNo()));
-        } else if (item.getWaypointsType() == 2) {
+        } else if (item.getWaypointsType() == PlaceType.PATH_END) {
             holder.setText(R.id.tv_parent_type, ResourcesUtils.getString(R.string.end_place_pic));
         } else if (item.getWaypointsType() == -2) {
             holder.setText(R.id.tv_parent_type, ResourcesUtils.getString(R.string.digital_receipt));

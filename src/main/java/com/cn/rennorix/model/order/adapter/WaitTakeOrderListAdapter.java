@@ -12,6 +12,7 @@ import com.cn.rennorix.R;
 import com.cn.rennorix.model.dialog.ui.AddressDetailDialog;
 import com.cn.rennorix.utils.AddressUtils;
 import com.cn.evsadex.bean.BaseAddressBean;
+import com.cn.evsadex.config.PlaceType;
 import com.cn.evsadex.utils.ResourcesUtils;
 
 import java.util.List;
@@ -28,11 +29,11 @@ public class WaitTakeOrderListAdapter extends CommonAdapter<BaseAddressBean> {
     @Override
     protected void convert(ViewHolder holder, final BaseAddressBean baseAddressBean, final int position) {
         // 0 marks the start and 1 an intermediate stop. Every other value is drawn as the end.
-        if (baseAddressBean.getWaypointsType() == 0) {
+        if (baseAddressBean.getWaypointsType() == PlaceType.PATH_STAR) {
             CustomTextView tv_position = holder.getView(R.id.tv_position);
             tv_position.setSolidColor(R.color.place_star);
             holder.setText(R.id.tv_position, ResourcesUtils.getString(R.string.text_star));
-        } else if (baseAddressBean.getWaypointsType() == 1) {
+        } else if (baseAddressBean.getWaypointsType() == PlaceType.PATH_CENTER) {
             CustomTextView tv_position = holder.getView(R.id.tv_position);
             tv_position.setSolidColor(R.color.place_center);
             // The stop number is the adapter position itself. With the start at index 0, the first

@@ -25,6 +25,7 @@ import com.cn.rennorix.R;
 import com.cn.rennorix.model.order.viewModel.OrderDetailsActivityVM;
 import com.cn.evsadex.base.LiveDataFragment;
 import com.cn.evsadex.bean.BaseAddressBean;
+import com.cn.evsadex.config.PlaceType;
 import com.cn.evsadex.utils.ResourcesUtils;
 
 import java.util.List;
@@ -177,16 +178,16 @@ public class OrderDetailMapFragment extends LiveDataFragment<OrderDetailsActivit
         // inflated.
         int drawableId = R.mipmap.icon_place_star;
         switch (bean.getWaypointsType()) {
-            case 0://起点
+            case PlaceType.PATH_STAR://起点
                 drawableId = R.mipmap.icon_place_star;
                 tvPlacePosition.setText(ResourcesUtils.getString(R.string.text_star));
                 break;
-            case 1://途经点
+            case PlaceType.PATH_CENTER://途经点
                 drawableId = R.mipmap.icon_place_center;
                 // Via points show their number, e.g. 2 -> "2".
                 tvPlacePosition.setText(bean.getWaypointsNo() + "");
                 break;
-            case 2://终点
+            case PlaceType.PATH_END://终点
                 drawableId = R.mipmap.icon_place_end;
                 tvPlacePosition.setText(ResourcesUtils.getString(R.string.text_end));
                 break;

@@ -53,6 +53,7 @@ import com.cn.evsadex.bean.BaseBean;
 import com.cn.evsadex.bean.DriverInfoBean;
 import com.cn.evsadex.bean.OrderDetailBean;
 import com.cn.evsadex.config.OrderStatus;
+import com.cn.evsadex.config.PlaceType;
 import com.cn.evsadex.dialog.ListPopupwindow;
 import com.cn.evsadex.utils.ResourcesUtils;
 
@@ -576,15 +577,15 @@ public class OrderOngoingActivity extends LiveDataActivity<OrderOngoingVM> {
         // gets the end icon and text. Any other value gets the start icon and keeps the layout's
         // default text.
         switch (baseAddressBean.getWaypointsType()) {
-            case 0:
+            case PlaceType.PATH_STAR:
                 imgId = R.mipmap.icon_place_star;
                 tvPlacePosition.setText(ResourcesUtils.getString(R.string.text_star));
                 break;
-            case 1:
+            case PlaceType.PATH_CENTER:
                 imgId = R.mipmap.icon_place_center;
                 tvPlacePosition.setText(baseAddressBean.getWaypointsNo() + "");
                 break;
-            case 2:
+            case PlaceType.PATH_END:
                 imgId = R.mipmap.icon_place_end;
                 tvPlacePosition.setText(ResourcesUtils.getString(R.string.text_end));
                 break;

@@ -33,6 +33,7 @@ import com.cn.evsadex.bean.BaseBean;
 import com.cn.evsadex.bean.DriverInfoBean;
 import com.cn.evsadex.bean.DriverLocBean;
 import com.cn.evsadex.bean.OrderDetailBean;
+import com.cn.evsadex.config.PlaceType;
 import com.cn.evsadex.config.ShipperConfig;
 import com.cn.evsadex.network.ApiUtils;
 import com.cn.evsadex.utils.ResourcesUtils;
@@ -175,7 +176,7 @@ public class OrderOngoingVM extends BaseOrderRequestVM {
         }
         for (int i = 0; i < orderDetailBean.getOrderDirections().size(); i++) {
             BaseAddressBean baseAddressBean = orderDetailBean.getOrderDirections().get(i);
-            if (baseAddressBean.getWaypointsType() == 0) {
+            if (baseAddressBean.getWaypointsType() == PlaceType.PATH_STAR) {
                 if (baseAddressBean.isShippingAddress()) {//起点
                     if (baseAddressBean.getStartWaitTime() != 0) {
                         openAddList.add(String.format(ResourcesUtils.getString(R.string.arrive_of_source), TimeUtils.millis2String(baseAddressBean.getStartWaitTime(), ShipperConfig.DEFAULT_FORMAT)));
@@ -189,7 +190,7 @@ public class OrderOngoingVM extends BaseOrderRequestVM {
                         }
                     }
                 }
-            } else if (baseAddressBean.getWaypointsType() == 1) {
+            } else if (baseAddressBean.getWaypointsType() == PlaceType.PATH_CENTER) {
                 if (baseAddressBean.isShippingAddress()) {//经停点
                     if (baseAddressBean.getStartWaitTime() != 0) {
                         // With more than three directions the numbered strings are used, and they
@@ -211,7 +212,7 @@ public class OrderOngoingVM extends BaseOrderRequestVM {
                         }
                     }
                 }
-            } else if (baseAddressBean.getWaypointsType() == 2) {
+            } else if (baseAddressBean.getWaypointsType() == PlaceType.PATH_END) {
                 if (baseAddressBean.isShippingAddress()) {//终点
                     if (baseAddressBean.getStartWaitTime() != 0) {
                         openAddList.add(String.format(ResourcesUtils.getString(R.string.arrive_of_distance), TimeUtils.millis2String(baseAddressBean.getStartWaitTime(), ShipperConfig.DEFAULT_FORMAT)));

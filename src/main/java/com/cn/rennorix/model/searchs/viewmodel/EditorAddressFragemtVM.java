@@ -15,6 +15,7 @@ import com.cn.evsadex.base.BaseViewModel;
 import com.cn.evsadex.bean.BaseAddressBean;
 import com.cn.evsadex.bean.BaseBean;
 import com.cn.evsadex.bean.DefaultAddressBean;
+import com.cn.evsadex.config.PlaceType;
 import com.cn.evsadex.network.ApiUtils;
 import com.rxjava.rxlife.RxLife;
 
@@ -99,7 +100,7 @@ public class EditorAddressFragemtVM extends BaseViewModel {
     public BaseAddressBean getBaseAddressBean() {
         DefaultAddressBean defaultAddressBean = getDefaultAddress();
         BaseAddressBean baseAddressBean = new BaseAddressBean();
-        baseAddressBean.setWaypointsType(2);
+        baseAddressBean.setWaypointsType(PlaceType.PATH_END);
         baseAddressBean.setAdcode(defaultAddressBean.getAdcode());
         baseAddressBean.setLinkerName(defaultAddressBean.getContactName());
         baseAddressBean.setLinkerPhone(defaultAddressBean.getContactPhone());
