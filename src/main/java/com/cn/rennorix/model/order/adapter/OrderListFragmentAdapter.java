@@ -11,6 +11,7 @@ import com.cn.brisarex.utils.ClickUtils;
 import com.cn.rennorix.R;
 import com.cn.rennorix.utils.JumpUtils;
 import com.cn.evsadex.bean.OrderBean;
+import com.cn.evsadex.config.OrderPayer;
 import com.cn.evsadex.config.OrderStatus;
 import com.cn.evsadex.config.ShipperConfig;
 import com.cn.evsadex.utils.ResourcesUtils;
@@ -82,9 +83,9 @@ public class OrderListFragmentAdapter extends CommonAdapter<OrderBean> {
 
             // Pay type 1 hides the pay button but keeps its space (INVISIBLE). Any other value
             // shows the online pay action.
-            if (1 == orderBean.getRealPayType()) {
+            if (OrderPayer.CONSIGNEE_PAY == orderBean.getRealPayType()) {
                 holder.getView(R.id.tv_estimate_button).setVisibility(View.INVISIBLE);
-            } else if (orderBean.getRealPayType() == 1) {
+            } else if (orderBean.getRealPayType() == OrderPayer.CONSIGNEE_PAY) {
                 holder.getView(R.id.tv_estimate_button).setVisibility(View.INVISIBLE);
             } else {//在线支付
                 holder.getView(R.id.tv_estimate_button).setVisibility(View.VISIBLE);

@@ -19,6 +19,7 @@ import com.cn.rennorix.utils.JumpUtils;
 import com.cn.rennorix.utils.OtherUtils;
 import com.cn.evsadex.base.LiveDataFragment;
 import com.cn.evsadex.bean.OrderDetailBean;
+import com.cn.evsadex.config.OrderPayer;
 import com.cn.evsadex.utils.ResourcesUtils;
 
 import java.math.BigDecimal;
@@ -80,7 +81,7 @@ public class OrderDetailDataFragment extends LiveDataFragment<OrderDetailsActivi
 
         // Only a pay type of 1 names the consignee as payer. Every other value names the
         // consignor.
-        tvOrderPayer.setText(ResourcesUtils.getString(orderDetailBean.getRealPayType() == 1 ? R.string.consignee : R.string.consignor));
+        tvOrderPayer.setText(ResourcesUtils.getString(orderDetailBean.getRealPayType() == OrderPayer.CONSIGNEE_PAY ? R.string.consignee : R.string.consignor));
 
         // The settlement chip is hidden for orders waiting to be taken, cancelled or finished.
         // Every other status shows whether payment is cleared.

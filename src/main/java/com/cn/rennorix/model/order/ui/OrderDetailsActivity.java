@@ -19,6 +19,7 @@ import com.cn.rennorix.netapi.WebApi;
 import com.cn.rennorix.utils.JumpUtils;
 import com.cn.evsadex.base.LiveDataActivity;
 import com.cn.evsadex.bean.OrderDetailBean;
+import com.cn.evsadex.config.OrderPayer;
 import com.cn.evsadex.config.OrderType;
 import com.cn.evsadex.config.ShipperConfig;
 import com.cn.evsadex.dialog.ListPopupwindow;
@@ -171,7 +172,7 @@ public class OrderDetailsActivity extends LiveDataActivity<OrderDetailsActivityV
         // Invoice is offered only when realPayType is 2, invoiceStatus is 0 and money is strictly
         // above totalCouponMoney. For example, money 50 with coupons 50 gives compareTo 0, so
         // there is no entry.
-        if (mViewModel.getOrderDetailBean().getRealPayType() == 2 && mViewModel.getOrderDetailBean().getInvoiceStatus() == 0
+        if (mViewModel.getOrderDetailBean().getRealPayType() == OrderPayer.CONSIGNOR_PAY && mViewModel.getOrderDetailBean().getInvoiceStatus() == 0
                 && mViewModel.getOrderDetailBean().getMoney().compareTo(mViewModel.getOrderDetailBean().getTotalCouponMoney()) > 0) {
             items.add(ResourcesUtils.getString(R.string.application_make_out_an_invoice));
         }

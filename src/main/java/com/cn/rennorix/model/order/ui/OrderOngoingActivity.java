@@ -52,6 +52,7 @@ import com.cn.evsadex.bean.BaseAddressBean;
 import com.cn.evsadex.bean.BaseBean;
 import com.cn.evsadex.bean.DriverInfoBean;
 import com.cn.evsadex.bean.OrderDetailBean;
+import com.cn.evsadex.config.OrderPayer;
 import com.cn.evsadex.config.OrderStatus;
 import com.cn.evsadex.config.PlaceType;
 import com.cn.evsadex.dialog.ListPopupwindow;
@@ -261,7 +262,7 @@ public class OrderOngoingActivity extends LiveDataActivity<OrderOngoingVM> {
         OrderDetailBean orderDetailBean = mViewModel.getOrderDetailBean();
         tvOrderStatue.setText(OrderStatus.getOrderStatue(orderDetailBean.getOrderStatus()));
         //当支付方式为 2 时，需要跳到支付页面
-        if (orderDetailBean.getRealPayType() == 2) {
+        if (orderDetailBean.getRealPayType() == OrderPayer.CONSIGNOR_PAY) {
             if (orderDetailBean.isPayStatus()) {
                 btnPayStatue.setSelected(false);
                 btnPayStatue.setEnabled(false);
@@ -294,7 +295,7 @@ public class OrderOngoingActivity extends LiveDataActivity<OrderOngoingVM> {
         labelNeedPay.setText(ResourcesUtils.getString(orderDetailBean.isPayStatus() ? R.string.payer_price : R.string.need_to_pay));
         // The extra price row is hidden when realPayType is 1, when the order is already paid, or
         // when the waiting fee is enabled. Otherwise it is shown.
-        if (orderDetailBean.getRealPayType() == 1
+        if (orderDetailBean.getRealPayType() == OrderPayer.CONSIGNEE_PAY
                 || orderDetailBean.isPayStatus()
                 || orderDetailBean.isEnabledWaitingFee()) {
             tvPayLabel.setVisibility(View.GONE);

@@ -27,6 +27,7 @@ import com.cn.rennorix.netapi.WebApi;
 import com.cn.rennorix.utils.JumpUtils;
 import com.cn.evsadex.base.LiveDataActivity;
 import com.cn.evsadex.bean.OptimalCouponBean;
+import com.cn.evsadex.config.OrderPayer;
 import com.cn.evsadex.utils.ResourcesUtils;
 import com.cn.evsadex.widget.DefaultTitleBar;
 
@@ -299,7 +300,7 @@ public class OrderPayActivity extends LiveDataActivity<OrderPayActivityVM> {
     private void initCouponView(OrderPayDetailBean orderPayDetailBean, boolean isClosed) {
         // The coupon row is hidden only for realPayType 1 with no discount. Every other
         // combination shows it, even when the discount is zero.
-        if (orderPayDetailBean.getRealPayType() == 1 && orderPayDetailBean.getCouponMoney().compareTo(new BigDecimal("0")) <= 0) {
+        if (orderPayDetailBean.getRealPayType() == OrderPayer.CONSIGNEE_PAY && orderPayDetailBean.getCouponMoney().compareTo(new BigDecimal("0")) <= 0) {
             btnCoupon.setVisibility(View.GONE);
         } else {
             btnCoupon.setVisibility(View.VISIBLE);
@@ -316,7 +317,7 @@ public class OrderPayActivity extends LiveDataActivity<OrderPayActivityVM> {
             tvDiscountsSum.setSelected(isClosed || !orderPayDetailBean.getBaseFeeVo().isPayStatus());
             // Enabled only when all three hold: the order is not closed, realPayType is not 1, and
             // the base fee is still unpaid. Any other case locks the coupon choice.
-            btnCoupon.setEnabled(isClosed ? false : orderPayDetailBean.getRealPayType() != 1 ? orderPayDetailBean.getBaseFeeVo().isPayStatus() ? false : true : false);
+            btnCoupon.setEnabled(isClosed ? false : orderPayDetailBean.getRealPayType() != OrderPayer.CONSIGNEE_PAY ? orderPayDetailBean.getBaseFeeVo().isPayStatus() ? false : true : false);
             imgCouponRight.setVisibility(btnCoupon.isEnabled() ? View.VISIBLE : View.GONE);
             OptimalCouponBean optimalCouponBean = orderPayDetailBean.getOptimalCouponBean();
             //有优惠券可以选择，有不可选的优惠券
@@ -356,7 +357,7 @@ public class OrderPayActivity extends LiveDataActivity<OrderPayActivityVM> {
 
             // The dispute link is shown only when the order is open, realPayType is not 1, and the
             // other fees are unpaid.
-            btnInform.setVisibility(isClosed ? View.GONE : orderPayDetailBean.getRealPayType() != 1 ?
+            btnInform.setVisibility(isClosed ? View.GONE : orderPayDetailBean.getRealPayType() != OrderPayer.CONSIGNEE_PAY ?
                     otherFeeBean.isPayStatus() ?
                             View.GONE : View.VISIBLE : View.GONE);
             initOtherFeeItem(otherFeeBean.getFeeList(), isClosed);
@@ -446,10 +447,10 @@ public class OrderPayActivity extends LiveDataActivity<OrderPayActivityVM> {
     private void initPayFee(OrderPayDetailBean orderPayDetailBean, boolean isClosed) {
         // For realPayType other than 2, or for a closed order, the screen only shows the payable
         // total. INVISIBLE, unlike GONE, keeps the button's space in the layout.
-        if (orderPayDetailBean.getRealPayType() != 2 || isClosed) {
+        if (orderPayDetailBean.getRealPayType() != OrderPayer.CONSIGNOR_PAY || isClosed) {
             // Only a finished order with realPayType 2 gets the payer_price hint. Cancelled orders
             // and other pay types show order_sum.
-            if (orderPayDetailBean.getOrderStatus().equals("cancel") || orderPayDetailBean.getRealPayType() != 2) {
+            if (orderPayDetailBean.getOrderStatus().equals("cancel") || orderPayDetailBean.getRealPayType() != OrderPayer.CONSIGNOR_PAY) {
                 tvHint.setText(ResourcesUtils.getString(R.string.order_sum));
             } else {
                 tvHint.setText(ResourcesUtils.getString(R.string.payer_price));

@@ -34,6 +34,7 @@ import com.cn.rennorix.widget.DividerItemDecoration;
 import com.cn.evsadex.base.LiveDataActivity;
 import com.cn.evsadex.bean.BaseBean;
 import com.cn.evsadex.bean.OrderDetailBean;
+import com.cn.evsadex.config.OrderPayer;
 import com.cn.evsadex.config.OrderType;
 import com.cn.evsadex.config.ShipperConfig;
 import com.cn.evsadex.dialog.ListPopupwindow;
@@ -422,7 +423,7 @@ public class WaitTakeOrderActivity extends LiveDataActivity<WaitTakeOrderVM> {
         tvBasicCost.setText(bean.getPayMoney().setScale(2, BigDecimal.ROUND_DOWN).toString());
 
         // compareTo ignores scale, so a coupon total of 0.00 also counts as no deduction.
-        if (bean.getRealPayType() == 1 || bean.getTotalCouponMoney().compareTo(new BigDecimal("0")) == 0) {
+        if (bean.getRealPayType() == OrderPayer.CONSIGNEE_PAY || bean.getTotalCouponMoney().compareTo(new BigDecimal("0")) == 0) {
             tvDeductionPrice.setText("");
             tvDeductionPrice.setVisibility(View.GONE);
         } else {
@@ -454,7 +455,7 @@ public class WaitTakeOrderActivity extends LiveDataActivity<WaitTakeOrderVM> {
 
         // Pay type 1 has no pay button. Otherwise a paid order shows a disabled "paid" button, and
         // an unpaid one shows an active pay button.
-        if (bean.getRealPayType() == 1) {
+        if (bean.getRealPayType() == OrderPayer.CONSIGNEE_PAY) {
             btnSendOrder.setVisibility(View.GONE);
         } else {
             //根据支付状态显示支付按钮

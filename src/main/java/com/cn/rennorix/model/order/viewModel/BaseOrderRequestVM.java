@@ -20,6 +20,7 @@ import com.cn.evsadex.bean.CalcCouponBean;
 import com.cn.evsadex.bean.OptimalCouponBean;
 import com.cn.evsadex.bean.OrderDetailBean;
 import com.cn.evsadex.bean.PhotoBean;
+import com.cn.evsadex.config.OrderPayer;
 import com.cn.evsadex.network.ApiUtils;
 import com.cn.evsadex.utils.ResourcesUtils;
 import com.rxjava.rxlife.RxLife;
@@ -130,7 +131,7 @@ public abstract class BaseOrderRequestVM extends BaseViewModel {
                         if (o.getData().getOrderId().equals(orderId)) {
                             // Unpaid online orders that are still active get the best coupon applied
                             if (!o.getData().isBasePayStatus()
-                                    && o.getData().getRealPayType() == 2
+                                    && o.getData().getRealPayType() == OrderPayer.CONSIGNOR_PAY
                                     && !o.getData().getOrderStatus().equals("cancel")
                                     && !o.getData().getOrderStatus().equals("finish")) {
                                 // Starts the chain getOptimalCoupon, then calcCoupon, then

@@ -23,6 +23,7 @@ import com.cn.evsadex.base.BaseViewModel;
 import com.cn.evsadex.bean.BaseBean;
 import com.cn.evsadex.bean.CalcCouponBean;
 import com.cn.evsadex.bean.OptimalCouponBean;
+import com.cn.evsadex.config.OrderPayer;
 import com.cn.evsadex.network.ApiUtils;
 import com.cn.evsadex.utils.ResourcesUtils;
 import com.rxjava.rxlife.RxLife;
@@ -335,7 +336,7 @@ public class OrderPayActivityVM extends BaseViewModel {
                             // or finished. Only an unpaid, open, type-2 order goes on to the
                             // coupon lookup.
                             if (integerBaseBean.getData().getBaseFeeVo().isPayStatus()
-                                    || integerBaseBean.getData().getRealPayType() != 2 || integerBaseBean.getData().getOrderStatus().equals("cancel") || integerBaseBean.getData().getOrderStatus().equals("finish")) {
+                                    || integerBaseBean.getData().getRealPayType() != OrderPayer.CONSIGNOR_PAY || integerBaseBean.getData().getOrderStatus().equals("cancel") || integerBaseBean.getData().getOrderStatus().equals("finish")) {
                                 closeLoading();
                                 orderPayDetailBeanLiveData.setValue(integerBaseBean.getData());
                             } else {
