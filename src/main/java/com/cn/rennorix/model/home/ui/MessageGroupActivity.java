@@ -13,6 +13,7 @@ import com.cn.brisarex.utils.ClickUtils;
 import com.cn.brisarex.widget.CustomTextView;
 import com.cn.rennorix.R;
 import com.cn.rennorix.bean.MessageGroupBean;
+import com.cn.rennorix.config.MessageGroupType;
 import com.cn.rennorix.model.home.viewmodel.MessageVM;
 import com.cn.rennorix.utils.JumpUtils;
 import com.cn.evsadex.base.LiveDataActivity;
@@ -78,10 +79,10 @@ public class MessageGroupActivity extends LiveDataActivity<MessageVM> {
                 for (int i = 0; i < notificationGroupList.size(); i++) {
                     // Group type 2 drives the activity dot and type 1 the service dot. These match
                     // the positions passed in onViewClicked.
-                    if (notificationGroupList.get(i).getNotificationGroupType() == 2) {
+                    if (notificationGroupList.get(i).getNotificationGroupType() == MessageGroupType.ACTIVITY_MESSAGE) {
                         pointActivityMsg.setVisibility(notificationGroupList.get(i).isHasNewNotification() ? View.VISIBLE : View.GONE);
                     }
-                    if (notificationGroupList.get(i).getNotificationGroupType() == 1) {
+                    if (notificationGroupList.get(i).getNotificationGroupType() == MessageGroupType.SERVICE_MESSAGE) {
                         pointServiceMsg.setVisibility(notificationGroupList.get(i).isHasNewNotification() ? View.VISIBLE : View.GONE);
                     }
                 }
