@@ -27,7 +27,7 @@ public class FormatUtils {
      */
     public static boolean login(Context context, String phone, String password) {
         boolean flag = false;
-        if (TextUtils.isEmpty(phone) || !PhoneUtils.is(phone)) {
+        if (TextUtils.isEmpty(phone) || !PhoneUtils.isMobileNumber(phone)) {
             Toast.makeText(context, "请输入正确的手机号码！", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(password)) {
             Toast.makeText(context, "请输入密码！", Toast.LENGTH_SHORT).show();
@@ -41,7 +41,7 @@ public class FormatUtils {
 
     public static boolean register(Context context, String phone, String password, String passwordAgain) {
         boolean flag = false;
-        if (TextUtils.isEmpty(phone) || !PhoneUtils.is(phone)) {
+        if (TextUtils.isEmpty(phone) || !PhoneUtils.isMobileNumber(phone)) {
             Toast.makeText(context, "请输入正确的手机号码！", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(password)) {
             Toast.makeText(context, "请输入密码！", Toast.LENGTH_SHORT).show();
@@ -105,7 +105,7 @@ public class FormatUtils {
 
     public static boolean phone(Context context, String phone) {
         boolean flag = false;
-        if (TextUtils.isEmpty(phone) || !PhoneUtils.is(phone)) {
+        if (TextUtils.isEmpty(phone) || !PhoneUtils.isMobileNumber(phone)) {
             Toast.makeText(context, "请输入正确的手机号码！", Toast.LENGTH_SHORT).show();
         } else {
             flag = true;
@@ -119,7 +119,7 @@ public class FormatUtils {
      */
     public static boolean forget(Context context, String phone, String password, String passwordAgain, String code) {
         boolean flag = false;
-        if (TextUtils.isEmpty(phone) || !PhoneUtils.is(phone)) {
+        if (TextUtils.isEmpty(phone) || !PhoneUtils.isMobileNumber(phone)) {
             Toast.makeText(context, "请输入正确的手机号码！", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(password)) {
             Toast.makeText(context, "请输入密码！", Toast.LENGTH_SHORT).show();
@@ -143,7 +143,7 @@ public class FormatUtils {
      */
     public static boolean changePayPassword(Context context, String phone, String password, String passwordAgain, String code) {
         boolean flag = false;
-        if (TextUtils.isEmpty(phone) || !PhoneUtils.is(phone)) {
+        if (TextUtils.isEmpty(phone) || !PhoneUtils.isMobileNumber(phone)) {
             Toast.makeText(context, "请输入正确的手机号码！", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(password)) {
             Toast.makeText(context, "请输入密码！", Toast.LENGTH_SHORT).show();
@@ -161,7 +161,7 @@ public class FormatUtils {
 
     public static boolean changePhone(Context context, String phone, String code) {
         boolean flag = false;
-        if (TextUtils.isEmpty(phone) || !PhoneUtils.is(phone)) {
+        if (TextUtils.isEmpty(phone) || !PhoneUtils.isMobileNumber(phone)) {
             Toast.makeText(context, "请输入正确的手机号码！", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(code)) {
             Toast.makeText(context, "请输入验证码！", Toast.LENGTH_SHORT).show();
@@ -176,7 +176,7 @@ public class FormatUtils {
      */
     public static boolean changePassword(Context context, String phone, String password, String passwordAgain, String code) {
         boolean flag = false;
-        if (TextUtils.isEmpty(phone) || !PhoneUtils.is(phone)) {
+        if (TextUtils.isEmpty(phone) || !PhoneUtils.isMobileNumber(phone)) {
             Toast.makeText(context, "请输入正确的手机号码！", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(password)) {
             Toast.makeText(context, "请输入密码！", Toast.LENGTH_SHORT).show();

@@ -10,7 +10,7 @@ public class PhoneUtils {
     /**
      * A mainland mobile number: 11 digits starting with 1.
      */
-    public static boolean is(String phone) {
+    public static boolean isMobileNumber(String phone) {
         return !TextUtils.isEmpty(phone) && phone.matches("1\\d{10}");
     }
 
@@ -45,7 +45,7 @@ public class PhoneUtils {
     /**
      * A person's name: 2 to 20 Chinese characters or letters, with "·" or spaces between parts.
      */
-    public static boolean vd(String name) {
+    public static boolean isValidPersonName(String name) {
         return !TextUtils.isEmpty(name) && name.matches("[\\u4e00-\\u9fa5a-zA-Z][\\u4e00-\\u9fa5a-zA-Z· ]{0,18}[\\u4e00-\\u9fa5a-zA-Z]");
     }
 }

@@ -102,9 +102,9 @@ public class UserDriverActivity extends ShipperFragmentActivity {
             @Override
             public void onClick(View v) {
                 String phone = driverPhone.getText().toString();
-                // The number must pass PhoneUtils.is and be exactly 11 characters long before any
+                // The number must pass PhoneUtils.isMobileNumber and be exactly 11 characters long before any
                 // request is sent.
-                if (PhoneUtils.is(phone)&&phone.length()==11) {
+                if (PhoneUtils.isMobileNumber(phone)&&phone.length()==11) {
                     addMyDriver();
                 } else {
                     showToast("请输入正确手机号");

@@ -181,9 +181,9 @@ public class UserInfoActivityActivity extends ShipperFragmentActivity {
             if (TextUtils.isEmpty(name) && TextUtils.isEmpty(phone) && TextUtils.isEmpty(address) && TextUtils.isEmpty(company) && TextUtils.isEmpty(job) && TextUtils.isEmpty(aliyunImgUrl))
                 ;
             else {
-                // The name is checked with PhoneUtils.vd only when it is non-empty. The other
+                // The name is checked with PhoneUtils.isValidPersonName only when it is non-empty. The other
                 // fields get no format check here.
-                if (!TextUtils.isEmpty(name) && !PhoneUtils.vd(name)) {
+                if (!TextUtils.isEmpty(name) && !PhoneUtils.isValidPersonName(name)) {
                     showToast("请输入正确的姓名");
                 } else {
                     perfectUserInfo();

@@ -127,7 +127,7 @@ public class LoginActivity extends AbsFragmentActivity implements View.OnClickLi
 
                 // The request is only sent when FastTapUtils.isFastClick() returns true.
                 if(FastTapUtils.isFastClick()){
-                    if(!PhoneUtils.is(user_phone.getText().toString())){
+                    if(!PhoneUtils.isMobileNumber(user_phone.getText().toString())){
                         showToast("请输入正确的手机号");
                     }else{
                         getcode();
@@ -152,7 +152,7 @@ public class LoginActivity extends AbsFragmentActivity implements View.OnClickLi
             public void afterTextChanged(Editable s) {
                 phone = user_phone.getText().toString();
                 // Only the length is checked here. Both buttons enable and disable together, and
-                // PhoneUtils.is does the full check on click.
+                // PhoneUtils.isMobileNumber does the full check on click.
                 if (!TextUtils.isEmpty(phone) && phone.length() == charMaxNum) {//手机号位数正确时可点击
                     btn_sendcode.setEnabled(true);
                     btn_login.setEnabled(true);
@@ -173,7 +173,7 @@ public class LoginActivity extends AbsFragmentActivity implements View.OnClickLi
                 phone = user_phone.getText().toString();
                 // The "password" is the SMS verification code the user typed in.
                 password = user_code.getText().toString();
-                if (!PhoneUtils.is(user_phone.getText().toString())) {
+                if (!PhoneUtils.isMobileNumber(user_phone.getText().toString())) {
                     showToast("请输入正确的手机号");
 
                 } else if (password.equals("")) {
