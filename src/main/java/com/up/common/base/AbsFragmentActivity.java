@@ -73,7 +73,7 @@ public class AbsFragmentActivity extends AppCompatActivity {
         return tel;
     }
 
-    public String getUserId_2() {
+    public String getLoginUserId() {
         return userId;
     }
 }

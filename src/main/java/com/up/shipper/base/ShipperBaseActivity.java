@@ -145,7 +145,7 @@ public abstract class ShipperBaseActivity extends BaseActivity {
         return token;
     }
 
-    public String getUserId_2() {
+    public String getLoginUserId() {
         return userId;
     }
 

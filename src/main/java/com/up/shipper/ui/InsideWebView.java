@@ -82,7 +82,7 @@ public class InsideWebView extends ShipperFragmentActivity {
     private void initWebView() {
         url = getIntent().getStringExtra("URL");
         url += url.contains("?")? "&" : "?";
-        url +="userId=" + getUserId_2();
+        url +="userId=" + getLoginUserId();
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -268,7 +268,7 @@ public class InsideWebView extends ShipperFragmentActivity {
      * not.
      */
     private String getUserInfoResultUrl() {
-        return "javascript:KYDUserInfoResult('" + getUserId_2() + "',2,'" + getToken() + "'," + AppUtils.getAppVersionCode(this.getApplicationContext()) + ",'" + AppUtils.getAppVersionName(getApplicationContext()) + "',"+ "'"+ "','android"+"')";
+        return "javascript:KYDUserInfoResult('" + getLoginUserId() + "',2,'" + getToken() + "'," + AppUtils.getAppVersionCode(this.getApplicationContext()) + ",'" + AppUtils.getAppVersionName(getApplicationContext()) + "',"+ "'"+ "','android"+"')";
     }
 
 }

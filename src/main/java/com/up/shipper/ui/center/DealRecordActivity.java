@@ -83,7 +83,7 @@ public class DealRecordActivity extends ShipperFragmentActivity implements BGARe
         pageNum = 1;
         OkGo.<String>get(ConsignorUrl.DEAL_RECORD)
                 .tag(this)
-                .params("user_id", getUserId_2())
+                .params("user_id", getLoginUserId())
                 .params("user_type", getUserType())
                 .params("pageNum", String.valueOf(pageNum))
                 .params("pageSize", String.valueOf(pageSize))
@@ -136,7 +136,7 @@ public class DealRecordActivity extends ShipperFragmentActivity implements BGARe
         }
         OkGo.<String>get(ConsignorUrl.DEAL_RECORD)
                 .tag(this)
-                .params("user_id", getUserId_2())
+                .params("user_id", getLoginUserId())
                 .params("user_type", getUserType())
                 .params("pageNum", String.valueOf(++pageNum))
                 .params("pageSize", String.valueOf(pageSize))

@@ -107,7 +107,7 @@ public class MyCenterFragment extends Fragment{
     	MainActivity activity = (MainActivity) getActivity();
         OkGo.<String>get(ConsignorUrl.USER_INFO)
                 .tag(this)
-                .params("userId", activity.getUserId_2(), new boolean[0])
+                .params("userId", activity.getLoginUserId(), new boolean[0])
                 .execute(new ShipperCallBack(activity) {
 					@Override
 					public void onSuccess(Response<String> response) {

@@ -33,7 +33,7 @@ public class MyCodeActivity extends ShipperFragmentActivity {
         });
         // The displayed own code is "bs" followed by the user id, e.g. user id 123 shows "bs123".
         TextView codeTv = findViewById(R.id.tv_code);
-        codeTv.setText("bs"+getUserId_2());
+        codeTv.setText("bs"+getLoginUserId());
         findViewById(R.id.btn_commit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -48,7 +48,7 @@ public class MyCodeActivity extends ShipperFragmentActivity {
     private void requestCode() {
         OkGo.<String>post(ConsignorUrl.COMMIT_CODE)
                 .tag(this)
-                .params("id",getUserId_2())
+                .params("id",getLoginUserId())
                 .params("referralPeopleCode",edit_code.getText().toString().trim())
                 .execute(new KydCallBack(this){
                     @Override

@@ -166,7 +166,7 @@ public class UserDriverActivity extends ShipperFragmentActivity {
     private void initMyDriver() {
         OkGo.<String>get(ConsignorUrl.MY_DRIVER)
                 .tag(this)
-                .params("userId", getUserId_2())
+                .params("userId", getLoginUserId())
                 .execute(new ShipperCallBack(activity) {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -275,7 +275,7 @@ public class UserDriverActivity extends ShipperFragmentActivity {
         progressDialog.show();
         OkGo.<String>get(ConsignorUrl.ADD_DRIVER)
                 .tag(this)
-                .params("userId", getUserId_2())
+                .params("userId", getLoginUserId())
                 .params("driverPhone", driverPhone.getText().toString())
                 .execute(new ShipperCallBack(activity) {
                     @Override

@@ -200,7 +200,7 @@ public class UserInfoActivityActivity extends ShipperFragmentActivity {
         HttpParams params = new HttpParams();
         params.put("token", getToken());
         params.put("userType", getUserType());
-        params.put("userId", getUserId_2());
+        params.put("userId", getLoginUserId());
         ((PostRequest) OkGo.<String>post(ConsignorUrl.SELECT_INFO).tag(this)
                 .params(params))
                 .execute(new StringCallback() {
@@ -252,7 +252,7 @@ public class UserInfoActivityActivity extends ShipperFragmentActivity {
         params.put("phone", phone);
         params.put("token", getToken());
         params.put("userType", getUserType());
-        params.put("userId", getUserId_2());
+        params.put("userId", getLoginUserId());
         params.put("icon", aliyunImgUrl);
         ((PostRequest<String>) OkGo.<String>post(ConsignorUrl.PERFECT_INFO).tag(this)
                 .params(params))

@@ -44,7 +44,7 @@ public class UserInviteActivity extends ShipperFragmentActivity {
      * This initializer runs when the instance is constructed, before onCreate; onCreate assigns
      * the field again, and the share text and URL use that value.
      */
-    private String userShareCode = "b"+getUserId_2();//用户邀请码
+    private String userShareCode = "b"+getLoginUserId();//用户邀请码
     private  IWXAPI api;
 
     @Override
@@ -52,7 +52,7 @@ public class UserInviteActivity extends ShipperFragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shipper_invite);
         ctx = this;
-        userShareCode = "b"+getUserId_2();
+        userShareCode = "b"+getLoginUserId();
         // Appended once per onCreate. A user id of 42 gives the code "b42", and the URL ends in
         // "b42". A recreated activity starts again from the base URL, so the code is never
         // appended twice.

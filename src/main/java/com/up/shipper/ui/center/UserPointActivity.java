@@ -104,7 +104,7 @@ public class UserPointActivity extends ShipperFragmentActivity {
                         dialog1.dismiss();
                         //请求服务器兑换
                         GetRequest<String> getPoint = OkGo.<String>get(ConsignorUrl.POINT_CHANGE_COUPON).tag(this);
-                        getPoint.params("userId", getUserId_2(), new boolean[0])
+                        getPoint.params("userId", getLoginUserId(), new boolean[0])
                                 .params("exchangeType", couponType, new boolean[0])
                                 .execute(new ShipperCallBack(activity) {
                                     @Override

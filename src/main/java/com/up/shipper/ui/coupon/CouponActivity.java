@@ -70,7 +70,7 @@ public class CouponActivity  extends ShipperFragmentActivity  implements  BGARef
     private void initCoupons(){
         OkGo.<String>get(ConsignorUrl.COUPON_GETALL)
                 .tag(this)
-                .params("userId", getUserId_2())
+                .params("userId", getLoginUserId())
                 .execute(new ShipperCallBack(this.activity) {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -155,7 +155,7 @@ public class AddpathActivity  extends ShipperFragmentActivity {
             JSONArray array = new JSONArray();
             JSONObject p1 = new JSONObject();
             try {
-                p1.put("userId",getUserId_2());
+                p1.put("userId",getLoginUserId());
                 p1.put("type","0");
                 p1.put("idx","0");
                 p1.put("mapLongti",delModel.getMapLongti());
@@ -174,7 +174,7 @@ public class AddpathActivity  extends ShipperFragmentActivity {
                 for (int k=0;k<mData.size();k++){
                     MypathModel model = mData.get(k);
                     JSONObject p2 = new JSONObject();
-                    p2.put("userId",getUserId_2());
+                    p2.put("userId",getLoginUserId());
                     p2.put("type","1");
                     p2.put("idx",k+1);
                     p2.put("mapLongti",mData.get(k).getMapLongti());
@@ -185,7 +185,7 @@ public class AddpathActivity  extends ShipperFragmentActivity {
                     array.put(p2);
                 }
                 JSONObject p3 = new JSONObject();
-                p3.put("userId",getUserId_2());
+                p3.put("userId",getLoginUserId());
                 p3.put("type","2");
                 p3.put("idx","0");
                 p3.put("mapLongti",recModel.getMapLongti());

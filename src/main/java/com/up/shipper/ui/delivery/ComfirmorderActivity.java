@@ -252,7 +252,7 @@ public class ComfirmorderActivity extends ShipperFragmentActivity {
         Log.e("address", delivery.getAddress());
         OkGo.<String>post(ConsignorUrl.DLIVERY_SEND)
                 .tag(this)
-                .params("consignorId", getUserId_2())                    //发货人的Id
+                .params("consignorId", getLoginUserId())                    //发货人的Id
                 .params("remark", remark_msg.getText().toString())//发货人备注信息
                 .params("payType", payType)//付款方式
                 .params("sendType", delivery.getSendType())
@@ -322,7 +322,7 @@ public class ComfirmorderActivity extends ShipperFragmentActivity {
         // Only called when the driver option is switched on. The result decides between setting
         // checkMycar and asking the user to add a driver.
         OkGo.<String>post(ConsignorUrl.DRIVER_FIND)
-                .params("userId", getUserId_2())                    //发货人的Id
+                .params("userId", getLoginUserId())                    //发货人的Id
                 .tag(this)
                 .execute(new ShipperCallBack(activity) {
                     @Override

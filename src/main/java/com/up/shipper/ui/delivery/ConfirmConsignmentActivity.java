@@ -426,7 +426,7 @@ public class ConfirmConsignmentActivity extends ShipperBaseActivity {
     private void getDriverNum () {
         OkGo.<String>get(ConsignorUrl.DRIVER_NUM)
                 .tag(this)
-                .params("userId", getUserId_2())
+                .params("userId", getLoginUserId())
                 .params("areaName", StorageUtil.getString(this, "SP_LOCATION_CITY_NAME", "福州市"))
                 .params("regionName", StorageUtil.getString(this, "SP_LOCATION_AREA_NAME", ""))
                 .execute(new KydCallBack(this) {
@@ -453,7 +453,7 @@ public class ConfirmConsignmentActivity extends ShipperBaseActivity {
         OkGo.<String>get(ConsignorUrl.GET_CONSIGNMENT_PRICE)
                 .tag(this)
                 .params("area", city)
-                .params("userId", getUserId_2())
+                .params("userId", getLoginUserId())
                 .params("distance", totalDistance.toString())
                 .execute(new KydCallBack(this) {
                     @Override
@@ -515,7 +515,7 @@ public class ConfirmConsignmentActivity extends ShipperBaseActivity {
             RequestAddress requestAddress = new RequestAddress();
             requestAddress.setAddress(mypathModels);
             OkGo.<String>post(ConsignorUrl.CREAT_ORDER).tag(this)
-                    .params("userId", getUserId_2())
+                    .params("userId", getLoginUserId())
                     .params("consignorPhone", starPath.getPhone())
                     .params("consignorId", starPath.getUserId())
                     .params("consignorName", starPath.getPerson())
@@ -679,7 +679,7 @@ public class ConfirmConsignmentActivity extends ShipperBaseActivity {
         OkGo.<String>post(url)
                 .tag(this)
                 .params("total_fee", selectCar.getFinalPrice())//支付金额
-                .params("user_id", getUserId_2())//自己登录人的id
+                .params("user_id", getLoginUserId())//自己登录人的id
                 .params("orderNo", orderId)
                 .params("coupon_id", selectCar.getCouponId())
                 .params("mydriver", driverIds)   //已选司机ID

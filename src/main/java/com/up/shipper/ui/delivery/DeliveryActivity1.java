@@ -343,7 +343,7 @@ public class DeliveryActivity1 extends ShipperFragmentActivity implements ViewPa
                 .tag(this)
                 .params("token", getToken())
                 .params("userType", getUserType())
-                .params("userId", getUserId_2())
+                .params("userId", getLoginUserId())
                 .params("price", "" + sumPrice.setScale(2, BigDecimal.ROUND_HALF_UP))
                 .execute(new ShipperCallBack(DeliveryActivity1.this) {
                     @Override
@@ -500,7 +500,7 @@ public class DeliveryActivity1 extends ShipperFragmentActivity implements ViewPa
 
         JSONObject p1 = new JSONObject();
         try {
-            p1.put("userId", getUserId_2());
+            p1.put("userId", getLoginUserId());
             p1.put("type", "0");
             p1.put("idx", "0");
             p1.put("mapLongti", starAddrs.getMapLongti());
@@ -514,7 +514,7 @@ public class DeliveryActivity1 extends ShipperFragmentActivity implements ViewPa
             for (int k = 0; k < mData.size(); k++) {
                 MypathModel model = mData.get(k);
                 JSONObject p2 = new JSONObject();
-                p2.put("userId", getUserId_2());
+                p2.put("userId", getLoginUserId());
                 p2.put("type", "1");
                 // Waypoints are numbered from 1, in list order. The start and end entries both use
                 // idx "0" and are told apart by type: "0" for the start, "1" for a waypoint, "2"
@@ -528,7 +528,7 @@ public class DeliveryActivity1 extends ShipperFragmentActivity implements ViewPa
                 array.add(p2);
             }
             JSONObject p3 = new JSONObject();
-            p3.put("userId", getUserId_2());
+            p3.put("userId", getLoginUserId());
             p3.put("type", "2");
             p3.put("idx", "0");
             p3.put("mapLongti", endAddrs.getMapLongti());

@@ -247,7 +247,7 @@ public class MypathActivity extends ShipperFragmentActivity {
                         .tag(this)
                         .params("token", getToken())
                         .params("userType", getUserType())
-                        .params("userId", getUserId_2())
+                        .params("userId", getLoginUserId())
                         .execute();
                 if (response.isSuccessful()) {
                     String destStr = response.body().string();

@@ -266,7 +266,7 @@ public class Home extends Fragment{
         MainActivity activity = (MainActivity) getActivity();
         OkGo.<String>get(ConsignorUrl.DRIVER_NUM)
                 .tag(this)
-                .params("userId", activity.getUserId_2())
+                .params("userId", activity.getLoginUserId())
                 .params("areaId", tvuserLocation.getText().toString())
                 .execute(new ShipperCallBack(activity) {
                     @Override

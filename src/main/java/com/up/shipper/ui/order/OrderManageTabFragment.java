@@ -255,7 +255,7 @@ public class OrderManageTabFragment extends Fragment implements BGARefreshLayout
         pageNum = 1;
 
         OkGo.<String>get(ConsignorUrl.ORDER_GET).tag(this)
-                .params("userId", activity.getUserId_2())
+                .params("userId", activity.getLoginUserId())
                 .params("phone", activity.getTel())
                 .params("orderStatus", "1")
                 .execute(new ShipperCallBack(activity) {
@@ -281,7 +281,7 @@ public class OrderManageTabFragment extends Fragment implements BGARefreshLayout
                         // count ends up as the last non-zero count parsed. If status 2 reports 0,
                         // count keeps the status-1 total.
                         OkGo.<String>get(ConsignorUrl.ORDER_GET).tag(this)
-                                .params("userId", activity.getUserId_2())
+                                .params("userId", activity.getLoginUserId())
                                 .params("phone", activity.getTel())
                                 .params("orderStatus", "2")
                                 .params("pageNum", pageNum)
@@ -324,7 +324,7 @@ public class OrderManageTabFragment extends Fragment implements BGARefreshLayout
         pageNum = 1;
 
         OkGo.<String>get(ConsignorUrl.ORDER_GET).tag(this)
-                .params("userId", activity.getUserId_2())
+                .params("userId", activity.getLoginUserId())
                 .params("phone", activity.getTel())
                 .params("orderStatus", getArguments().getInt(STATUS))
                 .params("pageNum", pageNum)
@@ -390,7 +390,7 @@ public class OrderManageTabFragment extends Fragment implements BGARefreshLayout
             final int requestedPage = pageNum;
 
             OkGo.<String>get(ConsignorUrl.ORDER_GET).tag(this)
-                    .params("userId", activity.getUserId_2())
+                    .params("userId", activity.getLoginUserId())
                     .params("phone", activity.getTel())
                     .params("orderStatus", getArguments().getInt(STATUS))
                     .params("pageNum", pageNum)

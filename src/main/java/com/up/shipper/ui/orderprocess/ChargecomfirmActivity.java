@@ -307,7 +307,7 @@ public class ChargecomfirmActivity extends ShipperFragmentActivity {
         PostRequest request = OkGo.post(url);
         request.tag(this);
         request.params("total_fee", order.getTotalPrice().doubleValue());
-        request.params("user_id", getUserId_2());
+        request.params("user_id", getLoginUserId());
         request.params("out_trade_no", orderNo);
         request.execute(new ShipperCallBack(this){
             @Override

@@ -187,7 +187,7 @@ public class OrdercancleActivity extends ShipperFragmentActivity {
         if (flag){
             s+=reason.getText();
         PostRequest request=OkGo.post(ConsignorUrl.ORDER_CANCLE);
-        request.params("userId",getUserId_2());
+        request.params("userId",getLoginUserId());
         request.params("orderNo",orderNo);
         request.params("reason",s);
         request.tag(this);

@@ -167,7 +167,7 @@ public class OrdercomplaintActivity extends ShipperFragmentActivity {
             return;
         }
         OkGo.<String>post(ConsignorUrl.COMPLAIN_ADD)
-                .params("userId", getUserId_2())
+                .params("userId", getLoginUserId())
                 .params("orderNo", orderNo)
                 .params("reason", reasons)
                 .tag(this)

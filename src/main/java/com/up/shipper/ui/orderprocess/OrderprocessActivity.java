@@ -130,7 +130,7 @@ public class OrderprocessActivity extends ShipperFragmentActivity{
         // 需要传入参数userId
         OkGo.<String>post(ConsignorUrl.CAR_SHOW)
                 .params("orderNo", orderNo)
-                .params("userId", super.getUserId_2())
+                .params("userId", super.getLoginUserId())
                 .tag(this)
                 .execute(new ShipperCallBack(activity) {
                     @Override
@@ -163,7 +163,7 @@ public class OrderprocessActivity extends ShipperFragmentActivity{
         if(orderNo != null) {
             OkGo.<String>post(ConsignorUrl.CAR_SHOW)
                     .params("orderNo", orderNo)
-                    .params("userId", super.getUserId_2())
+                    .params("userId", super.getLoginUserId())
                     .tag(this)
                     .execute(new ShipperCallBack(activity) {
                         @Override

@@ -530,7 +530,7 @@ public class OrderreleaseActivity extends ShipperFragmentActivity {
 
     private void executeCancle() {
         OkGo.<String>post(ConsignorUrl.ORDER_CANCLE)
-                .params("userId", getUserId_2())
+                .params("userId", getLoginUserId())
                 .params("orderNo", orderNo)
                 .params("reason", "")
                 .tag(this)
