@@ -60,7 +60,7 @@ import java.util.Map;
 
 public class DeliveryActivity1 extends ShipperFragmentActivity implements ViewPager.PageTransformer{
     private TextView textView2;
-    private ImageView test;
+    private ImageView carImage;
     private TextView pricedetail;
     private TextView reservation;
     private TextView subtitle;
@@ -114,7 +114,7 @@ public class DeliveryActivity1 extends ShipperFragmentActivity implements ViewPa
         // only when the cars, and the order if any, have been applied.
         showProgress();
         // screenWidth must be known before initCarPage sizes the pager to a third of it.
-        getDisplay_2();
+        readScreenWidth();
         initData();
         // Views and viewClickListener must exist before getCartype, whose callbacks show or hide
         // them and hand the listener to the no-car dialog.
@@ -129,7 +129,7 @@ public class DeliveryActivity1 extends ShipperFragmentActivity implements ViewPa
         progressDialog.show();
     }
 
-    private void getDisplay_2() {
+    private void readScreenWidth() {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         screenWidth = dm.widthPixels;
 
@@ -349,14 +349,14 @@ public class DeliveryActivity1 extends ShipperFragmentActivity implements ViewPa
                     @Override
                     public void onSuccess(Response<String> response) {
                         String result = response.body().toString();
-                        MypathModel res1 = JSON.parseObject(result, MypathModel.class);
+                        MypathModel couponReply = JSON.parseObject(result, MypathModel.class);
                         // The coupon arrives as a nested JSON string inside the response. An empty
                         // string means no usable coupon.
-                        if (!TextUtils.isEmpty(res1.getCoupon())) {
-                            MypathModel res2 = JSON.parseObject(res1.getCoupon(), MypathModel.class);
-                            BigDecimal couponPrice = new BigDecimal(res2.getPrice());
-                            delivery.setCouponId(res2.getRecordId());
-                            delivery.setCouponPrice(res2.getPrice());
+                        if (!TextUtils.isEmpty(couponReply.getCoupon())) {
+                            MypathModel usableCoupon = JSON.parseObject(couponReply.getCoupon(), MypathModel.class);
+                            BigDecimal couponPrice = new BigDecimal(usableCoupon.getPrice());
+                            delivery.setCouponId(usableCoupon.getRecordId());
+                            delivery.setCouponPrice(usableCoupon.getPrice());
                             // The shown price is the price minus the coupon, rounded up to a whole
                             // number. For example, 27.5 − 10 = 17.5 is shown as 18.
                             setPriceView(sumPrice.subtract(couponPrice).setScale(0, BigDecimal.ROUND_UP), couponPrice);
@@ -457,11 +457,11 @@ public class DeliveryActivity1 extends ShipperFragmentActivity implements ViewPa
                     public void onSuccess(Response<String> response) {
                         Log.e("msg", response.body().toString());
                         String result = response.body().toString();
-                        MypathModel res1 = JSON.parseObject(result,MypathModel.class);
+                        MypathModel carTypeReply = JSON.parseObject(result,MypathModel.class);
                         // An empty car list hides every ordering control and shows the no-car
                         // dialog, whose confirm button finishes this screen.
-                        if (!res1.getListMap().equals("")) {
-                            carList = JSON.parseArray(res1.getListMap(), CarpicModule.class);
+                        if (!carTypeReply.getListMap().equals("")) {
+                            carList = JSON.parseArray(carTypeReply.getListMap(), CarpicModule.class);
                             comfirmbtn.setVisibility(View.VISIBLE);
                             ly_scroll.setVisibility(View.VISIBLE);
                             subtitle.setVisibility(View.VISIBLE);
@@ -692,14 +692,14 @@ public class DeliveryActivity1 extends ShipperFragmentActivity implements ViewPa
             }
             // Waypoint idx is 1-based, matching the "idx" sent when the picker was opened, so
             // subtract 1 to get the list index.
-            MypathModel P1 = mData.get(Integer.parseInt(pathModel.getIdx())-1);
-            P1.setUnitAddr(pathModel.getUnitAddr());
-            P1.setMapAddr(pathModel.getMapAddr());
-            P1.setPerson(pathModel.getPerson());
-            P1.setPhone(pathModel.getPhone());
-            P1.setMapLati(pathModel.getMapLati());
-            P1.setMapLongti(pathModel.getMapLongti());
-            P1.setArea(pathModel.getArea());
+            MypathModel pickedStop = mData.get(Integer.parseInt(pathModel.getIdx())-1);
+            pickedStop.setUnitAddr(pathModel.getUnitAddr());
+            pickedStop.setMapAddr(pathModel.getMapAddr());
+            pickedStop.setPerson(pathModel.getPerson());
+            pickedStop.setPhone(pathModel.getPhone());
+            pickedStop.setMapLati(pathModel.getMapLati());
+            pickedStop.setMapLongti(pathModel.getMapLongti());
+            pickedStop.setArea(pathModel.getArea());
             refreshPathlist();
         }else if (requestCode == 2 && resultCode == Activity.RESULT_OK){
             Bundle bundle = data.getExtras();
@@ -759,8 +759,8 @@ public class DeliveryActivity1 extends ShipperFragmentActivity implements ViewPa
      * Adds an empty waypoint row. countDistance leaves it out until a location is picked for it.
      */
     private void addPath() {
-        MypathModel T1 = new MypathModel();
-        mData.add(T1);
+        MypathModel emptyStop = new MypathModel();
+        mData.add(emptyStop);
         refreshPathlist();
         countDistance();
     }
@@ -798,10 +798,10 @@ public class DeliveryActivity1 extends ShipperFragmentActivity implements ViewPa
             // pic_yes in onPageSelected.
             View view = LayoutInflater.from(this).inflate(R.layout.cartype_item, null);
             TextView tv = view.findViewById(R.id.textView1);
-            test = view.findViewById(R.id.imgView);
-            GlideApp.with(test)
+            carImage = view.findViewById(R.id.imgView);
+            GlideApp.with(carImage)
                     .load(cm.getPic_no())
-                    .into(test);
+                    .into(carImage);
             tv.setText(cm.getCar_model());
             viewlist.add(view);
         }
