@@ -38,7 +38,7 @@ public class ConsignormsgActivity extends ShipperFragmentActivity {
     private ImageView back;
     private TextView comfirmbtn;
     private TextView title;
-    private EditText e1, e2, e3;
+    private EditText roomInput, personInput, phoneInput;
 
     //    权限相关变量定义
     private static final int PERMISSIONS_REQUEST_READ_CONTACTS = 100;
@@ -65,9 +65,9 @@ public class ConsignormsgActivity extends ShipperFragmentActivity {
         String add = i.getStringExtra("add");
         String phone = i.getStringExtra("phone");
         type = i.getStringExtra("type");
-        e1 = findViewById(R.id.edit_room);
-        e2 = findViewById(R.id.edit_person);
-        e3 = findViewById(R.id.edit_phone);
+        roomInput = findViewById(R.id.edit_room);
+        personInput = findViewById(R.id.edit_person);
+        phoneInput = findViewById(R.id.edit_phone);
         tv_unit = findViewById(R.id.unit);
         tv_add = findViewById(R.id.add);
         back = findViewById(R.id.iv_back);
@@ -80,14 +80,14 @@ public class ConsignormsgActivity extends ShipperFragmentActivity {
             if (type.equals("0")) {
                 title.setText("发货人信息");
                 if (TextUtils.isEmpty(phone)) {
-                    e3.setText(StorageUtil.get(ctx, "SP_KEY_USER_TEL_SHIPPER", "").toString());
+                    phoneInput.setText(StorageUtil.get(ctx, "SP_KEY_USER_TEL_SHIPPER", "").toString());
                 } else {
-                    e3.setText(phone);
+                    phoneInput.setText(phone);
                 }
             } else {
                 title.setText("收货人信息");
                 if (!TextUtils.isEmpty(phone)) {
-                    e3.setText(phone);
+                    phoneInput.setText(phone);
                 }
 
             }
@@ -102,7 +102,7 @@ public class ConsignormsgActivity extends ShipperFragmentActivity {
 
                     case R.id.comfirm_btn:
                         // Only room and name are checked for emoji. The phone field is not.
-                        if (PhoneUtils.containsEmoji(e1.getText().toString()) || PhoneUtils.containsEmoji(e2.getText().toString())) {
+                        if (PhoneUtils.containsEmoji(roomInput.getText().toString()) || PhoneUtils.containsEmoji(personInput.getText().toString())) {
                             showToast("请勿包含emoji");
                             break;
                         }
@@ -111,7 +111,7 @@ public class ConsignormsgActivity extends ShipperFragmentActivity {
                         if (!TextUtils.isEmpty(type) && "1".equals(type)) {
                             gotoNext();
                         } else {
-                            if (!e3.getText().toString().equals("")) {
+                            if (!phoneInput.getText().toString().equals("")) {
                                 gotoNext();
 
                             } else {
@@ -142,9 +142,9 @@ public class ConsignormsgActivity extends ShipperFragmentActivity {
         // come back too. putExtras overwrites its phone.
         Intent i = getIntent();
         Bundle bundle = new Bundle();
-        bundle.putString("room", e1.getText().toString());
-        bundle.putString("name", e2.getText().toString());
-        bundle.putString("phone", e3.getText().toString());
+        bundle.putString("room", roomInput.getText().toString());
+        bundle.putString("name", personInput.getText().toString());
+        bundle.putString("phone", phoneInput.getText().toString());
         i.putExtras(bundle);
         setResult(RESULT_OK, i);
         finish();
@@ -269,9 +269,9 @@ public class ConsignormsgActivity extends ShipperFragmentActivity {
             // With several numbers the user picks one. With exactly one it is used directly. With
             // none only a toast is shown and the fields stay as they were.
             if (result.size() > 1) {
-                AlertDialog.Builder b0 = new AlertDialog.Builder(this);
+                AlertDialog.Builder numberChooser = new AlertDialog.Builder(this);
                 int size = result.size();
-                b0.setTitle("请选择一个号码")
+                numberChooser.setTitle("请选择一个号码")
                         .setItems(result.toArray(new String[size]), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -282,8 +282,8 @@ public class ConsignormsgActivity extends ShipperFragmentActivity {
                                 position = which;
                                 String phone_number = phonenum(result.get(position));
 
-                                e2.setText(username);
-                                e3.setText(phone_number);
+                                personInput.setText(username);
+                                phoneInput.setText(phone_number);
 
 
                             }
@@ -294,8 +294,8 @@ public class ConsignormsgActivity extends ShipperFragmentActivity {
             } else {
                 String phone_number = phonenum(result.get(0));
 
-                e2.setText(username);
-                e3.setText(phone_number);
+                personInput.setText(username);
+                phoneInput.setText(phone_number);
 
             }
 
