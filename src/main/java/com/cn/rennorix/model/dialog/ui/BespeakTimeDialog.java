@@ -29,11 +29,11 @@ import java.util.List;
  */
 public class BespeakTimeDialog extends BaseDialog {
     @BindView(R.id.wheel_one)
-    WheelPicker wv1;
+    WheelPicker dayWheel;
     @BindView(R.id.wheel_two)
-    WheelPicker wv2;
+    WheelPicker hourWheel;
     @BindView(R.id.wheel_three)
-    WheelPicker wv3;
+    WheelPicker minuteWheel;
 
 
     /**
@@ -121,50 +121,50 @@ public class BespeakTimeDialog extends BaseDialog {
      */
     private void init() {
         TimeRange timeRangeFinal = getTimeRange();
-        wv1.setData(Common.buildDays(timeRangeFinal));
-        wv1.setSelectedItemPosition(getSelectDay(wv1.getData()));
-        wv2.setData(Common.buildHoursByDay(wv1, timeRangeFinal));
-        wv2.setSelectedItemPosition(getSelectHours(timeRangeFinal, wv2.getData()));
-        wv3.setData(Common.buildMinutesByDayHour(wv1, wv2, timeRangeFinal));
-        wv3.setSelectedItemPosition(getSelectMinutes(timeRangeFinal, wv3.getData()));
+        dayWheel.setData(Common.buildDays(timeRangeFinal));
+        dayWheel.setSelectedItemPosition(getSelectDay(dayWheel.getData()));
+        hourWheel.setData(Common.buildHoursByDay(dayWheel, timeRangeFinal));
+        hourWheel.setSelectedItemPosition(getSelectHours(timeRangeFinal, hourWheel.getData()));
+        minuteWheel.setData(Common.buildMinutesByDayHour(dayWheel, hourWheel, timeRangeFinal));
+        minuteWheel.setSelectedItemPosition(getSelectMinutes(timeRangeFinal, minuteWheel.getData()));
 
         // Changing the day rebuilds hours, then minutes. A null list leaves the later wheels as
         // they were.
-        wv1.setOnItemSelectedListener(
+        dayWheel.setOnItemSelectedListener(
                 new WheelPicker.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(WheelPicker picker, Object data, int position) {
-                        List<String> data_1 = Common.buildHoursByDay(wv1, timeRangeFinal);
-                        if (data_1 == null) {
+                        List<String> hours = Common.buildHoursByDay(dayWheel, timeRangeFinal);
+                        if (hours == null) {
                             return;
                         }
-                        int cur = data_1.indexOf(wv2.getData().get(wv2.getCurrentItemPosition()));
+                        int hourIndex = hours.indexOf(hourWheel.getData().get(hourWheel.getCurrentItemPosition()));
 
-                        wv2.setData(data_1);
-                        wv2.setSelectedItemPosition(Math.max(cur, 0));
+                        hourWheel.setData(hours);
+                        hourWheel.setSelectedItemPosition(Math.max(hourIndex, 0));
 
-                        List<String> data_2 = Common.buildMinutesByDayHour(wv1, wv2, timeRangeFinal);
-                        if (data_2 == null) {
+                        List<String> minutes = Common.buildMinutesByDayHour(dayWheel, hourWheel, timeRangeFinal);
+                        if (minutes == null) {
                             return;
                         }
-                        int cur2 = data_2.indexOf(wv3.getData().get(wv3.getCurrentItemPosition()));
+                        int minuteIndex = minutes.indexOf(minuteWheel.getData().get(minuteWheel.getCurrentItemPosition()));
 
-                        wv3.setData(data_2);
-                        wv3.setSelectedItemPosition(Math.max(cur2, 0));
+                        minuteWheel.setData(minutes);
+                        minuteWheel.setSelectedItemPosition(Math.max(minuteIndex, 0));
                     }
                 });
         // Changing the hour rebuilds only the minutes.
-        wv2.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
+        hourWheel.setOnItemSelectedListener(new WheelPicker.OnItemSelectedListener() {
             @Override
             public void onItemSelected(WheelPicker picker, Object data, int position) {
-                List<String> data_2 = Common.buildMinutesByDayHour(wv1, wv2, timeRangeFinal);
-                if (data_2 == null) {
+                List<String> minutes = Common.buildMinutesByDayHour(dayWheel, hourWheel, timeRangeFinal);
+                if (minutes == null) {
                     return;
                 }
-                int cur2 = data_2.indexOf(wv3.getData().get(wv3.getCurrentItemPosition()));
+                int minuteIndex = minutes.indexOf(minuteWheel.getData().get(minuteWheel.getCurrentItemPosition()));
 
-                wv3.setData(data_2);
-                wv3.setSelectedItemPosition(Math.max(cur2, 0));
+                minuteWheel.setData(minutes);
+                minuteWheel.setSelectedItemPosition(Math.max(minuteIndex, 0));
             }
         });
     }
@@ -201,8 +201,8 @@ public class BespeakTimeDialog extends BaseDialog {
             case R.id.btn_confirm:
                 // When ClickUtils.check returns true, this confirm click is ignored.
                 if (ClickUtils.check(view.getId())) return;
-                String date = (String) wv1.getData().get(wv1.getCurrentItemPosition());
-                String time = (String) wv2.getData().get(wv2.getCurrentItemPosition()) + (String) wv3.getData().get(wv3
+                String date = (String) dayWheel.getData().get(dayWheel.getCurrentItemPosition());
+                String time = (String) hourWheel.getData().get(hourWheel.getCurrentItemPosition()) + (String) minuteWheel.getData().get(minuteWheel
                         .getCurrentItemPosition());
                 Calendar calendar = Calendar.getInstance();
                 // Relative labels are resolved by adding days to now. Any other label is parsed as

@@ -33,9 +33,9 @@ public class BespeakTimeDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.wv1 = Utils.findRequiredViewAsType(source, R.id.wheel_one, "field 'wv1'", WheelPicker.class);
-    target.wv2 = Utils.findRequiredViewAsType(source, R.id.wheel_two, "field 'wv2'", WheelPicker.class);
-    target.wv3 = Utils.findRequiredViewAsType(source, R.id.wheel_three, "field 'wv3'", WheelPicker.class);
+    target.dayWheel = Utils.findRequiredViewAsType(source, R.id.wheel_one, "field 'dayWheel'", WheelPicker.class);
+    target.hourWheel = Utils.findRequiredViewAsType(source, R.id.wheel_two, "field 'hourWheel'", WheelPicker.class);
+    target.minuteWheel = Utils.findRequiredViewAsType(source, R.id.wheel_three, "field 'minuteWheel'", WheelPicker.class);
     // The buttons have no fields on the dialog. Their views are kept here only so unbind can
     // remove the listeners.
     view = Utils.findRequiredView(source, R.id.btn_close, "method 'onViewClicked'");
@@ -65,9 +65,9 @@ public class BespeakTimeDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.wv1 = null;
-    target.wv2 = null;
-    target.wv3 = null;
+    target.dayWheel = null;
+    target.hourWheel = null;
+    target.minuteWheel = null;
 
     viewBtnClose.setOnClickListener(null);
     viewBtnClose = null;
