@@ -16,7 +16,7 @@ import com.itheima.wheelpicker.model.Province;
  * 自定义地址选取器
  */
 public class CustomAddressPickDialog extends DialogFragment implements View.OnClickListener {
-    private WheelPicker wheelNum1, wheelNum2, wheelNum3;
+    private WheelPicker wheelProvince, wheelCity, wheelArea;
     private View btnCancel;
     private View btnOK;
     private OnSelectAddressListener listener;
@@ -64,19 +64,19 @@ public class CustomAddressPickDialog extends DialogFragment implements View.OnCl
             AddressUtil.initAddress(getContext());
             return false;
         } else {
-            wheelNum1 = view.findViewById(R.id.wheel_one);
-            wheelNum2 = view.findViewById(R.id.wheel_two);
-            wheelNum3 = view.findViewById(R.id.wheel_three);
-            wheelNum1.setCyclic(false);
-            wheelNum2.setCyclic(false);
-            wheelNum3.setCyclic(false);
-            wheelNum1.setData(AddressUtil.provinces);
+            wheelProvince = view.findViewById(R.id.wheel_one);
+            wheelCity = view.findViewById(R.id.wheel_two);
+            wheelArea = view.findViewById(R.id.wheel_three);
+            wheelProvince.setCyclic(false);
+            wheelCity.setCyclic(false);
+            wheelArea.setCyclic(false);
+            wheelProvince.setData(AddressUtil.provinces);
             // The wheels start on the first province and its first city, so the data needs at
             // least one province holding at least one city.
-            wheelNum2.setData(AddressUtil.provinces.get(0).getCity());
-            wheelNum3.setData(((Province.City) AddressUtil.provinces.get(0).getCity().get(0)).getArea());
-            wheelNum1.setOnItemSelectedListener(Provincelistener);
-            wheelNum2.setOnItemSelectedListener(citylistener);
+            wheelCity.setData(AddressUtil.provinces.get(0).getCity());
+            wheelArea.setData(((Province.City) AddressUtil.provinces.get(0).getCity().get(0)).getArea());
+            wheelProvince.setOnItemSelectedListener(Provincelistener);
+            wheelCity.setOnItemSelectedListener(citylistener);
             return true;
         }
     }
@@ -96,27 +96,27 @@ public class CustomAddressPickDialog extends DialogFragment implements View.OnCl
 
 
     private void updateAreas() {
-        if (wheelNum1.getCurrentItemPosition() < AddressUtil.provinces.size()) {
+        if (wheelProvince.getCurrentItemPosition() < AddressUtil.provinces.size()) {
             // If the city position is past the end of this province's city list, the city wheel is
             // reset to 0 and the areas are not reloaded in this call. This keeps get() below
             // inside the list.
-            if (wheelNum1.getCurrentItemPosition() < AddressUtil.provinces.size() &&
-                    wheelNum2.getCurrentItemPosition() >= AddressUtil.provinces.get(wheelNum1.getCurrentItemPosition()).getCity().size()) {
-                wheelNum2.setSelectedItemPosition(0);
+            if (wheelProvince.getCurrentItemPosition() < AddressUtil.provinces.size() &&
+                    wheelCity.getCurrentItemPosition() >= AddressUtil.provinces.get(wheelProvince.getCurrentItemPosition()).getCity().size()) {
+                wheelCity.setSelectedItemPosition(0);
             } else {
-                wheelNum3.setData(((Province.City) AddressUtil.provinces.get(wheelNum1.getCurrentItemPosition()).getCity().
-                        get(wheelNum2.getCurrentItemPosition())).getArea());
-                wheelNum3.setSelectedItemPosition(0);
+                wheelArea.setData(((Province.City) AddressUtil.provinces.get(wheelProvince.getCurrentItemPosition()).getCity().
+                        get(wheelCity.getCurrentItemPosition())).getArea());
+                wheelArea.setSelectedItemPosition(0);
             }
         }
     }
 
 
     private void updateCities() {
-        if (wheelNum1.getCurrentItemPosition() < AddressUtil.provinces.size()) {
+        if (wheelProvince.getCurrentItemPosition() < AddressUtil.provinces.size()) {
             // A new province replaces the whole city list and moves to its first city.
-            wheelNum2.setData(AddressUtil.provinces.get(wheelNum1.getCurrentItemPosition()).getCity());
-            wheelNum2.setSelectedItemPosition(0);
+            wheelCity.setData(AddressUtil.provinces.get(wheelProvince.getCurrentItemPosition()).getCity());
+            wheelCity.setSelectedItemPosition(0);
         }
     }
 
@@ -130,9 +130,9 @@ public class CustomAddressPickDialog extends DialogFragment implements View.OnCl
             if (listener != null) {
                 // These casts depend on the wheels holding the Province, City and Area lists set
                 // by init and the update methods.
-                Province pro = (Province) wheelNum1.getData().get(wheelNum1.getCurrentItemPosition());
-                Province.City city = (Province.City) wheelNum2.getData().get(wheelNum2.getCurrentItemPosition());
-                Province.City.Area area = (Province.City.Area) wheelNum3.getData().get(wheelNum3.getCurrentItemPosition());
+                Province pro = (Province) wheelProvince.getData().get(wheelProvince.getCurrentItemPosition());
+                Province.City city = (Province.City) wheelCity.getData().get(wheelCity.getCurrentItemPosition());
+                Province.City.Area area = (Province.City.Area) wheelArea.getData().get(wheelArea.getCurrentItemPosition());
                 listener.onSelectAddress
                         (pro,
                                 city,
