@@ -81,7 +81,7 @@ public class MypathActivity extends ShipperFragmentActivity {
      * Wiring for the empty-list layout (activity_mypath), whose back button has the id iv_back1
      * rather than iv_back.
      */
-    private void initView1() {
+    private void initEmptyView() {
         back = findViewById(R.id.iv_back1);
         comfirmbtn = findViewById(R.id.comfirm_btn);
         View.OnClickListener handler = new View.OnClickListener() {
@@ -101,13 +101,13 @@ public class MypathActivity extends ShipperFragmentActivity {
         comfirmbtn.setOnClickListener(handler);
     }
     /**
-     * The comfirm_btn click of MypathActivity_ViewBinding: the same as in initView1 and initView2.
+     * The comfirm_btn click of MypathActivity_ViewBinding: the same as in initEmptyView and initListView.
      */
     void onViewClicked() {
         gotoActivity(AddpathActivity.class, null);
     }
 
-    private void initView2() {
+    private void initListView() {
         back = findViewById(R.id.iv_back);
         PathList = findViewById(R.id.lv);
         subtitle = findViewById(R.id.sub_title);
@@ -269,11 +269,11 @@ public class MypathActivity extends ShipperFragmentActivity {
             // initData stops at the first parse and the list is empty.
             if (result == null||result.equals("{\"msg\":\"查找我的路线成功\",\"code\":0}")) {
                 setContentView(R.layout.activity_mypath);
-                initView1();
+                initEmptyView();
             }else {
                 setContentView(R.layout.activity_deletepath);
                 initData(result);
-                initView2();
+                initListView();
             }
         }
     }
@@ -400,7 +400,7 @@ public class MypathActivity extends ShipperFragmentActivity {
 
     /**
      * Leaves delete mode. When no routes remain, it switches to the empty layout and rewires
-     * through initView1.
+     * through initEmptyView.
      */
     private void afterView() {
         for (int i = 0; i < PathList.getChildCount(); i++) {
@@ -412,7 +412,7 @@ public class MypathActivity extends ShipperFragmentActivity {
         if (mData.size() == 0) {
             subtitle.setVisibility(View.GONE);
             setContentView(R.layout.activity_mypath);
-            initView1();
+            initEmptyView();
         }else {
             subtitle.setText("删除");
         }
