@@ -67,10 +67,10 @@ public class OrderreleaseActivity extends ShipperFragmentActivity {
     TextView price20;
     TextView price;
     String sel_price = null;
-    CustomDialog.Builder builder1;
-    CustomDialog.Builder builder2;
-    CustomDialog dialog1;
-    CustomDialog dialog2;
+    CustomDialog.Builder tipBuilder;
+    CustomDialog.Builder cancelBuilder;
+    CustomDialog tipDialog;
+    CustomDialog cancelDialog;
     TextView tipSum;
     EditText price_edit;
     private LocationClient locationClient;
@@ -274,13 +274,13 @@ public class OrderreleaseActivity extends ShipperFragmentActivity {
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.order_release_btn_tip:
-                        showDialog1();
+                        showTipDialog();
                         break;
                     case R.id.sub_title:
-                        showDialog2();
+                        showCancelOrUrgeDialog();
                         break;
                     case R.id.btn_cancel:
-                        dialog1.dismiss();
+                        tipDialog.dismiss();
                         break;
                     case R.id.price5:
                         // The edit text is cleared first because that fires the TextWatcher, which
@@ -310,7 +310,7 @@ public class OrderreleaseActivity extends ShipperFragmentActivity {
                         v.setSelected(true);
                         break;
                     case R.id.ordercancle:
-                        dialog2.dismiss();
+                        cancelDialog.dismiss();
                         // Cancelling goes ahead only when isFastClick returns true. The progress
                         // dialog is shown before the request is sent.
                         if (FastTapUtils.isFastClick()) {
@@ -319,11 +319,11 @@ public class OrderreleaseActivity extends ShipperFragmentActivity {
                         }
                         break;
                     case R.id.orderurge:
-                        dialog2.dismiss();
+                        cancelDialog.dismiss();
                         showToast("已帮您催促");
                         break;
                     case R.id.cancle_dialog:
-                        dialog2.dismiss();
+                        cancelDialog.dismiss();
                         break;
                     case R.id.iv_back:
                         finish();
@@ -338,11 +338,11 @@ public class OrderreleaseActivity extends ShipperFragmentActivity {
 
 
     /**
-     * Must run after build(), because the views come from builder1's inflated layout. Each
-     * showDialog1 creates a new builder, so these fields are bound again to the newest dialog.
+     * Must run after build(), because the views come from tipBuilder's inflated layout. Each
+     * showTipDialog creates a new builder, so these fields are bound again to the newest dialog.
      */
     private void Dialogview() {
-        View v = builder1.getView();
+        View v = tipBuilder.getView();
         price5 = v.findViewById(R.id.price5);
         price10 = v.findViewById(R.id.price10);
         price20 = v.findViewById(R.id.price20);
@@ -373,7 +373,7 @@ public class OrderreleaseActivity extends ShipperFragmentActivity {
     }
 
     private void cleanPrice(String cleanprice) {
-        builder1.getView();
+        tipBuilder.getView();
         price5.setSelected(false);
         price10.setSelected(false);
         price20.setSelected(false);
@@ -394,7 +394,7 @@ public class OrderreleaseActivity extends ShipperFragmentActivity {
             price.setText("金额不能为空或0");
         } else {
             sel_price = s;
-            dialog1.dismiss();
+            tipDialog.dismiss();
             // Drops the 5-character prefix "加小费：¥", so "加小费：¥10" gives "10".
             sel_price = sel_price.substring(5);
             // The running total is increased locally once the server has accepted the tip.
@@ -438,9 +438,9 @@ public class OrderreleaseActivity extends ShipperFragmentActivity {
     }
 
 
-    private void showDialog2() {
-        builder2 = new CustomDialog.Builder(this);
-        dialog2 = builder2
+    private void showCancelOrUrgeDialog() {
+        cancelBuilder = new CustomDialog.Builder(this);
+        cancelDialog = cancelBuilder
                 .cancelTouchout(false)
                 .view(R.layout.window_cancle_order)
                 .heightDimenRes(ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -451,13 +451,13 @@ public class OrderreleaseActivity extends ShipperFragmentActivity {
                 .addViewOnclick(R.id.cancle_dialog, listener)
                 .build();
 
-        dialog2.show();
+        cancelDialog.show();
     }
 
 
-    private void showDialog1() {
-        builder1 = new CustomDialog.Builder(this);
-        dialog1 = builder1
+    private void showTipDialog() {
+        tipBuilder = new CustomDialog.Builder(this);
+        tipDialog = tipBuilder
                 .cancelTouchout(false)
                 .view(R.layout.order_release_tip)
                 .heightDimenRes(ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -471,7 +471,7 @@ public class OrderreleaseActivity extends ShipperFragmentActivity {
                 .addViewOnclick(R.id.comfirm_btn, listener)
                 .build();
         Dialogview();
-        dialog1.show();
+        tipDialog.show();
     }
 
 
