@@ -224,7 +224,7 @@ public class ComfirmorderActivity extends ShipperFragmentActivity {
         }
     }
 
-    private void showWarningDialog1() {
+    private void warnAgreementNotAccepted() {
         new AlertDialog.Builder(this)
                 .setTitle("提示")
                 .setMessage("还未同意《示例平台货主协议》")
@@ -233,7 +233,7 @@ public class ComfirmorderActivity extends ShipperFragmentActivity {
                 .show();
     }
 
-    private void showWarningDialog2() {
+    private void warnNoPayType() {
         new AlertDialog.Builder(this)
                 .setTitle("提示")
                 .setMessage("还未选择付款方式")
@@ -374,9 +374,9 @@ public class ComfirmorderActivity extends ShipperFragmentActivity {
                     // Submitting needs exactly one pay type and the agreement (lycontact)
                     // selected. Pay type is checked first.
                     if (!paytype1.isSelected() && !paytype2.isSelected()) {
-                        showWarningDialog2();
+                        warnNoPayType();
                     } else if (!lycontact.isSelected()) {
-                        showWarningDialog1();
+                        warnAgreementNotAccepted();
                     } else {
 
                         if (!lydriver.isSelected()) {
