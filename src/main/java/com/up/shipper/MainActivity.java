@@ -73,7 +73,7 @@ public class MainActivity extends ShipperFragmentActivity implements View.OnClic
         checkUpdate();
         if (loginMsg != null) {
             if (loginMsg.equals("注册成功")) {
-                showDialog1();
+                showNewUserCouponDialog();
             }
         }
     }
@@ -218,7 +218,7 @@ public class MainActivity extends ShipperFragmentActivity implements View.OnClic
     CustomDialog.Builder builder1;
     CustomDialog dialog1;
 
-    private void showDialog1() {
+    private void showNewUserCouponDialog() {
         builder1 = new CustomDialog.Builder(this);
         dialog1 = builder1.cancelTouchout(true)
                 .view(R.layout.window_new_user_coupon)

@@ -232,14 +232,14 @@ public class MyCenterFragment extends Fragment{
 			@Override
 			public void onClick(View v) {
 				// 退出登录
-				showDialog1();
+				showLogoutDialog();
 			}
 		});
 		//拨打客服
 		cltoCallService.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				showDialog2();
+				showCallServiceDialog();
 			}
 		});
 
@@ -313,7 +313,7 @@ public class MyCenterFragment extends Fragment{
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	private void showDialog1() {
+	private void showLogoutDialog() {
 		builder1 = new CustomDialog.Builder(getActivity());
 		dialog1 = builder1.cancelTouchout(true)
 				.view(R.layout.window_user_logout)
@@ -327,7 +327,7 @@ public class MyCenterFragment extends Fragment{
 		dialog1.show();
 	}
 
-	private void showDialog2(){
+	private void showCallServiceDialog(){
 		builder1 = new CustomDialog.Builder(getActivity());
 		dialog1=builder1.cancelTouchout(true)
 				.view(R.layout.window_call_service)

@@ -158,13 +158,13 @@ public class UserPointActivity extends ShipperFragmentActivity {
             // later.
             needPoint = needpoint;//所需积分
             couponType = coupontype;//优惠券类型
-            showDialog1();//显示选择积分弹框
+            showExchangeCouponDialog();//显示选择积分弹框
         }
     }
 
 
     //显示选择弹框（取消按钮，兑换按钮）
-    private void showDialog1(){
+    private void showExchangeCouponDialog(){
         // CustomDialog 自定义对话框，便于扩展使用。view为自己的布局，设置addViewOnclick点击事件
         builder1 = new CustomDialog.Builder(this);
         // Outside taps do not close this dialog. Only its three buttons dismiss it.
