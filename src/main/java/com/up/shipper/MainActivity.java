@@ -222,8 +222,8 @@ public class MainActivity extends ShipperFragmentActivity implements View.OnClic
         builder1 = new CustomDialog.Builder(this);
         dialog1 = builder1.cancelTouchout(true)
                 .view(R.layout.window_new_user_coupon)
-                .heightDimenRes(ViewGroup.LayoutParams.MATCH_PARENT)
-                .widthDimenRes(ViewGroup.LayoutParams.MATCH_PARENT)
+                .height(ViewGroup.LayoutParams.MATCH_PARENT)
+                .width(ViewGroup.LayoutParams.MATCH_PARENT)
                 .style(R.style.Dialog)
                 .addViewOnclick(R.id.newCouponImg, this)
                 .addViewOnclick(R.id.newCouponCancle, this)

@@ -55,7 +55,7 @@ public class CustomDialog extends Dialog {
         /**
          * The window height: a LayoutParams value (MATCH_PARENT, WRAP_CONTENT) or pixels.
          */
-        public Builder heightDimenRes(int height) {
+        public Builder height(int height) {
             this.height = height;
             return this;
         }
@@ -63,7 +63,7 @@ public class CustomDialog extends Dialog {
         /**
          * The window width: a LayoutParams value (MATCH_PARENT, WRAP_CONTENT) or pixels.
          */
-        public Builder widthDimenRes(int width) {
+        public Builder width(int width) {
             this.width = width;
             return this;
         }

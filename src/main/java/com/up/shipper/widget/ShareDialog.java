@@ -114,8 +114,8 @@ public class ShareDialog {
                 cancelTouchout(true)
                 .style(R.style.Dialog)
                 .view(inviteView)
-                .heightDimenRes(ViewGroup.LayoutParams.WRAP_CONTENT)
-                .widthDimenRes(ViewGroup.LayoutParams.MATCH_PARENT)
+                .height(ViewGroup.LayoutParams.WRAP_CONTENT)
+                .width(ViewGroup.LayoutParams.MATCH_PARENT)
                 .gravity(Gravity.BOTTOM)
                 .build();
         // getWindow is only available once build has run, so the background is set afterwards.

@@ -317,8 +317,8 @@ public class MyCenterFragment extends Fragment{
 		builder1 = new CustomDialog.Builder(getActivity());
 		dialog1 = builder1.cancelTouchout(true)
 				.view(R.layout.window_user_logout)
-				.heightDimenRes(ViewGroup.LayoutParams.WRAP_CONTENT)
-				.widthDimenRes(ViewGroup.LayoutParams.MATCH_PARENT)
+				.height(ViewGroup.LayoutParams.WRAP_CONTENT)
+				.width(ViewGroup.LayoutParams.MATCH_PARENT)
 				.style(R.style.Dialog)
 				.addViewOnclick(R.id.logoutCancle, listener)
 				.addViewOnclick(R.id.logoutUrge, listener)
@@ -331,8 +331,8 @@ public class MyCenterFragment extends Fragment{
 		builder1 = new CustomDialog.Builder(getActivity());
 		dialog1=builder1.cancelTouchout(true)
 				.view(R.layout.window_call_service)
-				.heightDimenRes(ViewGroup.LayoutParams.WRAP_CONTENT)
-				.widthDimenRes(ViewGroup.LayoutParams.WRAP_CONTENT)
+				.height(ViewGroup.LayoutParams.WRAP_CONTENT)
+				.width(ViewGroup.LayoutParams.WRAP_CONTENT)
 				.style(R.style.Dialog)
 				.addViewOnclick(R.id.callCancle,listener)
 				.addViewOnclick(R.id.callUrge,listener)

@@ -209,8 +209,8 @@ public class UserInviteActivity extends ShipperFragmentActivity {
                 .cancelTouchout(true)
                 .style(R.style.Dialog)
                 .view(v)
-                .heightDimenRes(ConstraintLayout.LayoutParams.WRAP_CONTENT)
-                .widthDimenRes(ConstraintLayout.LayoutParams.MATCH_PARENT)
+                .height(ConstraintLayout.LayoutParams.WRAP_CONTENT)
+                .width(ConstraintLayout.LayoutParams.MATCH_PARENT)
                 .gravity(Gravity.BOTTOM)
                 .build();
         // The window background must be set after build and before show.

@@ -171,8 +171,8 @@ public class UserPointActivity extends ShipperFragmentActivity {
         dialog1 = builder1
                 .cancelTouchout(false)
                 .view(R.layout.window_point_change_coupon)
-                .heightDimenRes(ViewGroup.LayoutParams.WRAP_CONTENT)
-                .widthDimenRes(ViewGroup.LayoutParams.MATCH_PARENT)
+                .height(ViewGroup.LayoutParams.WRAP_CONTENT)
+                .width(ViewGroup.LayoutParams.MATCH_PARENT)
                 .style(R.style.Dialog)
                 .addViewOnclick(R.id.changePointCancel,listener)
                 .addViewOnclick(R.id.changeUrge,listener)

@@ -307,8 +307,8 @@ public class ComfirmorderActivity extends ShipperFragmentActivity {
         builder = new CustomDialog.Builder(this);
         dialog = builder.cancelTouchout(false)
                 .view(R.layout.order_drivernone_window)
-                .heightDimenRes(WindowManager.LayoutParams.WRAP_CONTENT)
-                .widthDimenRes(WindowManager.LayoutParams.FILL_PARENT).style(R.style.Dialog)
+                .height(WindowManager.LayoutParams.WRAP_CONTENT)
+                .width(WindowManager.LayoutParams.FILL_PARENT).style(R.style.Dialog)
                 .addViewOnclick(R.id.no_btn, listener)
                 .addViewOnclick(R.id.yes_btn, listener)
                 .build();

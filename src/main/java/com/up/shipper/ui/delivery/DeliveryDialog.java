@@ -26,7 +26,7 @@ public class DeliveryDialog {
         nocardialog = nocarbuilder
                 .cancelTouchout(false)
                 .view(R.layout.window_no_car)
-                .heightDimenRes(ViewGroup.LayoutParams.WRAP_CONTENT).widthDimenRes(ViewGroup.LayoutParams.WRAP_CONTENT)
+                .height(ViewGroup.LayoutParams.WRAP_CONTENT).width(ViewGroup.LayoutParams.WRAP_CONTENT)
                 .style(R.style.Dialog)
                 .addViewOnclick(R.id.comfirm_nocar,listener)
                 .build();
@@ -44,7 +44,7 @@ public class DeliveryDialog {
         areadialog = areabuilder
                 .cancelTouchout(false)
                 .view(R.layout.window_error_area)
-                .heightDimenRes(ViewGroup.LayoutParams.WRAP_CONTENT).widthDimenRes(ViewGroup.LayoutParams.WRAP_CONTENT)
+                .height(ViewGroup.LayoutParams.WRAP_CONTENT).width(ViewGroup.LayoutParams.WRAP_CONTENT)
                 .style(R.style.Dialog)
                 .addViewOnclick(R.id.comfirm_errorarea,listener)
                 .build();

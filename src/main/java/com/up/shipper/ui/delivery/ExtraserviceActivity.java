@@ -156,7 +156,7 @@ public class ExtraserviceActivity extends ShipperFragmentActivity{
         dialog1 = builder1
                 .cancelTouchout(false)
                 .view(R.layout.half_dialog_view )
-                .heightDimenRes(ViewGroup.LayoutParams.WRAP_CONTENT).widthDimenRes(ViewGroup.LayoutParams.MATCH_PARENT)
+                .height(ViewGroup.LayoutParams.WRAP_CONTENT).width(ViewGroup.LayoutParams.MATCH_PARENT)
                 .style(R.style.Dialog)
                 .addViewOnclick(R.id.cancelButton, listener)
                 .addViewOnclick(R.id.comfirmButton, listener)

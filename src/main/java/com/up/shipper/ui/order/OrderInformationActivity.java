@@ -278,8 +278,8 @@ public class OrderInformationActivity extends ShipperFragmentActivity {
         contactDialog = new CustomDialog.Builder(this)
                 .view(view)
                 .style(R.style.Dialog)
-                .heightDimenRes(ViewGroup.LayoutParams.WRAP_CONTENT)
-                .widthDimenRes(ViewGroup.LayoutParams.MATCH_PARENT)
+                .height(ViewGroup.LayoutParams.WRAP_CONTENT)
+                .width(ViewGroup.LayoutParams.MATCH_PARENT)
                 .build();
         contactDialog.getWindow().setBackgroundDrawable(getDrawable(R.drawable.white_all_round));
         contactDialog.show();

@@ -279,8 +279,8 @@ public class ChargecomfirmActivity extends ShipperFragmentActivity {
         payDialog = new CustomDialog.Builder(this)
                 .style(R.style.Dialog)
                 .view(payView)
-                .heightDimenRes(WindowManager.LayoutParams.WRAP_CONTENT)
-                .widthDimenRes(ViewGroup.LayoutParams.MATCH_PARENT)
+                .height(WindowManager.LayoutParams.WRAP_CONTENT)
+                .width(ViewGroup.LayoutParams.MATCH_PARENT)
                 .gravity(Gravity.BOTTOM)
                 .cancelTouchout(true)
                 .build();

@@ -660,8 +660,8 @@ public class OrderprocessActivity extends ShipperFragmentActivity{
         builder = new CustomDialog.Builder(this);
         dialog = builder.cancelTouchout(false)
                 .view(R.layout.window_call_driver)
-                .heightDimenRes(ViewGroup.LayoutParams.WRAP_CONTENT)
-                .widthDimenRes(ViewGroup.LayoutParams.MATCH_PARENT)
+                .height(ViewGroup.LayoutParams.WRAP_CONTENT)
+                .width(ViewGroup.LayoutParams.MATCH_PARENT)
                 .style(R.style.Dialog)
                 .addViewOnclick(R.id.callButton, listener)
                 .addViewOnclick(R.id.cancelButton, listener)

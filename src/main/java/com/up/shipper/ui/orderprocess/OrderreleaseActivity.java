@@ -443,8 +443,8 @@ public class OrderreleaseActivity extends ShipperFragmentActivity {
         cancelDialog = cancelBuilder
                 .cancelTouchout(false)
                 .view(R.layout.window_cancle_order)
-                .heightDimenRes(ViewGroup.LayoutParams.WRAP_CONTENT)
-                .widthDimenRes(ViewGroup.LayoutParams.MATCH_PARENT)
+                .height(ViewGroup.LayoutParams.WRAP_CONTENT)
+                .width(ViewGroup.LayoutParams.MATCH_PARENT)
                 .style(R.style.Dialog)
                 .addViewOnclick(R.id.ordercancle, listener)
                 .addViewOnclick(R.id.orderurge, listener)
@@ -460,8 +460,8 @@ public class OrderreleaseActivity extends ShipperFragmentActivity {
         tipDialog = tipBuilder
                 .cancelTouchout(false)
                 .view(R.layout.order_release_tip)
-                .heightDimenRes(ViewGroup.LayoutParams.WRAP_CONTENT)
-                .widthDimenRes(ViewGroup.LayoutParams.MATCH_PARENT)
+                .height(ViewGroup.LayoutParams.WRAP_CONTENT)
+                .width(ViewGroup.LayoutParams.MATCH_PARENT)
                 .style(R.style.Dialog)
                 .addViewOnclick(R.id.btn_cancel, listener)
                 .addViewOnclick(R.id.price5, listener)
