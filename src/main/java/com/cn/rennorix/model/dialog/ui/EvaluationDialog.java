@@ -125,7 +125,7 @@ public class EvaluationDialog extends LiveDataActivity<EvaluationVM> {
             // The observers are attached only when an order id exists, before the isMyDriver
             // request, so its reply can hide the loading layout.
             observeEvaluation();
-            mViewModel.isMyDriver(driverrId);
+            mViewModel.checkIsMyDriver(driverrId);
         } else {
             finish();
         }

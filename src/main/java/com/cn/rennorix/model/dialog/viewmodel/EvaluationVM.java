@@ -146,7 +146,7 @@ public class EvaluationVM extends BaseViewModel {
      *
      * @param driverId
      */
-    public void isMyDriver(String driverId){
+    public void checkIsMyDriver(String driverId){
         Map<String, Object> map = new HashMap<>();
         map.put("driverId", driverId);
 
