@@ -125,7 +125,7 @@ public class DefaultTitleBar extends ConstraintLayout {
      * true hides the content view with GONE, so it takes no space; this bar's own status-bar
      * padding stays.
      */
-    public void isHide(boolean isHidde) {
-        contentView.setVisibility(isHidde ? GONE : VISIBLE);
+    public void setContentHidden(boolean hidden) {
+        contentView.setVisibility(hidden ? GONE : VISIBLE);
     }
 }
