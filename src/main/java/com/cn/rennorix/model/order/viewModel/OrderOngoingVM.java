@@ -526,8 +526,8 @@ public class OrderOngoingVM extends BaseOrderRequestVM {
                         if (timeKey != key) {
                             return;
                         }
-                        OrderOutTimeBean orderOutTimeBean = orderOutTimeBeanLiveData.getValue();
-                        OrderOutTimeBean orderOutTimeBean2 = bean.getData();
+                        OrderOutTimeBean shown = orderOutTimeBeanLiveData.getValue();
+                        OrderOutTimeBean fetched = bean.getData();
 
                         long time = 0;
                         if (bean.getData().isEnabledCounting()) {
@@ -538,18 +538,18 @@ public class OrderOngoingVM extends BaseOrderRequestVM {
                         }
                         // The waiting time shrinks by the elapsed time, as the ticker counts
                         // down, e.g. 60000 becomes 59000 and -5000 becomes -6000.
-                        orderOutTimeBean2.setWaitingTime(orderOutTimeBean2.getWaitingTime() - time);
+                        fetched.setWaitingTime(fetched.getWaitingTime() - time);
 
                         // The server value is taken as is when nothing is shown yet, or when the
                         // orderId this request was sent for differs from the current one.
-                        if (orderOutTimeBean == null || !orderId.equals(OrderOngoingVM.this.orderId)) {
-                            orderOutTimeBeanLiveData.setValue(orderOutTimeBean2);
+                        if (shown == null || !orderId.equals(OrderOngoingVM.this.orderId)) {
+                            orderOutTimeBeanLiveData.setValue(fetched);
                         } else {
                             //仅在计时状态变化或偏差超过1秒时刷新
-                            if (orderOutTimeBean2.isEnabledCounting() != orderOutTimeBean.isEnabledCounting()) {
-                                orderOutTimeBeanLiveData.setValue(orderOutTimeBean2);
-                            } else if (Math.abs(orderOutTimeBean.getWaitingTime() - orderOutTimeBean2.getWaitingTime()) > 1000) {
-                                orderOutTimeBeanLiveData.setValue(orderOutTimeBean2);
+                            if (fetched.isEnabledCounting() != shown.isEnabledCounting()) {
+                                orderOutTimeBeanLiveData.setValue(fetched);
+                            } else if (Math.abs(shown.getWaitingTime() - fetched.getWaitingTime()) > 1000) {
+                                orderOutTimeBeanLiveData.setValue(fetched);
                             }
                         }
 
