@@ -67,13 +67,13 @@ public class JVerifyFragment extends LiveDataFragment<LoginVM> {
         JVerificationInterface.setCustomUIWithConfig(initFastViewConfig());
         JVerificationInterface.loginAuth(getContext(), true, new VerifyListener() {
             @Override
-            public void onResult(int i, String s, String s1) {
-                // Result 6000 passes s to jverification. 6002 and 6004 leave the screen: pop if
+            public void onResult(int code, String token, String operator) {
+                // Result 6000 passes token to jverification. 6002 and 6004 leave the screen: pop if
                 // the LiveData value is false, otherwise finish the activity, including when the
                 // value is null. Any other code falls back to phone login.
-                if (i == 6000) {
-                    mViewModel.jverification(s);
-                } else if (i == 6002 || i == 6004) {
+                if (code == 6000) {
+                    mViewModel.jverification(token);
+                } else if (code == 6002 || code == 6004) {
                     if (mViewModel.getShowJVerifyFragmentLiveData().getValue() != null && !mViewModel.getShowJVerifyFragmentLiveData().getValue()) {
                         pop();
                     } else {
