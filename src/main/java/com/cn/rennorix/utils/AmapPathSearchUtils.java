@@ -88,10 +88,10 @@ public class AmapPathSearchUtils {
                         // Converts metres to kilometres, rounding away from zero. For example,
                         // 12345 m at scale 1 becomes 12.4, and at scale 0 it becomes 13. Dividing
                         // by 1000 always terminates, so divide without a MathContext cannot throw.
-                        BigDecimal b1 = new BigDecimal(distance);
-                        BigDecimal b2 = new BigDecimal(1000);
+                        BigDecimal metres = new BigDecimal(distance);
+                        BigDecimal metresPerKm = new BigDecimal(1000);
                         listener.onSeachDiatanceResult(driveRouteResult.getDriveQuery()
-                                , b1.divide(b2).setScale(scale, BigDecimal.ROUND_UP).floatValue());
+                                , metres.divide(metresPerKm).setScale(scale, BigDecimal.ROUND_UP).floatValue());
                     } else {
                         listener.onSeachDiatanceResult(driveRouteResult.getDriveQuery(), distance);
                     }
@@ -166,9 +166,9 @@ public class AmapPathSearchUtils {
 
                 if (null != listener) {
                     if (distance != -1) {
-                        BigDecimal b1 = new BigDecimal(distance);
-                        BigDecimal b2 = new BigDecimal(1000);
-                        listener.onSeachDiatanceResult(truckRouteRestult.getTruckQuery(), b1.divide(b2).setScale(scale, BigDecimal.ROUND_UP).floatValue());
+                        BigDecimal metres = new BigDecimal(distance);
+                        BigDecimal metresPerKm = new BigDecimal(1000);
+                        listener.onSeachDiatanceResult(truckRouteRestult.getTruckQuery(), metres.divide(metresPerKm).setScale(scale, BigDecimal.ROUND_UP).floatValue());
                     } else {
                         listener.onSeachDiatanceResult(truckRouteRestult.getTruckQuery(), distance);
                     }
