@@ -51,9 +51,9 @@ public class CollectDriverAdapter extends CommonAdapter<MyDriverBean> {
                     BigDecimal bigDecimal = new BigDecimal(myDriverBean.getDistance());
                     // Dividing by 1000 always terminates, so this divide without a MathContext
                     // cannot throw.
-                    BigDecimal setScale = bigDecimal.divide(new BigDecimal("1000")).setScale(2, BigDecimal.ROUND_UP);
-                    money = setScale.toString();
-                    BigDecimal b2 = setScale;
+                    BigDecimal km = bigDecimal.divide(new BigDecimal("1000")).setScale(2, BigDecimal.ROUND_UP);
+                    money = km.toString();
+                    BigDecimal b2 = km;
                     int d = b2.compareTo(new BigDecimal("1000"));
                     // compareTo returns 1 only above 1000, so 1000.00 still prints as a number,
                     // while 1000.01 becomes "1000+".
