@@ -324,22 +324,22 @@ public class Home extends Fragment{
         public void onReceiveLocation (BDLocation location) {
             if (location != null) {
                 //接收位置信息
-                StringBuffer sb = new StringBuffer (256);
-                StringBuffer sa=new StringBuffer (256);
-                // Only GPS and network fixes contribute a city. Any other result type leaves sb
+                StringBuffer city = new StringBuffer (256);
+                StringBuffer locatedCityCode=new StringBuffer (256);
+                // Only GPS and network fixes contribute a city. Any other result type leaves city
                 // empty, and the client keeps running until a later callback delivers a city.
                 if (location.getLocType () == BDLocation.TypeGpsLocation) {// GPS定位结果
-                    sb.append (location.getCity () == null ? "" : location.getCity ());
+                    city.append (location.getCity () == null ? "" : location.getCity ());
                 } else if (location.getLocType () == BDLocation.TypeNetWorkLocation) {//网络定位结果
-                    sb.append (location.getCity () == null ? "" : location.getCity ());
+                    city.append (location.getCity () == null ? "" : location.getCity ());
                 }
-                if (sb.toString () != null && sb.toString ().length () > 0){
+                if (city.toString () != null && city.toString ().length () > 0){
                     // Stopped on the first non-empty city, so later fixes don't overwrite the
                     // stored name or call getDriverNum again.
                     locationClient.stop ();
-                    StorageUtil.put (getContext(), "SP_LOCATION_CITY_NAME",sb.toString ());
-                    StorageUtil.put (getContext(), "SP_LOCATION_CITY_CODE",sa.toString ());
-                    tvuserLocation.setText(sb.toString());
+                    StorageUtil.put (getContext(), "SP_LOCATION_CITY_NAME",city.toString ());
+                    StorageUtil.put (getContext(), "SP_LOCATION_CITY_CODE",locatedCityCode.toString ());
+                    tvuserLocation.setText(city.toString());
                     getDriverNum();
                 }
             }
