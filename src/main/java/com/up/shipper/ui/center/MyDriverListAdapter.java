@@ -20,14 +20,14 @@ public class MyDriverListAdapter extends BaseAdapter{
 	private List<MyDriverModule> myDriverList;
 	private ShipperFragmentActivity activity;
 	private String tapFlag = "0";
-	private ImageUtils iu;
+	private ImageUtils imageUtils;
 	public MyDriverListAdapter(List<MyDriverModule>myDriverList,LayoutInflater layout,
 			ShipperFragmentActivity activity,String flag){
 		this.myDriverList = myDriverList;
 		this.layout = layout;
 		this.activity = activity;
 		this.tapFlag = flag; 
-		iu = new ImageUtils(activity.getApplicationContext()); 
+		imageUtils = new ImageUtils(activity.getApplicationContext()); 
 	}
 	@Override
 	public int getCount() {
