@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -40,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -108,7 +106,7 @@ public class LoginTest {
         // WeChat is not on the device under test: WXUtil says so, and WeChat's answer is delivered
         // to WXEntryActivity as WeChat sends it.
         click(phone, R.id.ll_wx);
-        assertEquals(login.getString(R.string.not_installed_wx), toast());
+        assertEquals(login.getString(R.string.not_installed_wx), AppHost.toast());
         weChatAnswers(login, "wx-code-0601");
 
         BindPhoneActivity bind = AppHost.next(BindPhoneActivity.class);
@@ -186,7 +184,7 @@ public class LoginTest {
         String sent = server.lastSmsCode("13900000901");
         String wrong = sent.equals("0000") ? "1111" : "0000";
         enterCode(code, wrong);
-        AppHost.waitFor("wrong code refused", () -> "验证码错误".equals(toast()));
+        AppHost.waitFor("wrong code refused", () -> "验证码错误".equals(AppHost.toast()));
         assertFalse(login.isFinishing());
         assertTrue(SpKeyConfig.getToken() == null || SpKeyConfig.getToken().isEmpty());
         assertNull(SpKeyConfig.getUserInfo());
@@ -265,11 +263,6 @@ public class LoginTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The text of the newest toast (the app's toasts have their own view), or null. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_context)).getText().toString();
-    }
 
     /**
      * WeChat's server, which the app asks for an access token (api.weixin.qq.com) before it signs

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -178,6 +179,35 @@ public class MessagePushWebTest {
 
         AppHost.waitFor("later call handled", dialog::isFinishing);
         assertNull(shadowOf(web).getLastEvaluatedJavascript());
+    }
+
+    /** A link to another site loads in place, but that site's bridge calls get no answer and close nothing. */
+    @Test
+    public void bridgeAnswersOnlyTheSiteThePageOpened() throws Exception {
+        ShipperServer server = login("13725010009");
+        WebDialogActivity dialog = AppHost.launch(WebDialogActivity.class,
+                new Intent().putExtra(WebDialogActivity.KEY, server.baseUrl() + "web/activity/1"));
+        WebView web = dialog.findViewById(R.id.webview);
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, web.getSettings().getMixedContentMode());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/page");
+        bridge(web, "{\"type\":\"APP_INFO\",\"uuid\":\"info-2\"}");
+        bridge(web, "{\"type\":\"CLOSE_WEBVIEW\"}");
+
+        HomeActivity home = AppHost.launch(HomeActivity.class, new Intent(Intent.ACTION_MAIN));
+        AppHost.click(home, R.id.btn_call_center);
+        InsideWebViewActivity page = AppHost.next(InsideWebViewActivity.class);
+        WebView inside = page.findViewById(R.id.web_view);
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, inside.getSettings().getMixedContentMode());
+        inside.loadUrl("https://elsewhere.example/page");
+        bridge(inside, "{\"type\":\"APP_INFO\",\"uuid\":\"info-3\"}");
+
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(dialog.isFinishing());
+        assertNull(shadowOf(web).getLastEvaluatedJavascript());
+        assertNull(shadowOf(inside).getLastEvaluatedJavascript());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -127,6 +127,15 @@ public class OrderStagesTest {
         AppHost.click(ongoing, R.id.tv_driver_name);
         DriverInfoActivity info = AppHost.next(DriverInfoActivity.class);
         AppHost.waitFor("driver card", () -> driver.equals(text(info, R.id.tv_driver_name)));
+
+        // The order's details give its amount before the welcome coupon that the app prices for it.
+        String amount = "¥" + detail(id).getPayableMoney().setScale(2, BigDecimal.ROUND_CEILING);
+        AppHost.click(ongoing, R.id.btn_order_detail);
+        AppHost.next(OrderJumpActivity.class);
+        OrderDetailsActivity details = AppHost.next(OrderDetailsActivity.class);
+        AppHost.waitFor("order amount", () -> !text(details, R.id.tv_order_money).isEmpty());
+        AppHost.settle();
+        assertEquals(amount, text(details, R.id.tv_order_money));
     }
 
     /** Cancel from the menu, then give a reason; the server keeps the reason. */
@@ -156,6 +165,41 @@ public class OrderStagesTest {
         AppHost.click(reason, R.id.btn_confirm);
         AppHost.waitFor("reason sent", reason::isFinishing);
         assertFalse("reason refused", reason.getString(R.string.msg_error).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** A reason tapped again is no longer chosen, and choosing the remark drops the reason picked before. */
+    @Test
+    public void reasonTappedAgainOrGivenUpForTheRemarkIsNotSent() throws Exception {
+        login("13800140013");
+        String id = placeOrder();
+        WaitTakeOrderActivity wait = (WaitTakeOrderActivity) open(id);
+        chooseMenu(wait, R.id.title_bar_menu, wait.getString(R.string.cancel_order));
+        confirmPrompt();
+        CancelReasonActivity reason = AppHost.next(CancelReasonActivity.class);
+        RecyclerView groups = reason.findViewById(R.id.rv_cancel_reason);
+        AppHost.waitFor("reasons", () -> reason.findViewById(R.id.btn_confirm).isEnabled() && groups.getAdapter().getItemCount() > 1);
+        tap(layout(groups).findViewHolderForAdapterPosition(0).itemView);
+        RecyclerView items = layout(layout(groups).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_layout));
+        tap(items.findViewHolderForAdapterPosition(0).itemView);
+        tap(layout(items).findViewHolderForAdapterPosition(0).itemView);
+        String choose = reason.getString(R.string.place_select_cancel_reason);
+        AppHost.click(reason, R.id.btn_confirm);
+        assertEquals(choose, AppHost.toast());
+
+        tap(layout(items).findViewHolderForAdapterPosition(0).itemView);
+        tap(layout(groups).findViewHolderForAdapterPosition(0).itemView);
+        View footer = layout(groups).findViewHolderForAdapterPosition(groups.getAdapter().getItemCount() - 1).itemView;
+        tap(footer.findViewById(R.id.cl_layout));
+        ShadowToast.reset();
+        AppHost.click(reason, R.id.btn_confirm);
+        assertEquals(choose, AppHost.toast());
+        assertFalse(reason.isFinishing());
+
+        ((EditText) layout(groups).findViewHolderForAdapterPosition(groups.getAdapter().getItemCount() - 1)
+                .itemView.findViewById(R.id.et_remark)).setText("货还没备好");
+        AppHost.click(reason, R.id.btn_confirm);
+        AppHost.waitFor("remark sent", reason::isFinishing);
+        assertEquals("no error after the remark", choose, AppHost.toast());
     }
 
     /** Menu "my orders" lists the order under its tab; a row opens the order. */

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
@@ -48,7 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -209,7 +207,7 @@ public class PlaceOrderTest {
         click(panel(home), R.id.btn_add_address);
         AppHost.waitFor("price", () -> home.findViewById(R.id.btn_send_order).isEnabled());
         AppHost.click(home, R.id.btn_send_order);
-        assertEquals(home.getString(R.string.place_completion_info), toast());
+        assertEquals(home.getString(R.string.place_completion_info), AppHost.toast());
         assertNull(server.latestOrderId("13800150006"));
     }
 
@@ -251,7 +249,7 @@ public class PlaceOrderTest {
 
         fragment(home, HomeOrderInfoFragment.class).getView().findViewById(R.id.priority_driver_switch).performClick();
         settle();
-        assertEquals(home.getString(R.string.place_select_vehicle), toast());
+        assertEquals(home.getString(R.string.place_select_vehicle), AppHost.toast());
         assertNull(server.latestOrderId("13800150008"));
     }
 
@@ -415,9 +413,4 @@ public class PlaceOrderTest {
         return null;
     }
 
-    /** The text of the newest toast (the app's toasts have their own view), or null. */
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.tv_context)).getText().toString();
-    }
 }

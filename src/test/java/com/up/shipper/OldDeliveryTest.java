@@ -29,6 +29,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.core.SearchResult;
@@ -367,6 +370,12 @@ public class OldDeliveryTest {
         DeliveryActivity1 delivery = AppHost.next(DeliveryActivity1.class);
         AppHost.click(delivery, R.id.ly_arr);
         MapdepartureActivity map = AppHost.next(MapdepartureActivity.class);
+        // The network fails the fix: the user is told why and the map stops asking.
+        BDLocation failed = new BDLocation();
+        failed.setLocType(BDLocation.TypeNetWorkException);
+        AppHost.waitFor("a location client", () -> LocationClient.deliver(failed) > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("网络不同导致定位失败，请检查网络是否通畅", ShadowToast.getTextOfLatestToast());
         AppHost.click(map, R.id.departure_city);
         ActivitySelectCity again = AppHost.next(ActivitySelectCity.class);
         chooseCity(again, "深圳市");
@@ -393,6 +402,20 @@ public class OldDeliveryTest {
         answerPoi();
         answerPlaces();
         AppHost.waitFor("the place found", () -> SCIENCE_PARK.name.equals(text(map, R.id.depararture_search_et_input)));
+        BaiduMap baidu = ((MapView) map.findViewById(R.id.departure_bmapView)).getMap();
+        assertEquals("the place on the map", 1, baidu.getAllInfoWindows().size());
+        // Dragged to a spot with no place nearby: the place picked stays chosen.
+        baidu.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(22.60, 114.30)));
+        shadowOf(Looper.getMainLooper()).idle();
+        AppHost.waitFor("reverse geocoding", () -> GeoCoder.answerReverseGeoCode(option -> {
+            ReverseGeoCodeResult nothing = new ReverseGeoCodeResult();
+            nothing.setLocation(option.getLocation());
+            nothing.setAdcode(440305);
+            nothing.setPoiList(Collections.emptyList());
+            return nothing;
+        }) > 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SCIENCE_PARK.name, text(map, R.id.depararture_search_et_input));
         AppHost.screenshot(map, "old-delivery-8-search");
 
         // The history: the places tapped, newest first.

@@ -112,8 +112,10 @@ public abstract class LiveDataFragment<T extends BaseViewModel> extends LoadingF
 
     @Override
     public void closePromptDialog() {
-        // Dismisses only the fragment's own builder, never the one returned by the host activity.
-        if (promptDialog != null) {
+        // Inside an IBaseView activity the prompt came from the activity, so the activity closes it.
+        if (getActivity() instanceof IBaseView) {
+            ((IBaseView) getActivity()).closePromptDialog();
+        } else if (promptDialog != null) {
             promptDialog.dismiss();
             promptDialog = null;
         }
@@ -121,7 +123,10 @@ public abstract class LiveDataFragment<T extends BaseViewModel> extends LoadingF
 
     @Override
     public void onDestroy() {
-        closePromptDialog();
+        // Only the fragment's own builder; the activity's prompt is the activity's to close.
+        if (promptDialog != null) {
+            promptDialog.dismiss();
+        }
         super.onDestroy();
     }
 

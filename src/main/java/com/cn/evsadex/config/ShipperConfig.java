@@ -1,5 +1,6 @@
 package com.cn.evsadex.config;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -46,6 +47,21 @@ public class ShipperConfig {
     //当前app版本存储的key ，当版本更新和那些app类型版本换才会清除的key
     public static final String defaultVersionKey = "new_version";
 
+
+    /**
+     * 页面与起始地址同协议、同主机、同端口时为true：网页桥只答起始页面所在站点
+     */
+    public static boolean isSameOrigin(String pageUrl, String startUrl) {
+        if (TextUtils.isEmpty(pageUrl) || TextUtils.isEmpty(startUrl)) {
+            return false;
+        }
+        Uri start = Uri.parse(startUrl);
+        Uri page = Uri.parse(pageUrl);
+        return start.getScheme() != null && start.getHost() != null
+                && start.getScheme().equalsIgnoreCase(page.getScheme())
+                && start.getHost().equalsIgnoreCase(page.getHost())
+                && start.getPort() == page.getPort();
+    }
 
     /**
      * 在url中添加当前使用的token（已包含access_token时不处理）

@@ -20,7 +20,7 @@ public class TimeButton extends Button implements View.OnClickListener {
      * 是否处于倒计时中
      */
     private boolean isRuning = false;
-    private boolean enable;
+    private boolean enable = true;
     private View.OnClickListener listener;
     private long time;
 

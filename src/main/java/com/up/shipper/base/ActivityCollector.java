@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * The shipper screens that are open, in the order they were opened. ShipperFragmentActivity adds
- * every screen; finishAll and finishActivity close them.
+ * every screen and removes it when it is destroyed; finishAll and finishActivity close them.
  */
 public class ActivityCollector {
 
@@ -25,6 +25,10 @@ public class ActivityCollector {
         if (!activities.contains(activity)) {
             activities.add(activity);
         }
+    }
+
+    public static void removeActivity(Activity activity) {
+        activities.remove(activity);
     }
 
     /**

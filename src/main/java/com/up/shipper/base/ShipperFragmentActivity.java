@@ -48,6 +48,12 @@ public class ShipperFragmentActivity extends AbsFragmentActivity {
         super.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        ActivityCollector.getInstance().removeActivity(this);
+        super.onDestroy();
+    }
+
     /**
      * 跳转到登录
      */

@@ -237,7 +237,7 @@ public class InsideWebViewActivity extends LiveDataActivity<WebViewVM> {
         //是否禁止从网络（通过http和https URI schemes访问的资源）下载图像
         webSettings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         mWebView.addJavascriptInterface(new KydInterface(), "kydInterface");
@@ -497,6 +497,9 @@ public class InsideWebViewActivity extends LiveDataActivity<WebViewVM> {
                     .subscribe(new DefaultCallBack<WebInterfaceBean>() {
                         @Override
                         public void onNext(WebInterfaceBean t) {
+                            if (!ShipperConfig.isSameOrigin(mWebView.getUrl(), webUrl)) {
+                                return;
+                            }
                             switch (t.getType()) {
                                 case "GO_BACK":
                                     onBackPressedSupport();

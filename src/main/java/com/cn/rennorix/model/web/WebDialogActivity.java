@@ -177,7 +177,7 @@ public class WebDialogActivity extends LiveDataActivity<WebViewVM> {
         settings.setLoadsImagesAutomatically(true);
         settings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); // 安卓5.0以上的版本，从https转发到http 会拒绝访问
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE); // https页面中的http图片可显示，http脚本不加载
         }
         mWebView.setBackgroundColor(0); // 设置背景色
         mWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -377,6 +377,7 @@ public class WebDialogActivity extends LiveDataActivity<WebViewVM> {
             }).compose(RxUtil.rxSchedulerHelper()).as(RxLife.asOnMain(WebDialogActivity.this)).subscribe(new DefaultCallBack<WebInterfaceBean>() {
                 @Override
                 public void onNext(WebInterfaceBean bean) {
+                    if (!ShipperConfig.isSameOrigin(mWebView.getUrl(), webUrl)) return;
                     switch (bean.getType()) {
                         case "GO_BACK":
                             onBackPressedSupport();

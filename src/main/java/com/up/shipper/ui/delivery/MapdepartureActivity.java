@@ -125,11 +125,11 @@ public class MapdepartureActivity extends ShipperFragmentActivity {
                     // its first four digits plus "00".
                     area = String.valueOf(result.getAdcode());
                     // False only for the first result after a suggestion was picked. The flag is
-                    // then reset, so later map drags replace the overlay again.
-                    if (isReversGeo){
+                    // then reset, so later map drags replace the overlay again. A spot with no POI
+                    // nearby keeps the last selection.
+                    if (isReversGeo && result.getPoiList() != null && !result.getPoiList().isEmpty()){
                         PoiInfo poiInfo = new PoiInfo();
-                        // Assumes the result carries at least one POI. The first one supplies the
-                        // name and address shown for the map centre.
+                        // The first POI supplies the name and address shown for the map centre.
                         poiInfo.address = result.getPoiList().get(0).address;
                         poiInfo.city =  result.getPoiList().get(0).city;
                         poiInfo.location = result.getLocation();
@@ -274,8 +274,11 @@ public class MapdepartureActivity extends ShipperFragmentActivity {
             @Override
             public void onMapStatusChangeStart(MapStatus mapStatus) {
                 // Clears the info window as soon as a drag or animation starts. updateMapState
-                // redraws it once the reverse geocode for the new centre returns.
-                mBaiduMap.clear();
+                // redraws it once the reverse geocode for the new centre returns. The move to a
+                // picked suggestion keeps the suggestion's window, which that geocode leaves alone.
+                if (isReversGeo) {
+                    mBaiduMap.clear();
+                }
 
             }
 
@@ -332,8 +335,9 @@ public class MapdepartureActivity extends ShipperFragmentActivity {
 
         @Override
         public void onReceiveLocation(BDLocation loc) {
-            // Only network, offline and GPS fix types count as a position. Anything else restarts
-            // the client and tries again.
+            // Only network, offline and GPS fix types count as a position. A server, network or
+            // criteria failure stops the client and tells the user why; anything else restarts the
+            // client and tries again.
             if (loc != null &&
                     (loc.getLocType() == BDLocation.TypeNetWorkLocation ||
                             loc.getLocType() == BDLocation.TypeOffLineLocation ||
@@ -345,15 +349,17 @@ public class MapdepartureActivity extends ShipperFragmentActivity {
                     locationClient.stop(); // 退出服务
                     LatLng point = new LatLng(loc.getLatitude(), loc.getLongitude());
                     gotocity(point);
-
-
-                    if (loc.getLocType() == BDLocation.TypeServerError) {
-                        MapdepartureActivity.this.showToast("服务端网络定位失败，可以反馈IMEI号和大体定位时间到loc-bugs@baidu.com，会有人追查原因");
-                    } else if (loc.getLocType() == BDLocation.TypeNetWorkException) {
-                        MapdepartureActivity.this.showToast("网络不同导致定位失败，请检查网络是否通畅");
-                    } else if (loc.getLocType() == BDLocation.TypeCriteriaException) {
-                        MapdepartureActivity.this.showToast("无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
-                    }
+                }
+            } else if (loc != null && (loc.getLocType() == BDLocation.TypeServerError ||
+                    loc.getLocType() == BDLocation.TypeNetWorkException ||
+                    loc.getLocType() == BDLocation.TypeCriteriaException)) {
+                locationClient.stop();
+                if (loc.getLocType() == BDLocation.TypeServerError) {
+                    MapdepartureActivity.this.showToast("服务端网络定位失败，可以反馈IMEI号和大体定位时间到loc-bugs@baidu.com，会有人追查原因");
+                } else if (loc.getLocType() == BDLocation.TypeNetWorkException) {
+                    MapdepartureActivity.this.showToast("网络不同导致定位失败，请检查网络是否通畅");
+                } else if (loc.getLocType() == BDLocation.TypeCriteriaException) {
+                    MapdepartureActivity.this.showToast("无法获取有效定位依据导致定位失败，一般是由于手机的原因，处于飞行模式下一般会造成这种结果，可以试着重启手机");
                 }
             } else {
                 locationClient.restart();  //重新连接定位服务
@@ -410,10 +416,13 @@ public class MapdepartureActivity extends ShipperFragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         locationClient.stop();
+        locationClient.unRegisterLocationListener(listener);
         mapView.onDestroy();
-        // Releases the popup's resources, then the geocoder's. Both were created in onCreate.
+        // Releases the popup's resources, then the geocoder's and the district search's. All were
+        // created in onCreate.
         popupWindow.clear();
         mSearch.destroy();
+        mDistrictSearch.destroy();
     }
 
     @Override

@@ -23,8 +23,8 @@ public class FindCarRandom {
     BitmapDescriptor bitmap = BitmapDescriptorFactory
             .fromResource(R.mipmap.map_end_point);
 
-    public FindCarRandom(LatLng point){
-
+    public FindCarRandom(BaiduMap mBaiduMap, LatLng point){
+        this.mBaiduMap = mBaiduMap;
         double xp = point.latitude;
         double yp = point.longitude;
 

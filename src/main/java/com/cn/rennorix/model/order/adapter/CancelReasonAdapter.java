@@ -100,9 +100,9 @@ public class CancelReasonAdapter extends CommonAdapter<CancelReasonBean> {
      * 获取取消原因第二级内容
      */
     public String getCancelReasonItemBean() {
-        // Returns an empty string when no second-level reason has been picked, otherwise the id as
-        // text.
-        if (cancelReasonItemBean != null) {
+        // Returns an empty string when no second-level reason is chosen (none picked, or the pick
+        // tapped again), otherwise the id as text.
+        if (cancelReasonItemBean != null && cancelReasonItemBean.isChoose()) {
             return cancelReasonItemBean.getId() + "";
         } else
             return "";
@@ -187,6 +187,7 @@ public class CancelReasonAdapter extends CommonAdapter<CancelReasonBean> {
                 // call first resets isChoose to false, the toggle after it always leaves isChoose
                 // true.
                 setSelectPosition(-1);
+                cancelReasonItemBean = null;
                 isChoose = !isChoose;
 
             }

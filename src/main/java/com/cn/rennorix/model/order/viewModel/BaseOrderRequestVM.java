@@ -213,7 +213,6 @@ public abstract class BaseOrderRequestVM extends BaseViewModel {
                         closeLoading();
 
                         tempBean.setPayMoney(o.getData().getPayMoney());//设置实际支付的金额
-                        tempBean.setPayableMoney(o.getData().getPayMoney());//设置原支付的金额
                         tempBean.setTotalCouponMoney(o.getData().getTotalCouponMoney());//设置优惠券减免的金额
                         tempBean.setCouponName(o.getData().getCouponName());//设置优惠券名称
                         tempBean.setCouponIsCurrency(o.getData().isCommonUse());//设置优惠券是否通用
