@@ -263,7 +263,6 @@ public class LoginTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-
     /**
      * WeChat's server, which the app asks for an access token (api.weixin.qq.com) before it signs
      * in with authentication/openLogin: answered here, as no outside host is reached in a test.

@@ -134,7 +134,6 @@ public class OrderStagesTest {
         AppHost.next(OrderJumpActivity.class);
         OrderDetailsActivity details = AppHost.next(OrderDetailsActivity.class);
         AppHost.waitFor("order amount", () -> !text(details, R.id.tv_order_money).isEmpty());
-        AppHost.settle();
         assertEquals(amount, text(details, R.id.tv_order_money));
     }
 
@@ -164,7 +163,7 @@ public class OrderStagesTest {
         tap(items.findViewHolderForAdapterPosition(0).itemView);
         AppHost.click(reason, R.id.btn_confirm);
         AppHost.waitFor("reason sent", reason::isFinishing);
-        assertFalse("reason refused", reason.getString(R.string.msg_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("reason refused", reason.getString(R.string.msg_error).equals(AppHost.toast()));
     }
 
     /** A reason tapped again is no longer chosen, and choosing the remark drops the reason picked before. */

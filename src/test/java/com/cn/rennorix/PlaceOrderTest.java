@@ -412,5 +412,4 @@ public class PlaceOrderTest {
         }
         return null;
     }
-
 }
